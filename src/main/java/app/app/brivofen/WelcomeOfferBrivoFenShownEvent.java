@@ -1,0 +1,43 @@
+package app.brivofen;
+
+import com.google.firebase.crashlytics.internal.model.v0;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class WelcomeOfferBrivoFenShownEvent extends SuspendLambda implements Function2 {
+    public Object scope;
+
+    public WelcomeOfferBrivoFenShownEvent(int capacity, Continuation completion) {
+        super(capacity, completion);
+    }
+
+    @Override
+    public final Continuation create(Object scope, Continuation continuation) {
+        WelcomeOfferBrivoFenShownEvent welcomeOfferBrivoFenShownEvent = new WelcomeOfferBrivoFenShownEvent(2, continuation);
+        welcomeOfferBrivoFenShownEvent.scope = scope;
+        return welcomeOfferBrivoFenShownEvent;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((WelcomeOfferBrivoFenShownEvent) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        v0.J(result);
+        try {
+            com.bumptech.glide.f_2.p(R3.g.C("welcome_offer_brivofen_shown"));
+        } catch (Throwable e) {
+            v0.p(e);
+        }
+        return Unit.INSTANCE;
+    }
+}

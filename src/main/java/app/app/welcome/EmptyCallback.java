@@ -1,0 +1,6 @@
+package app.welcome;
+
+/**
+ * Declares nothing beyond Callback itself.
+ */
+public final class EmptyCallback implements Callback {}

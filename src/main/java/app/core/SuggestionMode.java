@@ -1,0 +1,13 @@
+package app.core;
+
+import kotlin.enums.EnumEntries;
+
+public enum SuggestionMode {
+    OLD_COMBINED,
+    BY_BONUSES_ONLY;
+
+    /**
+     * Built from values() when the enum class initialises.
+     */
+    private static final EnumEntries $ENTRIES = i5.b_2.g(values());
+}

@@ -1,0 +1,11 @@
+/*
+ * Decodes the frontParams key, falling back to an all-null FrontParams when it is absent.
+ */
+package com.dalralin.android.feature.data.config.api.model
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal data class FrontendParamsResponse(
+  val frontParams: FrontParams = FrontParams()
+)

@@ -1,0 +1,11 @@
+/*
+ * Records, as a plain string, the class name that serves as the lazy map key for the BindsModule
+ * binding.
+ */
+package com.dalralin.android.feature.presentation.email;
+
+public final class EmailViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static EmailViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.dalralin.android.feature.presentation.email.EmailViewModel";
+}

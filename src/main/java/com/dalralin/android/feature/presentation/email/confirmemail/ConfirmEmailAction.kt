@@ -1,0 +1,14 @@
+/*
+ * One-off confirm-email actions, extending EmailBaseAction: switch to the change-email screen
+ * type, or show a message by string resource id.
+ */
+package com.dalralin.android.feature.presentation.email.confirmemail
+
+import com.dalralin.android.feature.presentation.email.EmailBaseAction
+
+internal sealed interface ConfirmEmailAction : EmailBaseAction {
+
+    object SetChangeEmailScreenType : ConfirmEmailAction
+
+    class ShowMessage(val messageResId: Int) : ConfirmEmailAction
+}

@@ -1,0 +1,11 @@
+/*
+ * Analytics hooks for confirm-email that track each UI event and the start of a timer.
+ */
+package com.dalralin.android.feature.presentation.email.confirmemail
+
+internal interface ConfirmEmailAnalytics {
+
+    fun track(event: ConfirmEmailUIEvent)
+
+    fun trackOnTimerStarted()
+}

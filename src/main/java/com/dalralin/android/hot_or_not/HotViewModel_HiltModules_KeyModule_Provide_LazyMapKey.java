@@ -1,0 +1,10 @@
+/*
+ * Holds HotViewModel's fully qualified name as the string key for KeyModule's map entry.
+ */
+package com.dalralin.android.hot_or_not;
+
+public final class HotViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static HotViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.dalralin.android.hot_or_not.HotViewModel";
+}

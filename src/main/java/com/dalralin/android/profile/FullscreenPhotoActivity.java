@@ -1,0 +1,95 @@
+package com.dalralin.android.profile;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dalralin.android.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import a.a_2;
+import callbacks.DefaultCallbacks;
+import model.PhotoEntry;
+import navigation.BackPressHandler;
+import observers.LiveDataObservers;
+import ooo.oxo.library.widget.PullBackLayout;
+
+public class FullscreenPhotoActivity extends Hilt_FullscreenPhotoActivity {
+
+	public static int startPosition = 0;
+	public static FullscreenPhotoAdapter pagerAdapter;
+	public static ArrayList<PhotoEntry> photos = null;
+	public static Bitmap singlePhoto = null;
+	public static long photoEditId = -1L;
+
+	public ExecutorService executor;
+
+	@Override public final void loadThemeColors() { }
+
+	@Override public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Input comes through the static fields, and photos wins over singlePhoto. With neither
+		// set, the activity finishes before any layout is set.
+		if (pagerAdapter == null) {
+			if (photos != null && photos.size() > 0) {
+				pagerAdapter = new FullscreenPhotoAdapter();
+
+				Bitmap[] list = new Bitmap[photos.size()];
+				for (int i = 0; i < photos.size(); i++) list[i] = photos.get(i).bitmap;
+				pagerAdapter.setBitmapArray(list);
+
+				// The executor and both listeners exist only in the multi-photo case. A single
+				// photo is already loaded and triggers no loading.
+				executor = Executors.newSingleThreadExecutor();
+
+				pagerAdapter.pageListener = new FullscreenPhotoCallback(this, 0);
+				pagerAdapter.loadListener = new FullscreenPhotoCallback(this, 1);
+			} else if (singlePhoto != null) {
+				pagerAdapter = new FullscreenPhotoAdapter();
+
+				pagerAdapter.setBitmapArray(new Bitmap[] {singlePhoto});
+				// setBitmapArray leaves the photo at 11. Marking it loaded (13) makes bind show it
+				// directly.
+				pagerAdapter.setState(0, 13);
+			} else {
+				finish();
+				return;
+			}
+		}
+
+		setContentView(R.layout.activity_photo_fullscreen);
+		PhotoViewModel viewModel = (PhotoViewModel) new ViewModelProvider(this).a(a_2.s(PhotoViewModel.class));
+		LiveDataObservers.observe(viewModel.state, this, new DefaultCallbacks(27));
+
+
+		ViewPager2 viewPager = findViewById(R.id.view_pager);
+
+		PullBackLayout pullBackLayout = findViewById(R.id.pull_back_layout);
+		pullBackLayout.setCallback(new ProfileCallbackAdapter(this));
+
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.d(startPosition, false);
+
+		setSystemBarsAppearance(false, false);
+
+
+		OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
+		dispatcher.a(this, new BackPressHandler(this, 1));
+	}
+
+	@Override public final void onDestroy() {
+		super.onDestroy();
+
+		if (executor != null) executor.shutdownNow();
+		// Clearing the static adapter makes the next launch rebuild it from the current statics.
+		// shutdownNow also interrupts queued loads.
+		pagerAdapter = null;
+	}
+}

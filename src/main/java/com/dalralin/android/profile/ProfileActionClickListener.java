@@ -1,0 +1,124 @@
+package com.dalralin.android.profile;
+
+import app.core.SessionManager2;
+
+import analytics.AnalyticsLogger;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalralin.android.CuApplication;
+import com.dalralin.android.R;
+
+import appcontext.AppContexts;
+import model.CurrentUser;
+
+/**
+ * Mode 0 goes back, mode 1 opens the credentials or sign-out dialog, and any other mode opens the
+ * delete-account dialog.
+ */
+public final class ProfileActionClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final ProfileEditFragment host;
+
+    public ProfileActionClickListener(ProfileEditFragment host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override public final void onClick(View v) {
+
+        ProfileEditFragment fragment = host;
+        switch (mode) {
+            case 0:
+            {
+                // Back does nothing when the fragment has no callback.
+                if (fragment.callback != null) {
+                    fragment.callback.onBack();
+                }
+                return;
+            }
+            case 1:
+            {
+                // With no loaded profile, this click does nothing.
+                if ((CurrentUser) SessionManager2.getInstance().profile != null) {
+                    CuApplication application = fragment.app;
+                    application.refresh();
+
+                    // The session email is compared with an address built from application.userId.
+                    // A match opens the credentials editor; anything else, including a null
+                    // userId, opens sign-out.
+                    boolean noObservable = ((String) SessionManager2.getInstance().email)
+                            .equals(application.userId != null ? Lc.p.F0(10, Lc.w_2.R(application.userId, "-", "")).concat("@mail.example") : null);
+
+                    if (noObservable) {
+                        final View view = View.inflate(fragment.getContext(), R.layout.edit_account_credentials, null);
+                        final TextView emailView = view.findViewById(R.id.email_value);
+                        final TextView pswView = view.findViewById(R.id.password_value);
+
+                        // Each edit button gets its own field view: mode 0 for email, mode 1 for
+                        // password.
+                        view.findViewById(R.id.btn_edit_email).setOnClickListener(new FieldEditClickListener(fragment, emailView, 0));
+                        view.findViewById(R.id.btn_edit_password).setOnClickListener(new FieldEditClickListener(fragment, pswView, 1));
+                        ((TextView) view.findViewById(R.id.email_value)).setText((String) SessionManager2.getInstance().email);
+                        ((TextView) view.findViewById(R.id.password_value)).setText((String) SessionManager2.getInstance().password);
+
+                        // Save uses ProfileDialogClickListener mode 2, which takes its default
+                        // branch: clear the session and log out.
+                        AlertDialog.Builder builder = new x4.b_2(fragment.activity)
+                                .r(view)
+                                .m(R.string.btn_save, new ProfileDialogClickListener(fragment, 2))
+                                .k(android.R.string.cancel, null);
+
+                        int cancelColor = fragment.activity.getResources().getColor(R.color.text_secondary);
+                        AlertDialog dialog = builder.h();
+                        dialog.f(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.activity.getResources().getColor(R.color.orange50));
+                        dialog.f(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
+                    } else {
+                        // The sign-out confirm uses mode 0, which does the same as the credentials
+                        // dialog's save.
+                        x4.b_2 dialogBuilder = new x4.b_2(fragment.activity);
+                        dialogBuilder.q(R.string.dlg_sign_out);
+                        dialogBuilder.i(R.string.dlg_sign_out_message);
+                        AlertDialog.Builder builder = dialogBuilder
+                                .m(R.string.btn_save, new ProfileDialogClickListener(fragment, 0))
+                                .k(android.R.string.cancel, null);
+
+                        int cancelColor = fragment.activity.getResources().getColor(R.color.text_secondary);
+                        AlertDialog dialog = builder.h();
+                        dialog.f(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.activity.getResources().getColor(R.color.orange50));
+                        dialog.f(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
+                    }
+                }
+                return;
+            }
+            default:
+            {
+                // Logged before the profile check, so the click is recorded even when no profile
+                // is loaded.
+                AnalyticsLogger.logEvent(null, "userProfile_deleteAcc_clicked");
+                if ((CurrentUser) SessionManager2.getInstance().profile != null) {
+                    CuApplication application = CuApplication.instance;
+                    AppContexts.current().refresh();
+
+                    // The confirm uses mode 1: the two listed addresses are refused, and any other
+                    // account starts deletion on a new thread.
+                    x4.b_2 dialogBuilder = new x4.b_2(fragment.activity);
+                    dialogBuilder.q(R.string.dlg_delete_acc);
+                    dialogBuilder.i(R.string.prompt_delete_acc);
+                    AlertDialog.Builder builder = dialogBuilder
+                            .m(R.string.btn_delete_acc, new ProfileDialogClickListener(fragment, 1))
+                            .k(android.R.string.cancel, null);
+
+                    int cancelColor = fragment.activity.getResources().getColor(R.color.text_secondary);
+                    AlertDialog dialog = builder.h();
+                    dialog.f(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.activity.getResources().getColor(R.color.orange50));
+                    dialog.f(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.dalralin.android.profile;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dalralin.android.CuApplication;
+
+import callbacks.ItemCallback;
+import common.AppContexts;
+import core.ReloadCallback;
+import data.ProfileItem;
+
+/**
+ * Adapter that routes refresh, scroll, item and state callbacks to one UserProfileFragment; type
+ * picks the onItemSelected branch.
+ */
+public final class ProfileEventHandler implements SwipeRefreshLayout.OnRefreshListener, ReloadCallback, ItemCallback, NestedScrollView.OnScrollChangeListener {
+    public final int type;
+    public final UserProfileFragment screen;
+
+    public ProfileEventHandler(UserProfileFragment userProfileFragment, int i) {
+        this.type = i;
+        this.screen = userProfileFragment;
+    }
+
+    @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
+    public void a(NestedScrollView nestedScrollView, int scrollX, int scrollY) {
+        UserProfileFragment screen = this.screen;
+        // Pull-to-refresh is enabled while the scroll view is at its top, so a drag further down
+        // scrolls instead of refreshing. The second operand can keep it enabled anyway.
+        screen.refreshLayout.setEnabled(!nestedScrollView.canScrollVertically(-1) || screen.refreshLayout.c);
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public void onRefresh() {
+        UserProfileFragment screen = this.screen;
+        CuApplication application = CuApplication.instance;
+        AppContexts.getInstance().refresh();
+        // 0 is View.VISIBLE. While the child container covers the profile, a refresh is cancelled
+        // and swiping is turned off. Otherwise the spinner shows and the profile reloads.
+        if (screen.fragmentContainer.getVisibility() == 0) {
+            screen.refreshLayout.setEnabled(false);
+            screen.refreshLayout.setRefreshing(false);
+        } else {
+            screen.refreshLayout.setRefreshing(true);
+            screen.onShow();
+        }
+    }
+
+    @Override
+    public void onItemSelected(int index, boolean isInviteButton) {
+        switch (this.type) {
+            case 5:
+                UserProfileFragment screen = this.screen;
+                screen.threadLoader.loadPhoto(screen.settings.guid, screen.profileData, index);
+                return;
+            case 1: {
+                UserProfileFragment fragment = this.screen;
+                if (fragment.itemClickListener != null) {
+                    PhotoGridAdapter adapter = fragment.profileAdapter;
+                    ProfileItem item;
+                    // Out-of-range indexes, including negative ones, resolve to null and the click
+                    // is ignored.
+                    if (index >= 0 && index < adapter.items.size()) {
+                        item = (ProfileItem) adapter.items.get(index);
+                    } else {
+                        item = null;
+                    }
+                    if (item != null) {
+                        fragment.itemClickListener.onItemClick(item);
+                    }
+                }
+                return;
+            }
+            case 2:
+                UserProfileFragment screen2 = this.screen;
+                // Action 23 runs before the photo load, and loading restarts only if it had
+                // already started.
+                screen2.handleAction(23);
+                screen2.threadLoader.loadPhoto(screen2.settings.guid, screen2.profileData, index);
+                if (screen2.loadingStarted) {
+                    screen2.startLoadingProfile();
+                    return;
+                }
+                return;
+            default:
+                UserProfileFragment screen3 = this.screen;
+                screen3.threadLoader.loadPhoto(screen3.settings.guid, screen3.profileData, index);
+                return;
+        }
+    }
+
+    @Override
+    public void onStateChanged(Object obj) {
+        // The cast throws if any other state type is delivered.
+        UserProfileState userProfileState = (UserProfileState) obj;
+        UserProfileFragment screen = this.screen;
+        // 0 and 8 are VISIBLE and GONE.
+        screen.headerView.setVisibility(userProfileState.isLocationVisible ? 0 : 8);
+        PhotoGridAdapter photoGridAdapter = screen.profileAdapter;
+        photoGridAdapter.aiVisible = userProfileState.isAiVisible;
+        // Full rebind, so rows that are already drawn pick up the new aiVisible flag.
+        photoGridAdapter.notifyDataSetChanged();
+    }
+}

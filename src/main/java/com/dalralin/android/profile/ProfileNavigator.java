@@ -1,0 +1,6 @@
+package com.dalralin.android.profile;
+
+/**
+ * Marker interface with no members; implementing it adds no methods.
+ */
+public interface ProfileNavigator {}
