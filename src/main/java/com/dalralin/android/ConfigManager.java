@@ -491,4 +491,6 @@ public class ConfigManager {
         void onFirebaseInitialized();
     }
 
+    /** Coins offered for watching an ad from the chat (WatchAdForCoinsFragment); remote key "bonus_ad_chat". */
+    public static int bonusAdChat = 100;
 }

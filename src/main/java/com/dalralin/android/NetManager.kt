@@ -28,4 +28,8 @@ object NetManager {
         OkHttpClient.Builder()
             .build()
     }
+
+    /** Server check of Play purchases (new billing flow). */
+    val purchaseApi: com.dalralin.android.purchase.data.api.PurchaseRestApi
+        get() = retrofit.create(com.dalralin.android.purchase.data.api.PurchaseRestApi::class.java)
 }

@@ -383,7 +383,7 @@ public class UserAuth {
         JSONObject purchaseData = new JSONObject();
         purchaseData.put("payload", purchase.getOriginalJson());
         purchaseData.put("signature", purchase.getSignature());
-        js.put("com/dalralin/android/purchase", purchaseData);
+        js.put("purchase", purchaseData);
         // country info
         JSONObject country = new JSONObject();
         country.put("locales", LocaleHelper.getLocales(mApp));

@@ -1,6 +1,7 @@
 package com.dalralin.android.analytic
 
 import android.app.Application
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.SkuDetails
 import com.fenlavik.analytics.FenlavikAnalytics
 import com.fenlavik.analytics.FenlavikEvent
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import org.json.JSONObject
 
 object AnalyticManager {
     private val app = CuApplication.get()
@@ -503,4 +505,19 @@ object AnalyticManager {
         firstInteractionTime = System.currentTimeMillis()
     }
 
+    /**
+     * A consumed purchase of the new billing flow (ProductDetails): the same bookkeeping and
+     * events as registerConsumedPurchase(SkuDetails), with the one-time offer's price.
+     */
+    @JvmStatic
+    fun registerConsumedPurchase(productDetails: ProductDetails) {
+        val offer = productDetails.oneTimePurchaseOfferDetails
+        registerConsumedPurchase(SkuDetails(JSONObject()
+            .put("productId", productDetails.productId)
+            .put("type", productDetails.productType)
+            .put("price", offer?.formattedPrice)
+            .put("price_amount_micros", offer?.priceAmountMicros ?: 0L)
+            .put("price_currency_code", offer?.priceCurrencyCode)
+            .toString()))
+    }
 }

@@ -3,7 +3,7 @@
  * readable names, and a blocking call that saves a bonus count. The time helpers read the device
  * clock and default time zone anew on each call, so nothing is kept between calls.
  */
-package com.dalralin.android.bonus
+package com.dalralin.android.purchase.bonus
 
 import android.text.format.DateUtils
 import com.dalralin.android.NetManager
@@ -52,6 +52,7 @@ object BonusHelper {
         return day.timeInMillis - System.currentTimeMillis()
     }
 
+    @JvmStatic
     fun printStatsMap() {
         val builder = StringBuilder("\n")
 

@@ -23,12 +23,20 @@ import com.dalralin.android.R;
 import com.dalralin.android.UserAuth;
 import com.dalralin.android.analytic.FbManager;
 import com.dalralin.android.debug.LogTree;
+import com.dalralin.android.feature.presentation.shop.AltShopHelper;
+import com.dalralin.android.feature.presentation.shop.ShopFragment;
 import com.dalralin.android.lib.MyLib;
 import com.dalralin.android.purchase.bonus.Bonus;
 import com.dalralin.android.purchase.bonus.BonusFragment;
+import com.dalralin.android.purchase.new_way.ResolveProblemPurchases;
 import com.google.android.material.tabs.TabLayout;
 
-public class PurchaseActivity extends MyActivity {
+import javax.inject.Inject;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+@AndroidEntryPoint
+public class PurchaseActivity extends Hilt_PurchaseActivity {
     /*Ui*/
     private TextView mTvBalance;
     private MyFragmentPagerAdapter<MyFragment> pagerAdapter;
@@ -36,6 +44,8 @@ public class PurchaseActivity extends MyActivity {
     /*Logic*/
     private final UserAuth mUserAuth = UserAuth.get();
     private Balance.BalanceChangeListener mBalanceListener;
+    @Inject
+    ResolveProblemPurchases resolveProblemPurchases;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +69,16 @@ public class PurchaseActivity extends MyActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.setDisplayHomeAsUpEnabled(true);
+
+        if (AltShopHelper.isEnabled()) {
+            // The alternative coin shop holds the packages and the ad bonus on one page.
+            mVpBuyAndBonusContainer.setVisibility(View.GONE);
+            mTlSections.setVisibility(View.GONE);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(mFlSingleFragmentContainer.getId(), ShopFragment.newInstance())
+                    .commit();
+            return;
+        }
 
         MyFragment buyFragment;
         if (ConfigManager.get().newPurchaseScreen)
@@ -163,10 +183,12 @@ public class PurchaseActivity extends MyActivity {
 
         Balance.getInstance().removeListener(mBalanceListener);
 
-        if (PurchaseFragment.isNeedToSaveLogs && ConfigManager.get().pushLogsAllowed) {
+        if ((PurchaseFragment.isNeedToSaveLogs || PurchaseNewFragment.isNeedToSaveLogs)
+                && ConfigManager.get().pushLogsAllowed) {
             // The flag is cleared before the push, so the logs are sent once for each time the
             // flag is set.
             PurchaseFragment.isNeedToSaveLogs = false;
+            PurchaseNewFragment.isNeedToSaveLogs = false;
             mUserAuth.pushLogsToServerAsync(LogTree.getAllAsText(false).toString(), null);
         }
     }

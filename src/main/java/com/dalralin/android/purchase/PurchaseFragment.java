@@ -33,6 +33,7 @@ import com.fenlavik.tracker.FenlavikTracker;
 import com.dalralin.android.ActionListener;
 import com.dalralin.android.Balance;
 import com.dalralin.android.CuApplication;
+import com.dalralin.android.MyActivity;
 import com.dalralin.android.MyFragment;
 import com.dalralin.android.R;
 import com.dalralin.android.UserAuth;
@@ -69,6 +70,10 @@ public class PurchaseFragment extends MyFragment {
 
 	public static PurchaseFragment newInstance() {
 		return new PurchaseFragment();
+	}
+
+	public MyActivity getMyActivity() {
+		return mAct;
 	}
 
 	@Override
@@ -217,7 +222,7 @@ public class PurchaseFragment extends MyFragment {
 	}
 
 	private void queryPurchases() {
-		mSkuDetailsMap.clear();
+		mPurchasesMap.clear();
 		mBillingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (result, list) -> {
 			for (final Purchase purchase : list) {
 				// In-app purchases are keyed by their first SKU, which matches

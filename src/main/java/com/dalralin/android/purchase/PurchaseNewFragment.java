@@ -219,7 +219,7 @@ public class PurchaseNewFragment extends MyFragment {
     }
 
     private void queryPurchases() {
-        mSkuDetailsMap.clear();
+        mPurchasesMap.clear();
         mBillingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP,
                 (billingResult, list) -> {
                     for (Purchase purchase : list) {

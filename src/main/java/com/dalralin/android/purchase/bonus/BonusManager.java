@@ -12,7 +12,7 @@ import com.dalralin.android.CuApplication;
 import com.dalralin.android.MyActivity;
 import com.dalralin.android.R;
 import com.dalralin.android.UserAuth;
-import com.dalralin.android.api.PurchaseApi;
+import com.dalralin.android.api_legacy.BonusLegacyApi;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class BonusManager {
         // The activity is read before the network call, so callbacks go to the activity that was
         // on top when the request started.
         MyActivity myActivity = CuApplication.get().topForegroundActivity;
-        boolean res = PurchaseApi.consumeBonusesSync(bonus.getActionId(), bonus.getPrice());
+        boolean res = BonusLegacyApi.consumeBonusesSync(bonus.getActionId(), bonus.getPrice());
         if (res) {
           setRewardGainedOrPassed(bonus);
           if (myActivity != null) {
@@ -419,7 +419,7 @@ public class BonusManager {
           adsTime = 0;
           prefs.edit().putInt(PREF_AD_AMOUNT, adsCount).apply();
         }
-        if (adsCount > mMaxAdsPerDay) {
+        if (adsCount >= mMaxAdsPerDay) {
           state = 4;
         } else {
           boolean waitAdTime = (curTime - adsTime) < mDelayBeforeNewAd;

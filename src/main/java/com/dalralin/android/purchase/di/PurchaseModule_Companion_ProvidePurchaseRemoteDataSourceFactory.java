@@ -21,7 +21,7 @@ public final class PurchaseModule_Companion_ProvidePurchaseRemoteDataSourceFacto
   }
 
   public static PurchaseRemoteDataSource providePurchaseRemoteDataSource() {
-    return Preconditions.checkNotNullFromProvides(PurchaseModule.Companion_2.providePurchaseRemoteDataSource());
+    return Preconditions.checkNotNullFromProvides(PurchaseModule.Companion.providePurchaseRemoteDataSource());
   }
 
   /**

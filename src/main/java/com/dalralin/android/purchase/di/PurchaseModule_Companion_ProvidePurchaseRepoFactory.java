@@ -62,6 +62,6 @@ public final class PurchaseModule_Companion_ProvidePurchaseRepoFactory implement
       PurchaseRemoteDataSource purchaseRemoteDataSource, UpdateUserUseCase updateUserUseCase) {
     // checkNotNullFromProvides throws if the module method returns null, so callers never receive
     // a null repo.
-    return Preconditions.checkNotNullFromProvides(PurchaseModule.Companion_2.providePurchaseRepo(purchaseLocalDataSource, purchaseRemoteDataSource, updateUserUseCase));
+    return Preconditions.checkNotNullFromProvides(PurchaseModule.Companion.providePurchaseRepo(purchaseLocalDataSource, purchaseRemoteDataSource, updateUserUseCase));
   }
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 class PurchaseResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseResponse>() {
 
-  private val options: JsonReader.Options = JsonReader.Options.of("success", "errorText")
+  private val options: JsonReader.Options = JsonReader.Options.of("success", "errorText", "errorCode")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
       Boolean::class.javaPrimitiveType, emptySet(), "success")
@@ -21,6 +21,7 @@ class PurchaseResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseResponse>(
   override fun fromJson(reader: JsonReader): PurchaseResponse {
     var success: Boolean? = null
     var errorText: String? = null
+    var errorCode: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       // Index into options, or -1 for an unknown name, whose name and value are both skipped.
@@ -29,6 +30,7 @@ class PurchaseResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseResponse>(
         0 -> success = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success",
             "success", reader)
         1 -> errorText = nullableStringAdapter.fromJson(reader)
+        2 -> errorCode = nullableStringAdapter.fromJson(reader)
         -1 -> {
           reader.skipName()
           reader.skipValue()
@@ -39,7 +41,8 @@ class PurchaseResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseResponse>(
     // A missing success throws, while a missing errorText stays null.
     return PurchaseResponse(
         success = success ?: throw Util.missingProperty("success", "success", reader),
-        errorText = errorText)
+        errorText = errorText,
+        errorCode = errorCode)
   }
 
   override fun toJson(writer: JsonWriter, value_: PurchaseResponse?) {
@@ -52,6 +55,8 @@ class PurchaseResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseResponse>(
     // errorText is always written, as JSON null when absent.
     writer.name("errorText")
     nullableStringAdapter.toJson(writer, value_.errorText)
+    writer.name("errorCode")
+    nullableStringAdapter.toJson(writer, value_.errorCode)
     writer.endObject()
   }
 }

@@ -7,7 +7,7 @@
  * gradientBackground separately chooses a four-color gradient or a white fill. A preview sends
  * sample CoinPackageUi values through the same entry point.
  */
-package com.dalralin.android.feature.presentation.shop
+package com.dalralin.android.feature.presentation.shop.item
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -49,6 +49,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.dalralin.android.R
+import com.dalralin.android.feature.presentation.shop.CoinPackageUi
 import com.dalralin.android.feature.presentation.shop.dataprovider.CoinPackageProductItemPreviewDataProvider
 import com.dalralin.android.model.PackageInfoStyle
 import com.dalralin.android.resource.AppTheme

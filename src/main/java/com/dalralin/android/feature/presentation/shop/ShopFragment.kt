@@ -52,7 +52,7 @@ class ShopFragment : Hilt_ShopFragment() {
         ActionsEffect()
         ShopScreen(
             state = viewModel.state.collectAsStateWithLifecycle().value,
-            onEvent = { event -> viewModel.dispatchEvent(event, activity) }
+            dispatchEvent = { event -> viewModel.dispatchEvent(event, activity) }
         )
     }
 

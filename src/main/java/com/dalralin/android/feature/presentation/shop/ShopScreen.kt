@@ -40,8 +40,8 @@ fun ShopScreen(
     val onEvent = remember<(ShopBaseUiEvent) -> Unit> { { dispatchEvent(it) } }
     when {
         // Error is tested before loading, so a state that reports both shows the error view.
-        state.isError() -> Error(onEvent)
-        state.isLoading() -> Placeholder()
+        state.isError -> Error(onEvent)
+        state.isLoading -> Placeholder()
         else -> Content(state, onEvent)
     }
 }
@@ -77,7 +77,7 @@ fun Content(
                         coins = item.coins,
                         price = item.price,
                         oldPrice = item.oldPrice,
-                        onClick = { onEvent(ShopBillingUIEvent.OnProductClicked(item.id)) },
+                        onClicked = { onEvent(ShopBillingUIEvent.OnProductClicked(item.id)) },
                         pendingVisible = item.isPendingVisible,
                         consumeVisible = item.isConsumeVisible,
                         priceTitle = item.priceTitle,
@@ -89,7 +89,7 @@ fun Content(
                 is ShopItemUi.Banner -> {
                     CoinBannerItem(
                         coins = item.coins,
-                        onClick = { onEvent(ShopBannerUIEvent.OnBannerClicked(item.coins)) },
+                        onClicked = { onEvent(ShopBannerUIEvent.OnBannerClicked(item.coins)) },
                     )
                 }
             }
@@ -117,7 +117,7 @@ private fun Placeholder() {
         ),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        items(6) {}
+        items(6, itemContent = shopScreenItemLambda)
     }
 }
 

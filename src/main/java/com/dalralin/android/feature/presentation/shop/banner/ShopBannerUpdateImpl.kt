@@ -48,7 +48,6 @@ class ShopBannerUpdateImpl @AssistedInject constructor(
       AdManager.startRewardedFlow(
         activity,
         false,
-        true,
         "reward_bonus_shop_banner",
         object : AdManagerInterface.RewardedListener {
           override fun onEarnedAndClosed() {
@@ -60,7 +59,7 @@ class ShopBannerUpdateImpl @AssistedInject constructor(
                 R.string.purchase_adViews_title
               ).also {
                 it.state = 8
-              }, true
+              }
             )
           }
 

@@ -62,8 +62,8 @@ class ShopBillingUpdateImpl @AssistedInject constructor(
         // getOrThrow turns a failed Result into an exception, and onError maps that exception to a
         // message resource for the screen.
         launchSafe(
-            block = { purchaseRepo.launchBillingFlow(activity, event.productId).getOrThrow() },
-            onError = { e ->
+            body = { purchaseRepo.launchBillingFlow(activity, event.productId).getOrThrow() },
+            handleError = { e ->
                 Timber.e(e, "Could not buy")
                 onAction(ShopBillingAction.ShowMessage(e.extractMessageResId()))
             },
@@ -101,18 +101,18 @@ class ShopBillingUpdateImpl @AssistedInject constructor(
     private fun handlePurchases(purchases: List<Purchase>) {
         // Runs on IO. The loading dialog is requested in onStart and hidden in onCompletion.
         launchSafe(
-            context = Dispatchers.IO,
-            onError = { e ->
+            coroutineContext = Dispatchers.IO,
+            handleError = { e ->
                 Timber.e(e, "Could not handle purchases")
                 purchasesToRetry = purchases
                 onAction(ShopBillingAction.ShowPurchaseRetryDialog)
             },
-            onStart = { onAction(ShopBillingAction.ShowLoadingDialog) },
-            onCompletion = { onAction(ShopBillingAction.HideLoadingDialog) },
-            block = {
+            start = { onAction(ShopBillingAction.ShowLoadingDialog) },
+            finish = { onAction(ShopBillingAction.HideLoadingDialog) },
+            body = {
                 purchasesToRetry = null
                 retryOnError(
-                    retries = VERIFY_PURCHASE_RETRY_COUNT,
+                    numOfRetries = VERIFY_PURCHASE_RETRY_COUNT,
                     block = { purchaseRepo.handlePurchases(purchases).getOrThrow() },
                 )
                 onAction(ShopBillingAction.ShowPurchaseSuccessDialog)

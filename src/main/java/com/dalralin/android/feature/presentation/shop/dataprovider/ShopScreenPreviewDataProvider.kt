@@ -1,8 +1,8 @@
 /*
  * Supplies whole-screen ShopStateUi samples for Compose previews of the shop, with one rendering
  * per state in values. The first state fills the list with a Banner followed by six coin packages
- * of rising amount, from 100 up to 5,000 coins. The second shows only progress with an empty list,
- * and the third sets hideScreen with an empty list. Items are built with persistentListOf, which
+ * of rising amount, from 100 up to 5,000 coins. The second is loading with an empty list, and the
+ * third is the error state with an empty list. Items are built with persistentListOf, which
  * gives the immutable lists that the items field takes.
  */
 package com.dalralin.android.feature.presentation.shop.dataprovider
@@ -20,119 +20,112 @@ import kotlinx.collections.immutable.persistentListOf
  */
 class ShopScreenPreviewDataProvider : PreviewParameterProvider<ShopStateUi> {
     /**
-     * A getter, so each read rebuilds all three states. In the full list only id "1" is
-     * welcome-offer eligible and has no badge, and ids "2" to "6" are popular. Only id "6" is also
-     * best value, pairing "SAVE 50%" with $49.99 against $99.50, about half the original price.
-     * bannerStringId is set only on ids "3" and "6", and description only on id "3", so the
-     * preview compares cards with and without those extras. The Banner has a null message and a
-     * null icon.
+     * A getter, so each read rebuilds all three states. Only id "1" has no price title, and only
+     * id "6" has the gradient background, pairing "SAVE 50%" with $49.99 against $99.50, about
+     * half the original price. badgeTextResId is set only on ids "3" and "6", and subTitleResId
+     * only on id "3", so the preview compares cards with and without those extras.
      */
     override val values: Sequence<ShopStateUi>
         get() = sequenceOf(
             ShopStateUi(
-                showProgress = false,
-                hideScreen = false,
+                isLoading = false,
+                isError = false,
                 items = persistentListOf(
-                    ShopItemUi.Banner(
-                        message = null,
-                        streakNumberShows = 50,
-                        intentActionId = 1,
-                        bannerIcon = null
+                    ShopItemUi.Banner(coins = 50),
+                    ShopItemUi.CoinPackageUi(
+                        id = "1",
+                        coins = 100,
+                        price = "$1.99",
+                        priceTitle = null,
+                        oldPrice = "Full price",
+                        isPendingVisible = false,
+                        isConsumeVisible = false,
+                        isGradientBackground = false,
+                        style = PackageInfoStyle.DEFAULT,
+                        subTitleResId = null,
+                        badgeTextResId = null,
+                        iconResId = R.drawable.ic_coins_0_1
                     ),
                     ShopItemUi.CoinPackageUi(
-                        productId = "1",
-                        amount = 100,
-                        pricetag = "$1.99",
-                        badge = null,
-                        originalPriceTag = "Full price",
-                        isWelcomeOfferEligible = true,
-                        isPopular = false,
-                        isBestValue = false,
+                        id = "2",
+                        coins = 200,
+                        price = "$3.69",
+                        priceTitle = "SAVE 8%",
+                        oldPrice = "$8.95",
+                        isPendingVisible = false,
+                        isConsumeVisible = false,
+                        isGradientBackground = false,
                         style = PackageInfoStyle.DEFAULT,
-                        description = null,
-                        bannerStringId = null,
-                        drawableResId = R.drawable.ic_coins_0_1
+                        subTitleResId = null,
+                        badgeTextResId = null,
+                        iconResId = R.drawable.ic_coins_0_2
                     ),
                     ShopItemUi.CoinPackageUi(
-                        productId = "2",
-                        amount = 200,
-                        pricetag = "$3.69",
-                        badge = "SAVE 8%",
-                        originalPriceTag = "$8.95",
-                        isWelcomeOfferEligible = false,
-                        isPopular = true,
-                        isBestValue = false,
+                        id = "3",
+                        coins = 450,
+                        price = "$7.89",
+                        priceTitle = "SAVE 12%",
+                        oldPrice = "$8.95",
+                        isPendingVisible = false,
+                        isConsumeVisible = false,
+                        isGradientBackground = false,
                         style = PackageInfoStyle.DEFAULT,
-                        description = null,
-                        bannerStringId = null,
-                        drawableResId = R.drawable.ic_coins_0_2
+                        subTitleResId = R.string.title_title,
+                        badgeTextResId = R.string.purchase_mostPopular_msg,
+                        iconResId = R.drawable.ic_coins_0_1
                     ),
                     ShopItemUi.CoinPackageUi(
-                        productId = "3",
-                        amount = 450,
-                        pricetag = "$7.89",
-                        badge = "SAVE 12%",
-                        originalPriceTag = "$8.95",
-                        isWelcomeOfferEligible = false,
-                        isPopular = true,
-                        isBestValue = false,
+                        id = "4",
+                        coins = 1150,
+                        price = "$16.99",
+                        priceTitle = "SAVE 26%",
+                        oldPrice = "$22.88",
+                        isPendingVisible = false,
+                        isConsumeVisible = false,
+                        isGradientBackground = false,
                         style = PackageInfoStyle.DEFAULT,
-                        description = R.string.title_title,
-                        bannerStringId = R.string.purchase_mostPopular_msg,
-                        drawableResId = R.drawable.ic_coins_0_1
+                        subTitleResId = null,
+                        badgeTextResId = null,
+                        iconResId = R.drawable.ic_coins_0_3
                     ),
                     ShopItemUi.CoinPackageUi(
-                        productId = "4",
-                        amount = 1150,
-                        pricetag = "$16.99",
-                        badge = "SAVE 26%",
-                        originalPriceTag = "$22.88",
-                        isWelcomeOfferEligible = false,
-                        isPopular = true,
-                        isBestValue = false,
+                        id = "5",
+                        coins = 2_400,
+                        price = "$29.99",
+                        priceTitle = "SAVE 37%",
+                        oldPrice = "$47.46",
+                        isPendingVisible = false,
+                        isConsumeVisible = false,
+                        isGradientBackground = false,
                         style = PackageInfoStyle.DEFAULT,
-                        description = null,
-                        bannerStringId = null,
-                        drawableResId = R.drawable.ic_coins_0_3
+                        subTitleResId = null,
+                        badgeTextResId = null,
+                        iconResId = R.drawable.ic_coins_0_1
                     ),
                     ShopItemUi.CoinPackageUi(
-                        productId = "5",
-                        amount = 2_400,
-                        pricetag = "$29.99",
-                        badge = "SAVE 37%",
-                        originalPriceTag = "$47.46",
-                        isWelcomeOfferEligible = false,
-                        isPopular = true,
-                        isBestValue = false,
+                        id = "6",
+                        coins = 5_000,
+                        price = "$49.99",
+                        priceTitle = "SAVE 50%",
+                        oldPrice = "$99.50",
+                        isPendingVisible = false,
+                        isConsumeVisible = false,
+                        isGradientBackground = true,
                         style = PackageInfoStyle.DEFAULT,
-                        description = null,
-                        bannerStringId = null,
-                        drawableResId = R.drawable.ic_coins_0_1
-                    ),
-                    ShopItemUi.CoinPackageUi(
-                        productId = "6",
-                        amount = 5_000,
-                        pricetag = "$49.99",
-                        badge = "SAVE 50%",
-                        originalPriceTag = "$99.50",
-                        isWelcomeOfferEligible = false,
-                        isPopular = true,
-                        isBestValue = true,
-                        style = PackageInfoStyle.DEFAULT,
-                        description = null,
-                        bannerStringId = R.string.purchase_onePic_title,
-                        drawableResId = R.drawable.ic_coins_0_5
+                        subTitleResId = null,
+                        badgeTextResId = R.string.purchase_onePic_title,
+                        iconResId = R.drawable.ic_coins_0_5
                     )
                 )
             ),
             ShopStateUi(
-                showProgress = true,
-                hideScreen = false,
+                isLoading = true,
+                isError = false,
                 items = persistentListOf()
             ),
             ShopStateUi(
-                showProgress = false,
-                hideScreen = true,
+                isLoading = false,
+                isError = true,
                 items = persistentListOf()
             )
         )

@@ -107,7 +107,13 @@ fun CoinBannerItem(
                     colors = ButtonDefaults.buttonColors(
                         containerColor = Color.White
                     ),
-                    content = {}
+                    content = {
+                        Text(
+                            text = stringResource(R.string.shop_banner_button),
+                            style = AppTheme.typography.w500_12,
+                            color = AppTheme.color.mineShaft,
+                        )
+                    }
                 )
             }
         }
