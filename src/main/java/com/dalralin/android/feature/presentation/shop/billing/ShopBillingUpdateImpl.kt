@@ -99,7 +99,7 @@ class ShopBillingUpdateImpl @AssistedInject constructor(
     }
 
     private fun handlePurchases(purchases: List<Purchase>) {
-        // Runs on IO. The loading dialog is requested in onStart and hidden in onCompletion.
+        // Runs on IO. The loading dialog is requested in start and hidden in finish.
         launchSafe(
             coroutineContext = Dispatchers.IO,
             handleError = { e ->
