@@ -12,7 +12,8 @@ import appcontext.AppContexts
 import com.dalralin.android.CuApplication
 import com.dalralin.android.MyActivity
 import com.dalralin.android.main.MainActivity
-import ui.InsetsListener
+import com.yariksoffice.lingver.Lingver
+import insets.InsetsListener
 
 abstract class BaseFragment : Fragment() {
     lateinit var mAct: MyActivity
@@ -28,6 +29,7 @@ abstract class BaseFragment : Fragment() {
     open fun onShown() {}
     open fun onHidden() {}
     open fun onFirstShow() {}
+    open fun onReselected() {}
 
     // Este método se llama cuando el fragmento se agrega a una actividad
     override fun onAttach(context: Context) {
@@ -37,11 +39,11 @@ abstract class BaseFragment : Fragment() {
         this.mAct = activity as MyActivity
         val activity = requireAct()
         val currentLocale = activity.resources.configuration.locale
-        val newLocale = md.a_2.n().b.r()
+        val newLocale = Lingver.getInstance().getLocale()
         // The locale is reapplied only when the ISO3 language codes differ, so a change of region
         // alone is ignored.
         if (currentLocale.getISO3Language() != newLocale.getISO3Language()) {
-            md.a_2.n().b(
+            Lingver.getInstance().setLocale(
                 activity,
                 newLocale
             )
@@ -55,16 +57,15 @@ abstract class BaseFragment : Fragment() {
         // fragment's own view. Nothing is attached when the activity handles insets itself.
         val v = rootLayout ?: view
         if (!requireAct().handlesInsets)
-            ViewCompat.J(v, InsetsListener(22))
+            ViewCompat.setOnApplyWindowInsetsListener(v, InsetsListener(22))
     }
 
     open fun registerFragment() {
         val app = app
-        // currentFragment is set before MainActivity is notified, so onFragmentChanged sees this
-        // fragment.
+        // currentFragment is set before MainActivity is asked to update its banner.
         app.currentFragment = this
         if (requireAct() is MainActivity) {
-            (requireAct() as MainActivity).onFragmentChanged()
+            (requireAct() as MainActivity).updateBanner()
         }
     }
 }

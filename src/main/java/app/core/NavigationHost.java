@@ -1,6 +1,6 @@
 package app.core;
 
-import app.bridge.CallbackAdapter;
+import com.dalralin.android.SectionListener;
 
 /**
  * Implemented by screens that can be shown, hidden, navigated and asked to go back.
@@ -10,7 +10,13 @@ public interface NavigationHost {
 
     void onHide();
 
-    void onNavigate(CallbackAdapter callbackAdapter);
+    void onNavigate(SectionListener listener);
 
     void onShow();
+
+    /**
+     * Reloads the content after a reset elsewhere; screens with nothing to reload keep this.
+     */
+    default void reload() {
+    }
 }

@@ -1,9 +1,8 @@
 package app.core
 
 import android.view.View
-import analytics.AnalyticsLogger
-import com.dalralin.android.main.MainActivity
-import common.AppRuntime
+import com.dalralin.android.CuApplication
+import com.dalralin.android.analytic.FbManager
 import model.PopupEvent
 
 /**
@@ -14,12 +13,12 @@ internal class PopupClickListener(private val popupHost: PopupHost, private val 
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                // When there is no dispatcher, nothing is dismissed, but onPopupHandled still
-                // runs.
-                val callback = (popupHost.owner.adapter as NotificationsAdapter).dispatcher
+                // When there is no listener, nothing is dismissed, but the user action is still
+                // registered.
+                val callback = (popupHost.owner.adapter as NotificationsAdapter).listener
                 if (callback != null) {
-                    AnalyticsLogger.logEvent(null, "popup_closeBtn_clicked")
-                    val activity = callback.target as MainActivity
+                    FbManager.logEvent("popup_closeBtn_clicked")
+                    val activity = callback
                     val adapter = activity.notificationsAdapter!!
                     // The position is found by matching the event itself; if the event is not in
                     // the list, indexOf returns -1 and that value is passed to dismissAt.
@@ -27,13 +26,13 @@ internal class PopupClickListener(private val popupHost: PopupHost, private val 
                     val adapter2 = activity.notificationsAdapter!!
                     adapter2.dismissAt(actualIndex)
                 }
-                AppRuntime.application().onPopupHandled()
+                CuApplication.get().registerUserAction()
             }
             else -> {
-                val callback = (popupHost.owner.adapter as NotificationsAdapter).dispatcher
+                val callback = (popupHost.owner.adapter as NotificationsAdapter).listener
                 if (callback != null) {
-                    AnalyticsLogger.logEvent(null, "popup_item_clicked")
-                    val activity = callback.target as MainActivity
+                    FbManager.logEvent("popup_item_clicked")
+                    val activity = callback
                     val adapter = activity.notificationsAdapter!!
                     val actualIndex = adapter.items.indexOf(event)
                     val adapter2 = activity.notificationsAdapter!!
@@ -49,8 +48,8 @@ internal class PopupClickListener(private val popupHost: PopupHost, private val 
                         }
                     }
                 }
-                // onPopupHandled runs whether or not a dispatcher was present.
-                AppRuntime.application().onPopupHandled()
+                // The user action is registered whether or not a listener was present.
+                CuApplication.get().registerUserAction()
             }
         }
     }

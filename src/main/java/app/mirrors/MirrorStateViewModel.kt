@@ -1,48 +1,50 @@
 package app.mirrors
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.binding.CallbackDispatcher
-import app.flows.ToggleFlows
-import app.lambdas.FlowOperatorLambda
-import app.lambdas.MirrorCombineLambda
-import app.toggle.ToggleController
-import app.util.SharedHelpers
-import app.viewmodel.BaseViewModel
-import Rc.E0
-import Rc.Q_2
-import Uc.X_2
-import Uc.c0_2
+import com.dalralin.android.UserAuth
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import timber.log.Timber
 
-class MirrorStateViewModel(
-    context: CallbackDispatcher,
-    toggleController: ToggleController,
-) : BaseViewModel() {
+/**
+ * Main screen state for the backend mirrors. The activity refreshes the mirror list (used by the
+ * network layer when the backend host fails) once the state is ready, and reports each refresh
+ * result through events.
+ */
+class MirrorStateViewModel : ViewModel() {
 
-    private var job: E0? = null
-    val eventFlow = Uc.k.u(L.a_2.b(-2, 6, null))
+    private var job: Job? = null
+    private val eventChannel = Channel<Result<Unit>>(Channel.BUFFERED)
+    val events: Flow<Result<Unit>> = eventChannel.receiveAsFlow()
+
     /**
-     * The state starts as MirrorState(false) before any combined value arrives.
+     * The state starts as MirrorState(false) before the profile is seen.
      */
-    val state = Uc.k.c(MirrorState(false))
-    val stateFlow = c0_2(state)
+    private val mutableState = MutableStateFlow(MirrorState(false))
+    val state: StateFlow<MirrorState> = mutableState.asStateFlow()
 
     init {
         job?.cancel(null)
-        // The profile and toggle flows are combined, and the collection runs in viewModelScope, so
-        // it stops when the view model is cleared. The handle is kept in job.
-        job = Uc.k.t(
-            Uc.k.r(
-                Uc.r(
-                    X_2(
-                        SharedHelpers.observeProfile(context),
-                        ToggleFlows.observe(toggleController),
-                        MirrorCombineLambda(this, null, 1),
-                    ),
-                    FlowOperatorLambda(3, null, 3),
-                ),
-                Q_2.a,
-            ),
-            viewModelScope,
-        )
+        // Collection runs in viewModelScope, so it stops when the view model is cleared.
+        job = flowOf(UserAuth.get().getUserProfile())
+            .map { MirrorState(it != null) }
+            .catch { Timber.e(it) }
+            .onEach { mutableState.value = it }
+            .launchIn(viewModelScope)
+    }
+
+    fun onMirrorsUpdated(result: Result<Unit>) {
+        eventChannel.trySend(result)
     }
 }

@@ -6,7 +6,7 @@ import com.dalralin.android.main.MainActivity
  * Delegates to the activity's use case, running on the caller's coroutine.
  */
 class UpdateMirrorsAction(private val activity: MainActivity) {
-    suspend fun run() {
-        activity.updateMirrorsUseCase.execute()
+    suspend fun run(): Result<Unit> {
+        return activity.updateMirrorsUseCase()
     }
 }

@@ -10,6 +10,7 @@ package com.dalralin.android;
 
 import com.dalralin.android.feature.domain.email.medator.CheckerEmailConfirmedRewardMediator;
 import com.dalralin.android.feature.domain.mirror.usecase.UpdateMirrorsUseCase;
+import com.dalralin.android.main.MainActivity;
 
 import dagger.MembersInjector;
 import dagger.internal.Provider;
@@ -49,8 +50,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   public static void injectCheckerEmailConfirmedRewardMediator(MainActivity instance,
       CheckerEmailConfirmedRewardMediator checkerEmailConfirmedRewardMediator) {
-    // The field is written directly, so it must not be private in MainActivity, which shares this
-    // package.
+    // The field is written directly, so it must be public in MainActivity.
     instance.checkerEmailConfirmedRewardMediator = checkerEmailConfirmedRewardMediator;
   }
 

@@ -1,8 +1,6 @@
 package com.dalralin.android.main
 
-import Uc.v
 import ads.AdManager
-import analytics.AnalyticsLogger
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.NotificationManager
@@ -28,23 +26,25 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import appcontext.AppContextProvider
+import appcontext.AppContexts
 import backstack.FragmentListener
-import app.binding.CallbackDispatcher
 import chat.PlaceholderFragment
 import chat.PrefsListener
-import chat.PrefsManager
 import chat.PublicProfileFragment
 import collectors.SectionLoader
-import com.applovin.impl.C0_2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.dalralin.android.CuApplication
 import com.dalralin.android.R
+import com.dalralin.android.analytic.FbManager
 import com.dalralin.android.bonus.BonusManager
 import com.dalralin.android.bonus.BonusRequest
+import com.dalralin.android.chat.ChatManager
+import com.dalralin.android.feature.domain.email.medator.CheckerEmailConfirmedRewardMediator
+import com.dalralin.android.feature.domain.mirror.usecase.UpdateMirrorsUseCase
 import com.dalralin.android.profile.ProfileFragment
 import com.dalralin.android.profile.UserProfileFragment
+import com.dalralin.android.profile.UserProfileFragment as GalleryFragment
 import com.dalralin.android.profile.terms.TermsActivity
 import com.dalralin.android.purchase.PurchaseActivity
 import com.dalralin.android.view.HoleyRecyclerView
@@ -59,26 +59,19 @@ import app.core.NavigationHost
 import app.core.NotificationsAdapter
 import app.core.RemoteSettings
 import app.core.SessionManager2
-import app.core.TaskDispatcher
 import flowops.FlowFilter
-import gallery.GalleryFragment
 import app.brivofen.BrivoFenFragment
 import insets.InsetsListener
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import layoutlisteners.LayoutListener
 import lifecycleutils.observeEvents
 import liked.LikedFragment
 import listeners.UpdateListener
-import logging.AppLog
 import mainscreen.BackListener
 import mainscreen.BlinkListener
 import mainscreen.CountersObserver
 import app.mirrors.DelayedAction
-import app.mirrors.InterstitialHelper
 import app.mirrors.MirrorStateViewModel
 import mainscreen.NavigationListener
 import app.mirrors.RetryHandler
@@ -89,10 +82,7 @@ import matched.MatchedFragment
 import model.PublicIdHolder
 import navigation.FragmentListenerAdapter
 import review.ReviewHelper
-import reward.EmailRewardMediator
-import reward.EmailRewardPredicate
-import reward.EmailRewardRunnable
-import rewardflow.EmailRewardFlow
+import timber.log.Timber
 
 /**
  * Hosts the section fragments in fragmentContainer. Each switch through selectSection detaches the
@@ -124,12 +114,13 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
     var wasRestored = false
     var pendingVisitorsReset = false
     var pendingLikedReset = false
-    var interstitialHelper: InterstitialHelper? = null
     var useCustomBanner = false
 
     @Inject
-    lateinit var checkerEmailConfirmedRewardMediator: EmailRewardMediator
-    var dialogController: TaskDispatcher? = null
+    lateinit var checkerEmailConfirmedRewardMediator: CheckerEmailConfirmedRewardMediator
+
+    @Inject
+    lateinit var updateMirrorsUseCase: UpdateMirrorsUseCase
     var currentFragment: BaseFragment? = null
     var currentTag: String? = null
     var homeFragment: BaseFragment? = null
@@ -148,7 +139,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
     val backStackTags = LinkedHashMap<String, Int>(16, 0.75f, true)
     var selectedNavItem: Int = -1
 
-    val eventListener = PrefsListener(this, 2)
+    val eventListener = PrefsListener(this)
 
     @Synchronized
     fun selectSection(sectionId: Int, publicIdHolder: PublicIdHolder?) {
@@ -346,8 +337,8 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         val updateManager = AppUpdateManagerFactory.create(this)
 
         val task = updateManager.appUpdateInfo
-        val continuation = RetryHandler(this, updateManager, task, 0)
-        task.addOnSuccessListener(UpdateListener(continuation, 27))
+        val continuation = RetryHandler(this, updateManager)
+        task.addOnSuccessListener(UpdateListener(continuation))
     }
 
     fun refreshSectionCounters() {
@@ -442,9 +433,9 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             }
         } else if (requestCode == 12321) {
             if (resultCode == Activity.RESULT_OK) {
-                AnalyticsLogger.logEvent(null, "update_yes_clicked")
+                FbManager.logEvent("update_yes_clicked")
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                AnalyticsLogger.logEvent(null, "update_dialog_cancelled")
+                FbManager.logEvent("update_dialog_cancelled")
                 val editor = updatePrefs.context.prefs.edit()
                 editor.putLong("updateCancellingTime", System.currentTimeMillis())
                 editor.apply()
@@ -453,7 +444,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
     }
 
     override fun onAdRevenuePaid(p0: MaxAd) {
-        AppLog.debug("onAdRevenuePaid p0=$p0")
+        Timber.d("onAdRevenuePaid p0=$p0")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -483,7 +474,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             // Removed so the same intent, read again by a recreated activity, does not repeat the
             // call.
             intent.removeExtra("luckyPlacementName")
-            if (app.frontParams?.luckyDisabled != true) onMessageClicked(stringExtra)
+            if (app.frontParams?.adsFlow != false) onMessageClicked(stringExtra)
         }
 
         val action = intent.getIntExtra("forwardTo", -1)
@@ -494,19 +485,19 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             val mgr = BonusManager.getInstance()
             val req = BonusRequest(512, 20, R.drawable.ic_switch_star, R.string.allow_bonus)
             req.source = 8
-            Thread(C0_2(mgr, false, req, 12)).start()
+            Thread { mgr.getRewardIfGained(req) }.start()
         }
 
-        flFragmentContainer = findViewById(R.id.fragmentContainer)
-        rvNotifications = findViewById(R.id.rv_notifications_list)
+        flFragmentContainer = findViewById(R.id.fragmentContainer)!!
+        rvNotifications = findViewById(R.id.rv_notifications_list)!!
         bnvNavigation =
-            findViewById(R.id.bottomNavigation)
-        llLikedSection = findViewById(R.id.btn_section_liked)
-        llVisitorsSection = findViewById(R.id.btn_section_visitors)
-        llMatchedSection = findViewById(R.id.btn_section_matched)
-        tvLikedLabel = findViewById(R.id.txt_liked_count)
-        tvVisitorsLabel = findViewById(R.id.txt_visitors_count)
-        tvMatchedLabel = findViewById(R.id.txt_matched_count)
+            findViewById(R.id.bottomNavigation)!!
+        llLikedSection = findViewById(R.id.btn_section_liked)!!
+        llVisitorsSection = findViewById(R.id.btn_section_visitors)!!
+        llMatchedSection = findViewById(R.id.btn_section_matched)!!
+        tvLikedLabel = findViewById(R.id.txt_liked_count)!!
+        tvVisitorsLabel = findViewById(R.id.txt_visitors_count)!!
+        tvMatchedLabel = findViewById(R.id.txt_matched_count)!!
         val bottomBanner =
             findViewById<FrameLayout?>(R.id.bottomBannerContainerLinear)
         val topBanner = findViewById<FrameLayout?>(R.id.bottomBannerContainer)
@@ -521,7 +512,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         }
 
         val backStackCallback =
-            FragmentListener(this, 1)
+            FragmentListener(this)
         fragmentManager.addOnBackStackChangedListener(backStackCallback)
 
         bnvNavigation.setOnNavigationItemSelectedListener(NavigationListener(this))
@@ -547,7 +538,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             syncNavigationWithBackStack()
         }
 
-        PrefsManager.getInstance().refresh()
+        ChatManager.get().initialLoad()
 
         if (homeFragment == null) homeFragment = UserProfileFragment()
         if (likedFragment == null) likedFragment = LikedFragment()
@@ -565,7 +556,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
 
         Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this, 0), 1000L)
         val notificationManager =
-            AppContextProvider.getContext().getSystemService("notification") as NotificationManager?
+            AppContexts.app().getSystemService("notification") as NotificationManager?
         if (notificationManager != null) {
             // Clears notifications with ids 1 to 4 that this app posted.
             notificationManager.cancel(1)
@@ -579,7 +570,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         val versionCode = try {
             updateContext.packageManager.getPackageInfo(updateContext.packageName, 0).versionCode
         } catch (e: PackageManager.NameNotFoundException) {
-            AppLog.error(e)
+            Timber.e(e)
             -1
         }
         if (versionCode > 0 && versionCode < RemoteSettings.actualVersionCode) {
@@ -603,7 +594,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         adapter.handler = Handler()
         adapter.isPaused = false
         notificationsAdapter = adapter
-        adapter.listener = CallbackDispatcher(this, 25)
+        adapter.listener = this
         rvNotifications.setAdapter(adapter)
 
         resumeHandler = Handler(Looper.getMainLooper())
@@ -631,7 +622,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         // Stored globally and in prefs; the analytics event fires only when reduction applies.
         CuApplication.reduceImages = (screenWidth < maxReducedWidth).also { reduced ->
             if (reduced) {
-                AnalyticsLogger.logEvent(null, "general_reduceImagesDetected")
+                FbManager.logEvent("general_reduceImagesDetected")
             }
         }
         val prefs = app.getPrefs()
@@ -650,7 +641,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         useCustomBanner = RemoteSettings.bannerDefaultAd.isEnabled()
         AdManager.navigationListener = NavigationListener(this)
         val contentView = findViewById<View>(android.R.id.content)
-        val rootView = contentView.getRootView()
+        val rootView = contentView!!.getRootView()
         val insetsListener =
             InsetsListener(
                 29
@@ -664,19 +655,16 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             app.bindActivity(this)
         }
         consentManager.update(true)
-        lifecycleScope.launch(block = CountersObserver(this, null))
-        val service = checkerEmailConfirmedRewardMediator
-        // Reset on every creation, before the reward observer starts.
-        service.rewardShown = false
-        lifecycleScope.launch(block = RewardObserver(this, null))
+        lifecycleScope.launch(block = CountersObserver(this))
+        lifecycleScope.launch(block = RewardObserver(this))
         onBackPressedDispatcher.addCallback(this, onBackPressed = BackListener(this, 0))
         val events = mainViewModel.events
         val observer = BackListener(this, 1)
         observeEvents(events, this, observer)
         val mainViewModel = mainViewModel
-        val stateMapper = StateMapper(2, null)
-        val flowBuilder = FlowFilter(mainViewModel.state, stateMapper, 3)
-        lifecycleScope.launch(block = SectionLoader(this, flowBuilder, null))
+        val stateMapper = StateMapper()
+        val flowBuilder = FlowFilter(mainViewModel.state, stateMapper)
+        lifecycleScope.launch(block = SectionLoader(this, flowBuilder))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -732,35 +720,26 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         if (_bannerContainer.visibility == 0) {
             AdManager.setBannerActive(true)
         }
-        val service = checkerEmailConfirmedRewardMediator
-        val flow = service.job
-        // The previous job is cancelled first, so each resume leaves a single running collection.
-        // The flow's upstream runs on Dispatchers.Default.
-        flow?.cancel()
-        val flowBuilder = EmailRewardRunnable(service, null)
-        val flowFlow = EmailRewardFlow(flowBuilder)
-        val checker = EmailRewardPredicate(2, null)
-        val filterStep = v(checker, null)
-        val filtered = FlowFilter(flowFlow, filterStep)
-        service.job = filtered.flowOn(Dispatchers.Default).launchIn(service)
+        // The mediator skips the call while its previous check is still running.
+        checkerEmailConfirmedRewardMediator.startCheckReward()
     }
 
     override fun onStart() {
         super.onStart()
 
         // These registrations must match the removals in onStop type for type.
-        PrefsManager.getInstance()
+        ChatManager.get()
             .addListener(eventListener, 2)
-        PrefsManager.getInstance()
+        ChatManager.get()
             .addListener(eventListener, 64)
     }
 
     override fun onStop() {
         super.onStop()
 
-        PrefsManager.getInstance()
+        ChatManager.get()
             .removeListener(eventListener, 2)
-        PrefsManager.getInstance()
+        ChatManager.get()
             .removeListener(eventListener, 64)
     }
 
@@ -781,7 +760,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             }
             return
         }
-        val shownFragment = app.visibleFragment
+        val shownFragment = currentFragment
         // On these fragments the banner is made INVISIBLE, keeping its layout space, and marked
         // inactive.
         if (shownFragment is LikedFragment ||
@@ -826,7 +805,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         var targetMenuId = -1
         if (currentFragment != null) {
             currentFragment!!.onShown()
-            (currentFragment as NavigationHost).setNavigationListener(
+            (currentFragment as NavigationHost).onNavigate(
                 FragmentListenerAdapter(
                     this
                 )

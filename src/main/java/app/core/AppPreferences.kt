@@ -1,0 +1,12 @@
+package app.core
+
+import appcontext.AppContexts
+import com.dalralin.android.CuApplication
+
+/**
+ * Where the in-app update prompt keeps its state: the application, its package and its prefs
+ * (updateCancellingTime).
+ */
+class AppPreferences {
+    val context: CuApplication = AppContexts.app()
+}

@@ -1,0 +1,16 @@
+package liked
+
+import androidx.fragment.app.Fragment
+import com.dalralin.android.search.SearchFragment
+import mainscreen.SectionHostFragment
+
+/**
+ * Section 2 of the main screen: the profile search.
+ */
+class LikedFragment : SectionHostFragment() {
+    /** The search has shown profiles that a reset elsewhere may have made stale. */
+    val hasUpdates: Boolean
+        get() = child != null
+
+    override fun createChild(): Fragment = SearchFragment()
+}

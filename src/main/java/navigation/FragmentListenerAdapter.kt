@@ -1,0 +1,46 @@
+package navigation
+
+import android.content.Intent
+import app.mirrors.DelayedAction
+import com.dalralin.android.SectionListener
+import com.dalralin.android.main.MainActivity
+import com.dalralin.android.model.ProfileBase
+import com.dalralin.android.purchase.PurchaseActivity
+import model.PublicIdHolder
+
+/**
+ * What a section asks of the main screen: open a profile (section 6) or a chat (section 10),
+ * more profiles (section 2), or the purchase screen (request 1122).
+ */
+class FragmentListenerAdapter(private val activity: MainActivity) : SectionListener {
+    override fun onFilterChanged() {
+        // The profile lists of the other sections are reloaded when next opened.
+        if (activity.currentFragment !== activity.likedFragment) activity.pendingLikedReset = true
+        if (activity.currentFragment !== activity.visitorsFragment) activity.pendingVisitorsReset = true
+    }
+
+    override fun onInitialContentLoaded() {}
+
+    override fun onMoreProfilesClicked() {
+        // Does nothing when the profiles section is already the current one.
+        if (activity.currentFragment !== activity.likedFragment) {
+            activity.runOnUiThread(DelayedAction(activity, 8))
+        }
+    }
+
+    override fun onPurchaseClicked() {
+        MainActivity.startActivityForResultSafe(activity, Intent(activity, PurchaseActivity::class.java), 1122)
+    }
+
+    override fun onProfileClicked(profile: ProfileBase) {
+        activity.runOnUiThread { activity.selectSection(6, PublicIdHolder(profile.publicId)) }
+    }
+
+    override fun onMessageClicked(profile: ProfileBase) {
+        activity.runOnUiThread { activity.selectSection(10, PublicIdHolder(profile.publicId)) }
+    }
+
+    override fun onNotEnoughCoins() {
+        onPurchaseClicked()
+    }
+}
