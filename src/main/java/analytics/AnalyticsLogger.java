@@ -2,34 +2,18 @@ package analytics;
 
 import android.os.Bundle;
 
+import com.dalralin.android.CuApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.ironsource.Vh;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 import java.util.Iterator;
-
-import tracking.AnalyticsHolder;
+import java.util.Map;
 
 import logging.ErrorLogger;
 
-import crashreporting.CrashReporter;
-
-import crashcore.CrashReporterCore;
-
-import platform.AppRegistry;
-
 public abstract class AnalyticsLogger {
-    public static final CrashReporter crashlytics;
-
-    static {
-        // Resolved once at class load. If the component is absent, class initialization fails and
-        // every later use throws.
-        CrashReporter crashReporter = (CrashReporter) AppRegistry.getInstance().get(CrashReporter.class);
-        if (crashReporter == null) {
-            throw new NullPointerException("FirebaseCrashlytics component is not present.");
-        }
-        crashlytics = crashReporter;
-    }
+    public static final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
     public static void logNonFatal(Throwable throwable, Bundle bundle) {
         // Only non-null bundle values are copied, each converted to its string form.
@@ -42,12 +26,11 @@ public abstract class AnalyticsLogger {
                 hashMap.put(key, String.valueOf(value));
             }
         }
-        CrashReporter crashReporter = crashlytics;
-        crashReporter.getClass();
-        CrashReporterCore crashReporterCore = crashReporter.core;
-        // Recording is submitted to the reporter's background executor, so this returns before the
-        // report is stored.
-        crashReporterCore.backgroundWorker.executor.submit(new Vh(crashReporterCore, throwable, hashMap, 21));
+        for (Object entry : hashMap.entrySet()) {
+            Map.Entry<?, ?> e = (Map.Entry<?, ?>) entry;
+            crashlytics.setCustomKey(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+        }
+        crashlytics.recordException(throwable);
     }
 
     public static void logEvent(Bundle bundle, String event) {
@@ -55,12 +38,7 @@ public abstract class AnalyticsLogger {
         if (!event.equals("net_successConnection")) {
             ErrorLogger.shared.log(event, new Object[0]);
         }
-        AnalyticsHolder.INSTANCE.getClass();
-        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
-        // The event is dropped silently while analytics is not set up.
-        if (firebaseAnalytics != null) {
-            firebaseAnalytics.a.zzy(event, bundle);
-        }
+        FirebaseAnalytics.getInstance(CuApplication.get()).logEvent(event, bundle);
     }
 
     public static void logEventWithPlace(String event, String place) {
@@ -71,6 +49,16 @@ public abstract class AnalyticsLogger {
 
     public static void logSegmentEvent(String event, String segment) {
         // A null segment sends the event with a null bundle.
-        logEvent(segment != null ? androidx.compose.runtime.snapshots.f_2.C("segment", segment) : null, event);
+        Bundle bundle = null;
+        if (segment != null) {
+            bundle = new Bundle();
+            bundle.putString("segment", segment);
+        }
+        logEvent(bundle, event);
+    }
+
+    /** An interstitial that was not shown at the given placement, and why. */
+    public static void logShowFailure(ShowFailure failure, String alias) {
+        logEventWithPlace("inter_notShown_" + failure.name(), alias);
     }
 }

@@ -1,8 +1,7 @@
 package analytics;
 
-import enums.EnumEntries;
-
-import platform.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reasons an ad show attempt can be refused. Entries are built once from values().
@@ -20,5 +19,5 @@ public enum ShowFailure {
     NOT_ENOUGH_CLICKS,
     FULLSCREEN_AD_IS_ALREADY_SHOWING;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -110,6 +110,8 @@ object RemoteSettings {
     var purchaseConfig = ""
     var bannerPlace = 1
     var googlePlayCommission = 0.15
+    var alwaysWaitForAd = false
+    var splashAdTimeoutMillis = 3000L
 
     // ==================== Ad Configuration ====================
     val interRegistrationAd = ConfigParameter("inter_reg", 1.0)
@@ -338,6 +340,8 @@ object RemoteSettings {
         applyParameter(interSearchRefreshAd)
         applyParameter(bannerDefaultAd)
         applyParameter(interRegistrationAd)
+        alwaysWaitForAd = getBoolean("always_wait_for_ad", alwaysWaitForAd)
+        splashAdTimeoutMillis = getLong(splashAdTimeoutMillis, "splash_ad_timeout_millis")
         applyParameter(interLogInAd)
         applyParameter(interLogOutAd)
         applyParameter(interBrivofenDislikeAd)

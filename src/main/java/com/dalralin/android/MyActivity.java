@@ -21,9 +21,15 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import ads.ConfigParameter;
+import analytics.AnalyticsLogger;
+import analytics.ShowFailure;
 
 import com.fenlavik.android.manager.AdManager;
 import com.dalralin.android.ad.Placement;
@@ -31,19 +37,18 @@ import com.dalralin.android.analytic.FbManager;
 import com.dalralin.android.lib.IntentUtils;
 import com.dalralin.android.lib.MediaHelper;
 import com.dalralin.android.lib.MyLib;
-import com.dalralin.android.login.RegisterOldActivity;
-import com.dalralin.android.login.new_flow.RegisterOrLoginActivity;
+import com.dalralin.android.login.RegisterOrLoginActivity;
 import com.dalralin.android.purchase.bonus.Bonus;
 import com.dalralin.android.purchase.bonus.BonusDay;
 import com.dalralin.android.purchase.bonus.BonusGridAdapter;
-import com.dalralin.android.purchase.bonus.BonusHelper;
+import com.dalralin.android.bonus.BonusHelper;
 import com.dalralin.android.purchase.bonus.BonusManager;
 import com.dalralin.android.purchase.bonus.DailyBonusManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.safedk.android.utils.Logger;
 import com.yariksoffice.lingver.Lingver;
 
@@ -92,6 +97,7 @@ public abstract class MyActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mApp.setForegroundAct(this);
+        checkConnection();
     }
 
     @Override
@@ -388,7 +394,7 @@ public abstract class MyActivity extends AppCompatActivity {
         FbManager.logEvent("main_logout_clicked");
         // A value of 1 opens the new register-or-login flow; any other value opens the old
         // register screen.
-        safedk_MyActivity_startActivity_d6b1df7300b60e4f62e3f26675a3bf67(this, ConfigManager.get().dalralinStartFlow != 1 ? RegisterOldActivity.getStartIntent(this) : RegisterOrLoginActivity.getStartIntent(this));
+        safedk_MyActivity_startActivity_d6b1df7300b60e4f62e3f26675a3bf67(this, RegisterOrLoginActivity.getStartIntent(this));
         // The next screen is started first, then every activity in this task is finished.
         finishAffinity();
     }
@@ -652,7 +658,7 @@ public abstract class MyActivity extends AppCompatActivity {
             }
         }
 
-        BonusHelper.printStatsMap();
+        BonusHelper.INSTANCE.printStatsMap();
 
         mAdapter.setItems(items);
 
@@ -737,5 +743,114 @@ public abstract class MyActivity extends AppCompatActivity {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/dalralin/android/MyActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) return;
         activity.startActivity(intent);
+    }
+
+    /**
+     * True when this activity applies the window insets itself, so its fragments leave them alone.
+     */
+    public boolean handlesInsets = false;
+
+    public CuApplication getApp() {
+        return mApp;
+    }
+
+    public int getAccentColor() {
+        return color_primaryColor;
+    }
+
+    /**
+     * Run on each resume: shows the no-network dialog while there is no connection. Screens that
+     * must not show it override this.
+     */
+    public void checkConnection() {
+        checkNetworkAvailability();
+    }
+
+    public void checkNetworkConnection() {
+        checkNetworkAvailability();
+    }
+
+    /**
+     * A user is logged in while an automatic login is possible (stored cookies or password). Without
+     * it the login screen opens instead of this one.
+     */
+    public boolean isSessionValid() {
+        if (UserAuth.get().isAutoLoginPossible()) {
+            return true;
+        }
+        safedk_MyActivity_startActivity_d6b1df7300b60e4f62e3f26675a3bf67(this, RegisterOrLoginActivity.getStartIntent(this));
+        finish();
+        return false;
+    }
+
+    /**
+     * Loads the user's profile with the stored session when it is not loaded yet. A refused login
+     * ends the session and opens the login screen.
+     */
+    public void refreshSession() {
+        UserAuth userAuth = UserAuth.get();
+        if (userAuth.getUserProfile() != null || !userAuth.isAutoLoginPossible()) {
+            return;
+        }
+        userAuth.authAsync(true, new UserAuth.LoginListener() {
+            @Override
+            public void onError(int errorCode) {
+                if (errorCode == UserAuth.LOGIN_ERROR_NO_NETWORK_AVAILABLE) return;
+                runOnUiThread(() -> {
+                    userAuth.logout();
+                    isSessionValid();
+                });
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+    }
+
+    public void initToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+        }
+    }
+
+    /**
+     * Shows the interstitial of the given placement (the one Splash or login picked as lucky).
+     */
+    public void onMessageClicked(String placementName) {
+        AdManager.INSTANCE.showInterstitialAd(this, placementName);
+    }
+
+    public boolean isIntentResolvable(Intent intent) {
+        return checkIntent(intent);
+    }
+
+    public boolean tryShowPlacement(ConfigParameter placement) {
+        if (placement.shouldShow()) {
+            Timber.i("Placement '%s' is LUCKY!", placement.getAlias());
+            return AdManager.INSTANCE.showInterstitialAd(this, placement.getAlias());
+        }
+        Timber.i("Placement '%s' is not lucky (no inter)", placement.getAlias());
+        AnalyticsLogger.logShowFailure(placement.getChance() == 0.0 ? ShowFailure.PLACEMENT_OFF : ShowFailure.CHANCE, placement.getAlias());
+        return false;
+    }
+
+    public void setSystemBarsAppearance(boolean isLightStatusBars, boolean isLightNavigationBars) {
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        controller.setAppearanceLightStatusBars(isLightStatusBars);
+        controller.setAppearanceLightNavigationBars(isLightNavigationBars);
+        getWindow().setStatusBarColor(0);
+        getWindow().setNavigationBarColor(0);
+    }
+
+    /**
+     * Ends the session and returns to the login screen, closing every screen of the task.
+     */
+    public void logout() {
+        FbManager.logEvent("main_logout_clicked");
+        UserAuth.get().logout();
+        safedk_MyActivity_startActivity_d6b1df7300b60e4f62e3f26675a3bf67(this, RegisterOrLoginActivity.getStartIntent(this));
+        finishAffinity();
     }
 }

@@ -1,12 +1,12 @@
 package com.dalralin.android
 
-import adformat.AdType
-import adstate.AdReadiness
-import adwait.InterstitialWaiter
+import ads.ConfigParameter
 import analytics.AnalyticsLogger
 import analytics.ShowFailure
 import android.content.Intent
+import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -16,7 +16,8 @@ import app.core.RemoteSettings
 import core.SplashDestination
 import core.SplashViewModel
 import core.StartupTracker
-import holder.AppHolder
+import com.fenlavik.android.common.AdAdapterInterface
+import com.fenlavik.android.manager.AdManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
@@ -25,7 +26,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.ErrorLogger
-import placement.PlacementConfig
 
 /**
  * Startup screen that opens MainActivity, attaching an interstitial placement alias when an ad
@@ -43,12 +43,18 @@ class SplashActivity : Hilt_SplashActivity() {
     private var forwardTo: Int = -1
     private var needBonus: Boolean = false
     private val startupTracker = StartupTracker.getInstance()
-    private val placementConfig: PlacementConfig = RemoteSettings.interRegistrationAd
+    private val placementConfig: ConfigParameter = RemoteSettings.interRegistrationAd
     private val lazyHolder by lazy { intent?.extras }
     private val viewModel: SplashViewModel by viewModels()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lazyHolder?.let {
+            sectionId = it.getInt("sectionId", -1)
+            publicId = it.getString("publicId")
+            forwardTo = it.getInt("forwardTo", -1)
+            needBonus = it.getBoolean("needBonus", false)
+        }
 
         // Back closes the splash, and destroying it cancels the pending navigation in
         // lifecycleScope.
@@ -61,9 +67,9 @@ class SplashActivity : Hilt_SplashActivity() {
             navigate(this@SplashActivity, SplashDestination.MAIN)
         }
 
-        val cuApplication = AppHolder.app
+        val cuApplication = CuApplication.instance
         if (cuApplication.prefs().getBoolean("gpdrToUserForTest", false)) {
-            com.bumptech.glide.f_2.B(cuApplication, "GDPR test mode is enabled (you are as in EU now)")
+            Toast.makeText(cuApplication, "GDPR test mode is enabled (you are as in EU now)", Toast.LENGTH_LONG).show()
         }
 
         val pushToken = intent?.extras?.getString("pushToken")
@@ -122,9 +128,8 @@ class SplashActivity : Hilt_SplashActivity() {
             }
 
             SplashDestination.REGISTER -> {
-                val analyticsLogger = AnalyticsLogger
                 val alias = activity.placementConfig.alias
-                analyticsLogger.logShowFailure(ShowFailure.COOLDOWN, alias)
+                AnalyticsLogger.logShowFailure(ShowFailure.COOLDOWN, alias)
                 activity.startActivity(Intent(activity, RegisterOrLoginActivity::class.java))
                 // finishAffinity also closes the activities below in this task, so Back from the
                 // login screen does not return to them.
@@ -161,7 +166,7 @@ class SplashActivity : Hilt_SplashActivity() {
         }
         // The wait is skipped only when waiting is not forced and the waiter already reports
         // ready.
-        val bypassInterval = !RemoteSettings.alwaysWaitForAd && InterstitialWaiter.checkReady()
+        val bypassInterval = !RemoteSettings.alwaysWaitForAd && AdManager.isAdReady(AdAdapterInterface.AdType.INTERSTITIAL)
         if (!bypassInterval) {
             // Example: a 3000 ms timeout with 1200 ms elapsed since start leaves 1800 ms. A
             // negative value skips the wait.
@@ -176,10 +181,33 @@ class SplashActivity : Hilt_SplashActivity() {
         }
         // Readiness is checked again after the wait. A missing ad gives no alias and logs
         // NOT_READY.
-        if (!AdReadiness.isReady(AdType.INTERSTITIAL)) {
+        if (!AdManager.isAdReady(AdAdapterInterface.AdType.INTERSTITIAL)) {
             AnalyticsLogger.logShowFailure(ShowFailure.NOT_READY, placementConfig.alias)
             return null
         }
         return placementConfig.alias
+    }
+
+    companion object {
+        @JvmStatic
+        fun getStartIntent(context: Context): Intent = Intent(context, SplashActivity::class.java)
+
+        /** Opens the section of a tapped event notification; with a public id, that user's page. */
+        @JvmStatic
+        fun getStartIntent(context: Context, notificationId: Int, publicId: String?): Intent {
+            val sectionId = when (notificationId) {
+                NotificationHelper.NOTIFICATION_ID_MESSAGES -> if (publicId != null) 10 else 5
+                NotificationHelper.NOTIFICATION_ID_MATCHED -> if (publicId != null) 10 else 9
+                NotificationHelper.NOTIFICATION_ID_LIKED -> if (publicId != null) 6 else 8
+                else -> if (publicId != null) 6 else 7
+            }
+            return getStartIntent(context)
+                .putExtra("sectionId", sectionId)
+                .putExtra("publicId", publicId)
+        }
+
+        @JvmStatic
+        fun getStartIntentForGettingBonuses(context: Context): Intent =
+            getStartIntent(context).putExtra("needBonus", true)
     }
 }

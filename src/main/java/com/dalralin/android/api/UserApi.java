@@ -255,4 +255,22 @@ public class UserApi {
         }
         return false;
     }
+
+    /** Tells the backend that the app was opened from the push with this token id. */
+    public static boolean savePushClickSync(String webPushTokenId) {
+        String url = new Uri.Builder().scheme("https").authority(CuApplication.sBackendDomain)
+                .appendPath("Api.svc").appendPath("savePushClick")
+                .appendQueryParameter("webPushTokenId", webPushTokenId).build().toString();
+        try {
+            String response = new MyConnection.Builder(url)
+                    .setMethod("POST")
+                    .setSegment("save_push_click")
+                    .build()
+                    .getResponse();
+            return new JSONObject(response).optBoolean("success");
+        } catch (Exception e) {
+            Timber.e(e);
+        }
+        return false;
+    }
 }

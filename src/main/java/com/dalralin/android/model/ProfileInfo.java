@@ -1,0 +1,47 @@
+package com.dalralin.android.model;
+
+import android.graphics.Bitmap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Another user's profile as the profile calls return it: the base fields, age, city, about text and
+ * the ids of all photos. photosBitmap holds, per photo, the picture once loaded; index 0 is the
+ * main photo in full size.
+ */
+public class ProfileInfo extends ProfileBase {
+    public int age;
+    public String city;
+    public String aboutMe;
+    public boolean isOnline;
+    private final String[] mPhotos;
+    public Bitmap[] photosBitmap;
+
+    public ProfileInfo(JSONObject jo) {
+        super(jo);
+        age = jo.optInt("age");
+        city = jo.optString("city", null);
+        aboutMe = jo.optString("aboutMe", null);
+        isOnline = jo.optBoolean("isOnline");
+        JSONArray photos = jo.optJSONArray("photos");
+        int count = photos != null ? photos.length() : 0;
+        if (count == 0 && photoId != null) {
+            mPhotos = new String[]{photoId};
+        } else {
+            mPhotos = new String[count];
+            for (int i = 0; i < count; i++) {
+                mPhotos[i] = photos.optString(i);
+            }
+        }
+        photosBitmap = new Bitmap[Math.max(mPhotos.length, 1)];
+    }
+
+    public String[] getPhotos() {
+        return mPhotos;
+    }
+
+    public void setFullPhoto(Bitmap fullPhoto) {
+        photosBitmap[0] = fullPhoto;
+    }
+}
