@@ -13,4 +13,16 @@ public interface NavigationHost {
     void onNavigate(CallbackAdapter callbackAdapter);
 
     void onShow();
+
+    default void hideTooltip() {
+    }
+
+    default void onFragmentVisible() {
+    }
+
+    default void startOver() {
+    }
+
+    default void scrollToTop() {
+    }
 }

@@ -2,8 +2,8 @@ package app.brivofen
 
 import actions.SwipeEndAction
 import ads.AdsManager
-import analytics.AdLogger
-import analytics.AdReason
+import analytics.AdEvents
+import analytics.ShowFailure
 import android.animation.ValueAnimator
 import android.graphics.PointF
 import android.os.Bundle
@@ -23,50 +23,48 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import anim.TooltipAnimation
 import callbacks.VoteCallback
+import app.brivofen.CardRotationListener as TooltipUpdateListener
+import app.brivofen.DelayedAction as BrivoFenRunnable
+import app.brivofen.MainNavigationBridge as BrivoFenListener
+import app.brivofen.SwipeCardTouchListener as CardTouchListener
 import com.dalralin.android.CuApplication
 import com.dalralin.android.R
+import com.dalralin.android.UserAuth
+import com.dalralin.android.hot_or_not.HotProfileInfoLoader
+import com.dalralin.android.hot_or_not.HotViewModel
 import com.dalralin.android.main.MainActivity
 import com.dalralin.android.view.AvatarImageView
 import common.BaseDialog
 import common.ListenerRegistry
 import app.core.NavigationHost
 import core.PreloadCallback
-import core.RemoteConfig
-import app.core.SessionManager2
-import flow.ObservableValue
+import app.core.RemoteSettings
 import handlers.ScrollChangeHandler
 import handlers.TouchHandler
-import java.util.HashSet
 import java.util.Locale
-import java.util.concurrent.ConcurrentLinkedQueue
-import java.util.concurrent.Executors
-import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.min
+import kotlinx.coroutines.launch
 import layout.LayoutChangeHandler
-import model.PhotoItem2
+import com.dalralin.android.model.ProfileInfo
 import app.bridge.CallbackAdapter
-import observe.Observers
 import requests.VoteRequest
 import search.SearchFragment
-import stubs.PreloadListenerStub
 import tasks.DelayedAction
-import text.StringUtils
 import theme.ThemeListener
 import tooltip.TooltipAlign
 import tooltip.TooltipBuilder
 import tooltip.TooltipPosition
 import tooltip.TooltipView
 import util.Dimens
-import views.VisibilityObserver
 
 class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
 
-    @JvmField var preloader: ProfilePreloader? = null
+    @JvmField var preloader: HotProfileInfoLoader? = null
     @JvmField var callback: CallbackAdapter? = null
 
     @JvmField var likeButton: ImageView? = null
@@ -87,8 +85,8 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
     @JvmField var defaultState = 11
     @JvmField var state = -1
     @JvmField var currentIndex = -1
-    @JvmField var currentProfile: PhotoItem2? = null
-    @JvmField var pendingProfile: PhotoItem2? = null
+    @JvmField var currentProfile: ProfileInfo? = null
+    @JvmField var pendingProfile: ProfileInfo? = null
 
     @JvmField var topScroll: ScrollView? = null
     @JvmField var scrollListener: ScrollChangeHandler? = null
@@ -107,7 +105,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
     @JvmField var rewardCounted = false
     @JvmField var firstOpen = false
 
-    @JvmField var viewModel: BrivoFenViewModel? = null
+    @JvmField var viewModel: HotViewModel? = null
 
     //tooltip
     @JvmField var tooltipView: TooltipView? = null
@@ -135,24 +133,10 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
 
     override fun onShow() {
         val loader = preloader!!
-        val settings = SessionManager2.getInstance().getSearchSettings()
-        loader.fetchThread.cancelled = true
-        loader.refillThread.cancelled = true
-        // shutdownNow leaves the pool unable to take new tasks, so a new pool is created below.
-        loader.executor.shutdownNow()
-        loader.isFetching.set(false)
-        loader.isDownloading.set(false)
-        loader.activeDownloads.set(0)
-        loader.profiles = ConcurrentLinkedQueue()
-        loader.photoQueue = ConcurrentLinkedQueue()
-        loader.idQueue = ConcurrentLinkedQueue()
-        loader.isExhausted.set(false)
-        loader.searchSettings = settings
-        loader.executor = Executors.newFixedThreadPool(3)
-        loader.seenIds = HashSet()
-        // Only the refill thread is replaced here; startOver creates the new fetch thread.
-        loader.refillThread = PreloaderThread(loader, 0)
-        loader.fill()
+        val settings = UserAuth.get().searchParams
+        // The loader cancels its threads, drops its queues and pool (shutdownNow leaves a pool
+        // unable to take new tasks, so it makes a new one) and starts over with the settings.
+        loader.onSearchParamsChanged(settings)
         if (view != null) {
             insertCard(cardStack!!.childCount, 11)
         }
@@ -166,28 +150,14 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         if (preloader != null) {
             return
         }
-        // The preloader is set up field by field with its default queues and pool
-        val loader = ProfilePreloader()
-        loader.profiles = ConcurrentLinkedQueue()
-        loader.idQueue = ConcurrentLinkedQueue()
-        loader.photoQueue = ConcurrentLinkedQueue()
-        loader.executor = Executors.newFixedThreadPool(3)
-        loader.isFetching = AtomicBoolean(false)
-        loader.isExhausted = AtomicBoolean(false)
-        loader.isDownloading = AtomicBoolean(false)
-        loader.activeDownloads = AtomicInteger()
-        // With a minimum of 3, bindNextProfile starts a refill at three queued profiles or fewer.
-        loader.minQueueSize = 3
-        loader.maxQueueSize = 4
-        loader.seenIds = HashSet()
-        loader.listener = PreloadListenerStub(18)
-        loader.refillThread = PreloaderThread(loader, 0)
+        // The loader starts with its default queues and a pool of 3 threads; with a minimum of 3,
+        // it starts a refill at three queued profiles or fewer.
+        val loader = HotProfileInfoLoader()
         preloader = loader
-        loader.searchSettings = SessionManager2.getInstance().getSearchSettings()
-        val created = preloader!!
-        // The stub listener is replaced by one tied to this fragment before the first fill.
-        created.listener = PreloadCallback(this, 13)
-        created.fill()
+        loader.setSearchParams(UserAuth.get().searchParams)
+        // The listener is tied to this fragment before the first fill.
+        loader.setListener(PreloadCallback(this, 13))
+        loader.loadProfiles()
     }
 
     override fun onFragmentVisible() {
@@ -198,12 +168,12 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         // computeSwipeLimits and finishSwipe work from likeButton.y. While it is NaN, only the
         // transaction runs and the rest of this method is skipped.
         if (likeButton!!.y.isNaN()) {
-            val manager = fragmentManager
-            val transaction = manager!!.beginTransaction()
-            transaction.h(this)
-            transaction.d(this)
+            val manager = parentFragmentManager
+            val transaction = manager.beginTransaction()
+            transaction.detach(this)
+            transaction.attach(this)
             transaction.runOnCommit(BrivoFenRunnable(this, 0))
-            transaction.e()
+            transaction.commit()
             return
         }
 
@@ -232,10 +202,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         // onShow may have cancelled the old one.
         if (isVisible && view != null && noMoreLayout!!.visibility == View.VISIBLE) {
             showState(11)
-            val loader = preloader!!
-            val thread = PreloaderThread(loader, 1)
-            loader.fetchThread = thread
-            thread.start()
+            preloader!!.retryOnError()
         }
     }
 
@@ -246,7 +213,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
     //region Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this)[BrivoFenViewModel::class.java]
+        viewModel = ViewModelProvider(this)[HotViewModel::class.java]
     }
 
     override fun onCreateView(
@@ -268,7 +235,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         retryLayout = loadingLayout!!.findViewById(R.id.brivofen_retry_layout)
         loadingText = loadingLayout!!.findViewById(R.id.brivofen_loading_text)
         if (savedInstanceState != null) {
-            searchFragment = childFragmentManager.E("searchFragment") as SearchFragment?
+            searchFragment = childFragmentManager.findFragmentByTag("searchFragment") as SearchFragment?
         }
         // A new instance is built only when none was restored.
         if (searchFragment == null) {
@@ -280,7 +247,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         }
         searchFragment!!.isCancelable = true
         searchFragment!!.onResultListener = BrivoFenListener(this)
-        rewardMode = RemoteConfig.brivoFenRewardMode
+        rewardMode = RemoteSettings.adTypeBrivofenGoto
 
         loadingLayout!!.setOnTouchListener(TouchHandler(this, 4))
         loadingText!!.setOnClickListener(BrivoFenClickListener(this, 1))
@@ -301,7 +268,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         cardStack!!.visibility = View.INVISIBLE
         onHide()
         // First open means no first-open time has ever been stored.
-        firstOpen = app.prefs.getLong("brivoFenFirstOpenTime", -1L) == -1L
+        firstOpen = app.getPrefs().getLong("brivoFenFirstOpenTime", -1L) == -1L
         scrollListener = ScrollChangeHandler(this, 1)
         rootView.addOnLayoutChangeListener(LayoutChangeHandler(rootView, 1, this))
         val listener = ThemeListener(this, 3)
@@ -338,26 +305,23 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         val aiLabel = view.findViewById<View>(R.id.ai_prefalbum_label)
         aiLabel.setOnClickListener(BrivoFenClickListener(this, 7))
 
-        Observers.collect(
-            viewModel!!.uiState,
-            getViewLifecycleOwner(),
-            VisibilityObserver(aiLabel, 22)
-        )
-        Observers.collect(
-            viewModel!!.events,
-            getViewLifecycleOwner(),
-            BrivoFenListener(this)
-        )
+        val events = BrivoFenListener(this)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel!!.state.collect { aiLabel.visibility = if (it.isWelcomeBonusVisible) View.VISIBLE else View.GONE }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel!!.actions.collect { events.onEvent(it) }
+        }
     }
     //endregion
 
     //region UI Update
     fun updateAiVisibility() {
-        val queueAmount = app.prefs.getInt("brivoFenViewedProfileAmount", 0)
+        val queueAmount = app.getPrefs().getInt("brivoFenViewedProfileAmount", 0)
         // If brivoFenFreeViews is 5, the reward becomes available once the stored count reaches 5,
         // provided no view was counted in this instance.
         rewardAvailable =
-            !rewardCounted && queueAmount >= RemoteConfig.brivoFenFreeViews
+            !rewardCounted && queueAmount >= RemoteSettings.brivofenViewProfileAmountBeforeAd
         // AI icons show only when ads are allowed, a reward is available and rewardMode is 1.
         val showOnlineAiIcons =
             AdsManager.isAdsAllowed() && rewardAvailable && rewardMode == 1
@@ -395,34 +359,28 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
             return false
         }
         val loader = preloader!!
-        // A refill starts while three or fewer profiles remain, before this one is taken.
-        if (loader.profiles.size <= loader.minQueueSize) {
-            loader.fill()
-        }
-        // An empty, exhausted queue reports the end of profiles. The poll below still runs and
-        // returns false.
-        if (loader.profiles.size == 0 && loader.isExhausted.get()) {
-            loader.listener.onNoMoreProfiles()
-        }
-        val profile = loader.profiles.poll() as PhotoItem2? ?: return false
+        // A refill starts while three or fewer profiles remain, before this one is taken. An
+        // empty queue after a connection error is reported to the listener, and the poll then
+        // returns null.
+        val profile = loader.profile ?: return false
         pendingProfile = profile
 
         val profileImage = body.findViewById<AvatarImageView>(R.id.brivofen_profile_image)
         val secondPhoto = body.findViewById<AvatarImageView>(R.id.brivofen_photo_2)
         profileImage.setAiVisible(
-            ((viewModel!!.uiState.source as ObservableValue<*>).value as BrivoFenUiState).aiVisible
+            viewModel!!.state.value.isWelcomeBonusVisible
         )
         secondPhoto.setAiVisible(
-            ((viewModel!!.uiState.source as ObservableValue<*>).value as BrivoFenUiState).aiVisible
+            viewModel!!.state.value.isWelcomeBonusVisible
         )
         val extraPhotosRow = body.findViewById<LinearLayout>(R.id.brivofen_photos_row)
         val thirdPhoto = body.findViewById<AvatarImageView>(R.id.brivofen_photo_3)
         val fourthPhoto = body.findViewById<AvatarImageView>(R.id.brivofen_photo_4)
         thirdPhoto.setAiVisible(
-            ((viewModel!!.uiState.source as ObservableValue<*>).value as BrivoFenUiState).aiVisible
+            viewModel!!.state.value.isWelcomeBonusVisible
         )
         fourthPhoto.setAiVisible(
-            ((viewModel!!.uiState.source as ObservableValue<*>).value as BrivoFenUiState).aiVisible
+            viewModel!!.state.value.isWelcomeBonusVisible
         )
         val photoRemaining = body.findViewById<LinearLayout>(R.id.brivofen_photo_remaining_layout)
         val photoRemainingText =
@@ -437,8 +395,8 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         photoRemaining.visibility = View.GONE
         body.findViewById<View>(R.id.brivofen_menu_button)
             .setOnClickListener(BrivoFenClickListener(this, 0))
-        profileImage.setImageBitmap(profile.avatar)
-        val photos = profile.photoBitmaps
+        profileImage.setImageBitmap(profile.fullPhoto)
+        val photos = profile.photosBitmap
         // Each extra photo view appears only once the bitmap list reaches that size: two for the
         // second photo, three for the row, four for the fourth.
         if (photos.size > 1) {
@@ -451,9 +409,9 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
                 if (photos.size > 3) {
                     fourthPhoto.visibility = View.VISIBLE
                     fourthPhoto.setImageBitmap(photos[3])
-                    // The remaining-photos label depends on photoIds, not on the number of loaded
-                    // bitmaps.
-                    if (profile.photoIds.size > 4) {
+                    // The remaining-photos label counts the profile's photos beyond the four
+                    // shown.
+                    if (profile.photos.size > 4) {
                         photoRemaining.visibility = View.VISIBLE
                         photoRemainingText.text =
                             getString(
@@ -475,7 +433,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         }
         bio.text = getString(
             R.string.brivofen_about,
-            profile.nickname,
+            profile.userName,
             profile.age
         )
         body.findViewById<TextView>(R.id.brivofen_profile_name).text =
@@ -490,16 +448,16 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
                 // With both flags, the mutual text is combined with the lowercased interested-in
                 // text. Flag 4 alone gives mutual, and flag 8 alone falls through to
                 // interested-in.
-                val host = myActivity
+                val host = mAct
                 host.getString(
                     R.string.match_ibo,
                     host.getString(R.string.mutual),
-                    myActivity.getString(R.string.interested_in).lowercase(Locale.getDefault())
+                    mAct.getString(R.string.interested_in).lowercase(Locale.getDefault())
                 )
             } else if (flags and 4 > 0) {
-                myActivity.getString(R.string.mutual)
+                mAct.getString(R.string.mutual)
             } else {
-                myActivity.getString(R.string.interested_in)
+                mAct.getString(R.string.interested_in)
             }
         var hasRange: Boolean
         // Ages outside 18..99 fall back to 99 and 18. The range shows when at least one bound was
@@ -507,20 +465,20 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         // min 18 with max 99 shows only the match wording.
         val maxAgeText = if (profile.maxAge < 100 && profile.maxAge > 17) {
             hasRange = true
-            androidx.appcompat.graphics.drawable.a_2.m(profile.maxAge, "", StringBuilder())
+            profile.maxAge.toString()
         } else {
             hasRange = false
             "99"
         }
         val minAgeText = if (profile.minAge < 100 && profile.minAge > 17) {
             hasRange = true
-            androidx.appcompat.graphics.drawable.a_2.m(profile.minAge, "", StringBuilder())
+            profile.minAge.toString()
         } else {
             "18"
         }
         if (hasRange && (profile.maxAge != 99 || profile.minAge != 18)) {
-            val range = androidx.compose.runtime.snapshots.f_2.I(minAgeText, "-", maxAgeText)
-            matchText.text = myActivity.getString(
+            val range = "$minAgeText-$maxAgeText"
+            matchText.text = mAct.getString(
                 R.string.match_min_age,
                 matchState,
                 range
@@ -545,21 +503,21 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
             Toast.makeText(app, "Skipped brivoFen swipe tutorial", Toast.LENGTH_SHORT).show()
             return
         }
-        val host = myActivity
-        host.tutorialRunning = true
+        val host = mAct
+        host.touchBlocked = true
         val home = Handler(Looper.getMainLooper())
         val run = DelayedAction(host, 10)
         home.postDelayed(run, 10000)
 
-        val activity = myActivity
+        val activity = mAct
         if (activity is MainActivity) {
             val main = activity
-            if (main.handler != null) {
+            if (main.delayHandler != null) {
                 // Any pending hide task is removed first, so only one is scheduled 10 s ahead.
-                main.handler!!.removeCallbacks(main.hideTask!!)
+                main.delayHandler!!.removeCallbacks(main.delayTask!!)
             }
-            main.handler!!.postDelayed(
-                main.hideTask!!,
+            main.delayHandler!!.postDelayed(
+                main.delayTask!!,
                 10000L
             )
             val adapter = main.notificationsAdapter!!
@@ -578,10 +536,10 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
             TooltipBuilder.on(likeButton)
         val align = TooltipAlign.CENTER
         builder1.view.setAlign(align)
-        builder1.view.setText(myActivity.getString(R.string.tooltip_like))
-        builder1.view.setColor(myActivity.resources.getColor(R.color.showcase_like))
+        builder1.view.setText(mAct.getString(R.string.tooltip_like))
+        builder1.view.setColor(mAct.resources.getColor(R.color.showcase_like))
         builder1.view.setTextGravity(Gravity.CENTER)
-        builder1.view.setTextColor(myActivity.resources.getColor(R.color.showcase_like_text))
+        builder1.view.setTextColor(mAct.resources.getColor(R.color.showcase_like_text))
         val position = TooltipPosition.TOP
         builder1.view.setPosition(position)
         if (builder1.view.textView is TextView) {
@@ -596,9 +554,9 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         val builder2 =
             TooltipBuilder.on(nopeButton)
         builder2.view.setAlign(align)
-        builder2.view.setText(myActivity.getString(R.string.tooltip_nope))
-        builder2.view.setColor(myActivity.resources.getColor(R.color.showcase_nope))
-        builder2.view.setTextColor(myActivity.resources.getColor(R.color.showcase_nope_text))
+        builder2.view.setText(mAct.getString(R.string.tooltip_nope))
+        builder2.view.setColor(mAct.resources.getColor(R.color.showcase_nope))
+        builder2.view.setTextColor(mAct.resources.getColor(R.color.showcase_nope_text))
         builder2.view.setTextGravity(Gravity.CENTER)
         builder2.view.setPosition(position)
         if (builder2.view.textView is TextView) {
@@ -696,13 +654,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         // In the loading state, profiles already queued trigger the listener at once instead of
         // waiting for another fetch.
         if (state == 11) {
-            val loader = preloader!!
-            if (loader.profiles.size > 0) {
-                val listener = loader.listener
-                if (listener != null) {
-                    listener.onProfilesAvailable()
-                }
-            }
+            preloader!!.testQueueIfHasAny()
         }
     }
 
@@ -717,7 +669,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
     fun requestReward(name: String) {
         if (callback == null) return
         if (!AdsManager.isAdsAllowed()) {
-            AdLogger.log(AdReason.ADS_IS_NOT_ALLOWED, RemoteConfig.brivoFenAd.placement as String)
+            AdEvents.logShowFailure(ShowFailure.ADS_IS_NOT_ALLOWED, RemoteSettings.interBrivofenProfileAd.name)
             callback!!.onProfileClicked(currentProfile)
             return
         }
@@ -725,24 +677,24 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         // Before the free views run out, the profile opens directly. The stored count rises at
         // most once per instance, because rewardCounted stays set.
         if (!rewardAvailable) {
-            AdLogger.log(AdReason.COOLDOWN, RemoteConfig.brivoFenAd.placement as String)
+            AdEvents.logShowFailure(ShowFailure.COOLDOWN, RemoteSettings.interBrivofenProfileAd.name)
             callback!!.onProfileClicked(currentProfile)
             if (!rewardCounted) {
                 rewardCounted = true
                 val profileSeen =
-                    application.prefs.getInt("brivoFenViewedProfileAmount", 0)
-                application.prefs.edit().putInt("brivoFenViewedProfileAmount", profileSeen + 1)
+                    application.getPrefs().getInt("brivoFenViewedProfileAmount", 0)
+                application.getPrefs().edit().putInt("brivoFenViewedProfileAmount", profileSeen + 1)
                     .apply()
             }
             return
         }
-        // Mode 2 opens the profile without an ad. The counter resets to 0 only when the activity
-        // already holds a reward for this placement.
+        // Mode 2 opens the profile with the interstitial placement instead of a rewarded ad. The
+        // counter resets to 0 only when that ad was shown.
         if (rewardMode == 2) {
             callback!!.onProfileClicked(currentProfile)
             rewardCounted = true
-            if (myActivity.hasRewardFor(RemoteConfig.brivoFenAd)) {
-                application.prefs.edit()
+            if (mAct.tryShowPlacement(RemoteSettings.interBrivofenProfileAd)) {
+                application.getPrefs().edit()
                     .putInt(
                         "brivoFenViewedProfileAmount",
                         0
@@ -750,8 +702,8 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
                     .apply()
             }
         } else {
-            AdLogger.log(AdReason.REWARD_PRIORITY, RemoteConfig.brivoFenAd.placement as String)
-            AdsManager.showRewarded(myActivity, true, false, name, CallbackAdapter(this))
+            AdEvents.logShowFailure(ShowFailure.REWARD_PRIORITY, RemoteSettings.interBrivofenProfileAd.name)
+            AdsManager.showRewarded(mAct, true, false, name, CallbackAdapter(this))
         }
     }
 
@@ -865,10 +817,10 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         // Disabling the buttons keeps a second vote from starting during the fly-out.
         setButtonsEnabled(false)
         val profile = currentProfile!!
-        profile.liked = liked
-        val profileId = profile.id
+        profile.isLiked = liked
+        val profileId = profile.userId
         val onVoted = VoteCallback(this, 16)
-        val url = StringUtils.concat(StringBuilder("https://"), CuApplication.apiHost, "/data.svc/brivofen")
+        val url = "https://" + CuApplication.apiHost + "/data.svc/brivofen"
         // The vote request runs on its own thread, off the main thread. The card animation does
         // not wait for it.
         Thread(VoteRequest(profileId, liked, url, onVoted)).start()
@@ -906,6 +858,11 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
             .scaleX(1f)
             .scaleY(1f)
             .start()
+    }
+
+    fun showSearchFilter() {
+        val filter = searchFragment!!
+        if (!filter.isAdded) filter.show(childFragmentManager, "searchFragment")
     }
 
     fun setButtonsEnabled(enabled: Boolean) {

@@ -2,16 +2,16 @@ package app.brivofen;
 
 import android.animation.ValueAnimator;
 
-import effects.IconPulse;
+import tooltip.TooltipBuilder;
 
 public final class CardRotationListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final BrivoFenFragment owner;
-    public final IconPulse leftAnimator;
-    public final IconPulse rightAnimator;
+    public final TooltipBuilder leftAnimator;
+    public final TooltipBuilder rightAnimator;
     public final ValueAnimator animator;
 
-    public CardRotationListener(BrivoFenFragment owner, ValueAnimator animator, IconPulse leftAnimator, IconPulse rightAnimator) {
+    public CardRotationListener(BrivoFenFragment owner, ValueAnimator animator, TooltipBuilder leftAnimator, TooltipBuilder rightAnimator) {
         this.owner = owner;
         this.animator = animator;
         this.leftAnimator = leftAnimator;
@@ -20,14 +20,14 @@ public final class CardRotationListener implements ValueAnimator.AnimatorUpdateL
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        // Once the fragment is hidden, all three animations stop, rotation resets and
+        // Once the fragment is hidden, the animation stops, both tooltips close, rotation resets and
         // tutorialShown clears so the tutorial can run again.
         BrivoFenFragment owner = this.owner;
         if (!owner.isVisible()) {
             owner.tutorialShown = false;
             animator.cancel();
-            leftAnimator.animation.cancel();
-            rightAnimator.animation.cancel();
+            leftAnimator.view.close();
+            rightAnimator.view.close();
             owner.topCard.setRotation(0);
             return;
         }

@@ -18,7 +18,9 @@ public final class DelayedAction implements Runnable {
     public final void run() {
         switch (opCode) {
             case 0:
-                owner.runPending();
+                // Runs after the view was rebuilt by detach/attach, so the visible-screen steps
+                // run again on the new views.
+                owner.onFragmentVisible();
                 break;
             case 1:
                 // 0 is LAYER_TYPE_NONE: drops the hardware layer before the stack advances.
@@ -28,10 +30,10 @@ public final class DelayedAction implements Runnable {
             case 2:
                 owner.cardStack.setVisibility(View.VISIBLE);
                 owner.computeSwipeLimits();
-                // If no next profile could be bound, a card with nextState is appended at the end
-                // of the stack instead.
+                // If no next profile could be bound, a card with defaultState is appended at the
+                // end of the stack instead.
                 if (!owner.bindNextProfile(owner.topCard)) {
-                    int nextState = owner.nextState;
+                    int nextState = owner.defaultState;
                     owner.insertCard(owner.cardStack.getChildCount(), nextState);
                 } else {
                     owner.setupTopCard();

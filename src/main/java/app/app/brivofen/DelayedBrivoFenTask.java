@@ -1,16 +1,15 @@
 package app.brivofen;
 
-import app.core.TaskDispatcher;
-
 /**
- * Runs one of several deferred card actions on the fragment held by the dispatcher, selected by opCode.
+ * Runs one of several deferred card actions on the fragment, selected by opCode: 0 profiles are
+ * ready, 1 no more profiles, others a loading error (see core.PreloadCallback).
  */
 public final class DelayedBrivoFenTask implements Runnable {
 
     public final int opCode;
-    public final TaskDispatcher owner;
+    public final BrivoFenFragment owner;
 
-    public DelayedBrivoFenTask(TaskDispatcher owner, int opCode) {
+    public DelayedBrivoFenTask(BrivoFenFragment owner, int opCode) {
         this.opCode = opCode;
         this.owner = owner;
     }
@@ -19,12 +18,11 @@ public final class DelayedBrivoFenTask implements Runnable {
     public final void run() {
         switch (opCode) {
             case 0:
-                // payload must be a BrivoFenFragment in every branch, or the cast throws.
-                BrivoFenFragment fragment = (BrivoFenFragment)owner.payload;
-                // A freshly added card takes priority: the flag clears, the state returns to idle
-                // -1 and the next card loads.
-                if (fragment.cardAdded) {
-                    fragment.cardAdded = false;
+                BrivoFenFragment fragment = owner;
+                // A loading card inserted by insertCard takes priority: the flag clears, the state
+                // returns to idle -1 and the next card loads.
+                if (fragment.isAnimating) {
+                    fragment.isAnimating = false;
                     fragment.state = -1;
                     fragment.loadNextCard();
                 } else if (fragment.state == 11) {
@@ -35,30 +33,28 @@ public final class DelayedBrivoFenTask implements Runnable {
                         fragment.topCard.postDelayed(new DelayedBrivoFenTask(owner, 2), 1000);
                     }
                 }
-                // pendingReward is set once, so ensureFragmentsAttached runs at most once until
+                // pendingReward is set once, so preloadFragments runs at most once until
                 // something clears it.
                 if (!fragment.pendingReward) {
                     fragment.pendingReward = true;
-                    if (fragment.listener != null) {
-                        fragment.listener.ensureFragmentsAttached();
+                    if (fragment.callback != null) {
+                        fragment.callback.preloadFragments();
                     }
                 }
                 break;
             case 1:
-                fragment = (BrivoFenFragment)owner.payload;
-                // Appends a state-14 card at the top of the stack, then notifies the state
-                // listener.
+                fragment = owner;
+                // Appends a state-14 card at the top of the stack.
                 fragment.insertCard(fragment.cardStack.getChildCount(), 14);
-                fragment.stateListener.onStateChanged();
                 break;
             case 2:
-                fragment = (BrivoFenFragment)owner.payload;
+                fragment = owner;
                 if (fragment.isVisible()) {
                     fragment.showTutorial();
                 }
                 break;
             default:
-                fragment = (BrivoFenFragment)owner.payload;
+                fragment = owner;
                 // A negative index means no current card, so one is inserted at queueIndex;
                 // otherwise state 12 is shown in place.
                 if (fragment.currentIndex < 0) {

@@ -7,34 +7,46 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.firebase.crashlytics.internal.model.v0;
+import com.dalralin.android.hot_or_not.BrivoFenFragment_GeneratedInjector;
 
 import app.core.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that lazily creates its component and injects at most once across both onAttach
- * overloads.
+ * overloads (Hilt's Hilt_BrivoFenFragment).
  */
-public abstract class HiltBaseFragment extends BaseFragment implements U7.c_2 {
-    public S7.l contextWrapper;
-    public volatile S7.h_2 componentManager;
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
     public boolean contextInjected = false;
     public boolean injected = false;
 
     @Override
-    public final Object d() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking; volatile on componentManager makes the instance built inside the
         // lock visible to other threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new S7.h_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.d();
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -49,14 +61,15 @@ public abstract class HiltBaseFragment extends BaseFragment implements U7.c_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R7.d_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         // The wrapper is created once and kept; later calls reuse it.
         if (contextWrapper == null) {
-            contextWrapper = new S7.l(super.getContext(), this);
-            contextInjected = i5.b_2.r(super.getContext());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper)
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,19 +79,14 @@ public abstract class HiltBaseFragment extends BaseFragment implements U7.c_2 {
         ensureContextWrapper();
         // Both onAttach overloads can run for one attach, so the injected flag stops a second
         // injection.
-        if (!injected) {
-            injected = true;
-            BrivoFenInjector hiltComponent = (BrivoFenInjector) d();
-            BrivoFenFragment fragment = (BrivoFenFragment) this;
-            hiltComponent.getClass();
-        }
+        inject();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a wrapped context rather than the raw one.
-        return inflater.cloneInContext(new S7.l(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -86,13 +94,16 @@ public abstract class HiltBaseFragment extends BaseFragment implements U7.c_2 {
         super.onAttach(activity);
         // Passes only if no wrapper exists yet or the wrapper resolves to this same activity; a
         // retained fragment reattached elsewhere fails here.
-        v0.m(contextWrapper == null || S7.h_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
+        inject();
+    }
+
+    public void inject() {
         if (!injected) {
             injected = true;
-            BrivoFenInjector hiltComponent = (BrivoFenInjector) d();
-            BrivoFenFragment fragment = (BrivoFenFragment) this;
-            hiltComponent.getClass();
+            ((BrivoFenFragment_GeneratedInjector) generatedComponent())
+                    .injectBrivoFenFragment(UnsafeCasts.<BrivoFenFragment>unsafeCast(this));
         }
     }
 }

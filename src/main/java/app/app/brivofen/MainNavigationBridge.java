@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import cards.CardListener;
 
+import com.dalralin.android.hot_or_not.HotAction;
 import com.dalralin.android.main.MainActivity;
 import com.dalralin.android.purchase.PurchaseActivity;
 import com.safedk.android.utils.Logger;
@@ -30,28 +31,28 @@ public final class MainNavigationBridge implements ResetListener, EventObserver,
 
     @Override
     public void onReset() {
-        host.reset();
-        // listener.target must be a MainActivity, or the cast throws.
+        // onShow starts the cards over with the changed search settings.
+        host.onShow();
+        // callback.target must be a MainActivity, or the cast throws.
         LikesCache.entries.clear();
-        if (host.listener != null) {
-            MainActivity mainActivity = (MainActivity) host.listener.target;
-            BaseFragment baseFragment = mainActivity.currentFragment;
+        if (host.callback != null) {
+            MainActivity mainActivity = (MainActivity) host.callback.target;
+            BaseFragment baseFragment = mainActivity.getCurrentFragment();
             // Screens not currently shown are only flagged, so they reset when next opened.
-            if (baseFragment != mainActivity.likedFragment) {
-                mainActivity.pendingLikedReset = true;
+            if (baseFragment != mainActivity.getLikedFragment()) {
+                mainActivity.setPendingLikedReset(true);
             }
-            if (baseFragment != mainActivity.visitorsFragment) {
-                mainActivity.pendingVisitorsReset = true;
+            if (baseFragment != mainActivity.getVisitorsFragment()) {
+                mainActivity.setPendingVisitorsReset(true);
             }
         }
     }
 
     @Override
     public void onEvent(Object value) {
-        BrivoFenDefaults event = (BrivoFenDefaults) value;
         BrivoFenFragment fragment = host;
-        fragment.getClass();
-        if (event instanceof BrivoFenDefaults) {
+        // HotAction.ShowPurchaseScreen is the view model's "open purchase" event.
+        if (value instanceof HotAction.ShowPurchaseScreen || value instanceof BrivoFenDefaults) {
             Intent intent = new Intent(fragment.requireActivity(), PurchaseActivity.class);
             // A purchase event needs an attached fragment; requireActivity throws otherwise.
             safedkStartActivity(fragment, intent);

@@ -14,8 +14,6 @@ import com.dalralin.android.CuApplication;
 
 import touch.TouchAction;
 
-import tracking.ActionTracker;
-
 /**
  * Drags the top card with a rotation about its pivot, scales the bottom card and the like/nope
  * icons, and decides like, dislike or snap-back on release.
@@ -117,7 +115,7 @@ public final class SwipeCardTouchListener implements View.OnTouchListener {
 					currentRotation = (float) BrivoFenFragment.angleDelta(startAngle, touchStart, event);
 					// A rotation beyond ±swipeDistance is ignored for this event, and last is not
 					// updated either.
-					if (currentRotation > owner.swipeDistance || currentRotation < -owner.swipeDistance) {
+					if (currentRotation > owner.minSwipeDistance || currentRotation < -owner.minSwipeDistance) {
 						break;
 					}
 					float bottomScale = (float) Math.abs(currentRotation) / 20.0F;
@@ -180,14 +178,12 @@ public final class SwipeCardTouchListener implements View.OnTouchListener {
 					// dislike
 					AnalyticsLogger.logEvent(null, "brivoFen_dislike_swiped");
 					owner.finishSwipe(currentRotation, false);
-					CuApplication application = CuApplication.instance;
-					ActionTracker.getInstance().onAction();
+					CuApplication.get().registerUserAction();
 				} else if (cardRightMargin + owner.cardPivotX < rect.right) {
 					// like
 					AnalyticsLogger.logEvent(null, "brivoFen_like_swiped");
 					owner.finishSwipe(currentRotation, true);
-					CuApplication application = CuApplication.instance;
-					ActionTracker.getInstance().onAction();
+					CuApplication.get().registerUserAction();
 				} else {
 					if (isDragging) {
 						float delta = event.getRawX() - touchOrigin.x;

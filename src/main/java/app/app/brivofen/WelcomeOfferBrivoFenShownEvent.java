@@ -1,7 +1,10 @@
 package app.brivofen;
 
-import com.google.firebase.crashlytics.internal.model.v0;
+import com.dalralin.android.api_legacy.LogApi;
 
+import java.util.Collections;
+
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -32,11 +35,11 @@ public final class WelcomeOfferBrivoFenShownEvent extends SuspendLambda implemen
     public final Object invokeSuspend(Object result) {
         CoroutineScope scope = (CoroutineScope) this.scope;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v0.J(result);
+        ResultKt.throwOnFailure(result);
         try {
-            com.bumptech.glide.f_2.p(R3.g.C("welcome_offer_brivofen_shown"));
+            LogApi.nav(Collections.singletonList("welcome_offer_brivofen_shown"));
         } catch (Throwable e) {
-            v0.p(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

@@ -260,4 +260,29 @@ public class ProfileApi {
             }
         }).start();
     }
+
+    /**
+     * Profiles of one notice list: 2 visitors, 4 liked by me, 8 liked me, 16 mutual likes; count
+     * and offset page through it.
+     */
+    public static ArrayList<ProfilePreview> getNoticeProfilesSync(int type, int count, int offset) throws IOException {
+        String urlBase = "https://" + CuApplication.sBackendDomain + "/Data.svc/getnotices";
+        Uri.Builder builder = new Uri.Builder();
+        builder.appendQueryParameter("type", String.valueOf(type));
+        builder.appendQueryParameter("count", String.valueOf(count));
+        builder.appendQueryParameter("offset", String.valueOf(offset));
+        String str = new MyConnection.Builder(urlBase, builder.build().getEncodedQuery())
+                .setSegment("getnotices")
+                .build().getResponse();
+        ArrayList<ProfilePreview> list = new ArrayList<>();
+        try {
+            JSONArray ja = new JSONArray(str);
+            for (int i = 0; i < ja.length(); i++) {
+                list.add(new ProfilePreview(ja.getJSONObject(i)));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
 }

@@ -4,6 +4,8 @@
  */
 package com.dalralin.android.hot_or_not;
 
+import app.brivofen.BrivoFenFragment;
+
 /**
  *  This interface injects an instance of type BrivoFenFragment when passed as the first argument
  *  of the injectBrivoFenFragment method.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dalralin.android.LoadListener;
 import com.dalralin.android.api.ImageApi;
-import com.dalralin.android.api.ProfileApi;
+import com.dalralin.android.api_legacy.ProfileApi;
 import com.dalralin.android.model.ProfileInfo;
 import com.dalralin.android.model.SearchParams;
 import com.dalralin.android.search.CancellableThread;
@@ -96,7 +96,7 @@ public class HotProfileInfoLoader {
     /** All loaded profilesID */
     private HashSet<Integer> mLoadedSet = new HashSet<>();
 
-    HotProfileInfoLoader() {
+    public HotProfileInfoLoader() {
         // Up to three image loads run at once; each run of imageThread handles one profile.
         executor = Executors.newFixedThreadPool(3);
         // imageThread must exist before any list load submits it to the executor.

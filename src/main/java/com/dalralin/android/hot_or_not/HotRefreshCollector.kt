@@ -14,7 +14,7 @@ class HotRefreshCollector<T>(
     override suspend fun emit(value: T) {
         // Values must be Boolean; any other T fails this cast with ClassCastException.
         val shown = value as Boolean
-        model._state.update { it.copy(showWelcomeBonusInShop = shown) }
+        model._state.update { it.copy(isWelcomeBonusVisible = shown) }
         model.hotAnalytics.trackWelcomeBonusShown(shown)
         // Emitted last, so downstream runs after the state and analytics have the new flag.
         collector.emit(Unit)

@@ -27,7 +27,7 @@ import timber.log.Timber
 
 class HotViewModel @Inject constructor(
     private val observeIsWelcomeBonusAvailableUseCase: ObserveIsWelcomeBonusAvailableUseCase,
-    private val hotAnalytics: HotAnalytics,
+    internal val hotAnalytics: HotAnalytics,
 ) : BaseViewModel() {
 
     private var refreshJob: Job? = null
@@ -39,7 +39,7 @@ class HotViewModel @Inject constructor(
      */
     val actions: Flow<HotAction> = _actions.receiveAsFlow()
 
-    private val _state = MutableStateFlow(HotStateUi())
+    internal val _state = MutableStateFlow(HotStateUi())
     val state: StateFlow<HotStateUi> = _state.asStateFlow()
 
     init {

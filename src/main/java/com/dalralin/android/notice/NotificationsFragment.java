@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalralin.android.MyFragment;
@@ -13,20 +15,24 @@ import com.dalralin.android.MyFragmentPagerAdapter;
 import com.dalralin.android.R;
 import com.dalralin.android.SectionInterface;
 import com.dalralin.android.SectionListener;
+import com.dalralin.android.feature.presentation.email.EmailActivity;
 import com.dalralin.android.model.ProfilePreview;
+import com.dalralin.android.search.SearchNavigation;
+import com.dalralin.android.view.VerifyEmailView;
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Hosts four NoticeFragment tabs, one per notice type (2, 4, 8, 16), and reports its content as
  * loaded only after every tab has reported its first load.
  */
-public class NotificationsFragment extends MyFragment implements SectionInterface, NoticeFragment.NoticeFragmentListener  {
+public class NotificationsFragment extends Hilt_NotificationsFragment implements SectionInterface, NoticeFragment.NoticeFragmentListener  {
 
     private boolean misContentLoaded = false;
 
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
     private SectionListener mCallback;
+    private NotificationsViewModel mViewModel;
 
     private MyFragmentPagerAdapter<MyFragment> mPagerAdapter;
     /**
@@ -52,6 +58,7 @@ public class NotificationsFragment extends MyFragment implements SectionInterfac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mViewModel = new ViewModelProvider(this).get(NotificationsViewModel.class);
     }
 
     @Override
@@ -63,6 +70,7 @@ public class NotificationsFragment extends MyFragment implements SectionInterfac
         mTabLayout.setupWithViewPager(mViewPager);
 
         setListeners();
+        bindVerifyEmailBanner(view.findViewById(R.id.verify_email_view));
 
         // bit mask of the fragment types (2 | 4 | 8 | 16) still waiting for their first load
         loadedAmount = 30;
@@ -145,6 +153,25 @@ public class NotificationsFragment extends MyFragment implements SectionInterfac
 
     private void setListeners(){
 
+    }
+
+    /**
+     * The verify-email banner follows the view model's state; its buttons go to the view model,
+     * which answers "get coins" with the email verification screen.
+     */
+    private void bindVerifyEmailBanner(VerifyEmailView verifyEmailView) {
+        verifyEmailView.setOnCloseClicked(() -> mViewModel.dispatchEvent(new NotificationsUIEvent.OnVerifyEmailCloseClicked()));
+        verifyEmailView.setOnGetCoinsClicked(() -> mViewModel.dispatchEvent(new NotificationsUIEvent.OnVerifyEmailGetCoinsClicked()));
+        FlowLiveDataConversions.asLiveData(mViewModel.getState()).observe(getViewLifecycleOwner(), state -> {
+            verifyEmailView.setVisibility(state.isVerifyEmailVisible() ? View.VISIBLE : View.GONE);
+            verifyEmailView.setButtonText(state.getVerifyEmailButtonText());
+        });
+        FlowLiveDataConversions.asLiveData(mViewModel.getActions()).observe(getViewLifecycleOwner(), action -> {
+            if (action instanceof NotificationsAction.OpenEmailVerificationScreen) {
+                int coins = ((NotificationsAction.OpenEmailVerificationScreen) action).getCoins();
+                startActivity(EmailActivity.Companion.createIntent(requireContext(), coins));
+            }
+        });
     }
 
     @Override
@@ -232,6 +259,7 @@ public class NotificationsFragment extends MyFragment implements SectionInterfac
     @Override
     public void onProfileCLicked(ProfilePreview preview) {
         if (mCallback != null) mCallback.onProfileClicked(preview);
+        else SearchNavigation.open(this, preview, false);
     }
 
     @Override

@@ -17,7 +17,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +25,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
@@ -71,9 +71,9 @@ class NotificationsViewModel @Inject constructor(
     private fun onConfirmEmailCloseClicked() {
         // getOrThrow turns a failed result into an exception so onError logs it.
         viewModelScope.launchSafe(
-            context = Dispatchers.IO,
-            block = { hideVerifyEmailBannerUseCase().getOrThrow() },
-            onError = { error -> Timber.e(error, "Could not hide verify email banner") },
+            coroutineContext = Dispatchers.IO,
+            body = { hideVerifyEmailBannerUseCase().getOrThrow() },
+            handleError = { error -> Timber.e(error, "Could not hide verify email banner") },
         )
     }
 
@@ -84,18 +84,18 @@ class NotificationsViewModel @Inject constructor(
             .map { info ->
                 _state.update {
                     // Coins feed both the stored count and the button's format argument, so 50
-                    // coins gives formatArgs of [50].
+                    // coins gives params of [50].
                     it.copy(
                         verifyEmailCoins = info.coins,
-                        showVerifyEmailBanner = info.isEnabled,
-                        verifyEmailButtonTextRes = StringResWrapper(
-                            id = R.string.verify_email_banner_button_text,
-                            formatArgs = listOf(info.coins),
+                        isVerifyEmailVisible = info.isEnabled,
+                        verifyEmailButtonText = StringResWrapper(
+                            resId = R.string.verify_email_banner_button_text,
+                            params = listOf(info.coins),
                         ),
                     )
                 }
                 // Runs on every emission with the latest isEnabled, on IO because of flowOn below.
-                notificationsAnalytics.trackVerifyEmailBannerShownIfNeed(isShown = info.isEnabled)
+                notificationsAnalytics.trackVerifyEmailBannerShownIfNeed(isVisible = info.isEnabled)
             }
             .catch { e -> Timber.e(e, "Could not load data") }
             .flowOn(Dispatchers.IO)

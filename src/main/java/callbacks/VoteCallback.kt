@@ -1,0 +1,40 @@
+package callbacks
+
+import android.os.Handler
+import android.os.Looper
+import app.brivofen.BrivoFenFragment
+import com.dalralin.android.R
+import com.dalralin.android.main.MainActivity
+import common.BaseDialog
+import model.PublicIdHolder
+import org.json.JSONObject
+
+/**
+ * Answer of a hot-or-not vote (requests.VoteRequest). Kind 16: when the like was mutual
+ * ("isMutual"), the screen shows the match, whose button opens the chat with that user.
+ */
+class VoteCallback(@JvmField val fragment: BrivoFenFragment, @JvmField val kind: Int) {
+
+    /** Called on the vote thread; answer is null when the request failed. */
+    fun onVoted(answer: JSONObject?) {
+        if (answer == null || !answer.optBoolean("isMutual")) return
+        val publicId = answer.optString("publicId")
+        val name = answer.optString("name")
+        Handler(Looper.getMainLooper()).post {
+            if (!fragment.isAdded || fragment.isStateSaved) return@post
+            val activity = fragment.requireActivity()
+            val dialog = BaseDialog.newInstance(
+                activity.getString(R.string.brivofen_match_title),
+                activity.getString(R.string.brivofen_match_msg, name),
+                activity.getString(R.string.brivofen_match_button)
+            ) {
+                // Section 10 is the chat with the user named by the public id.
+                val holder = PublicIdHolder()
+                holder.publicId = publicId
+                (activity as? MainActivity)?.selectSection(10, holder)
+            }
+            fragment.dialog = dialog
+            dialog.show(fragment.childFragmentManager, "brivofenMatch")
+        }
+    }
+}
