@@ -256,13 +256,13 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         noMoreLayout!!.setOnClickListener(BrivoFenClickListener(this, 4))
         val openProfile = BrivoFenClickListener(this, 5)
         val openPhotos = BrivoFenClickListener(this, 6)
-        topCard!!.findViewById<View>(R.id.brivofen_profile_layout)
+        topCard!!.findViewById<View>(R.id.brivofen_profile_layout)!!
             .setOnClickListener(openProfile)
-        bottomCard!!.findViewById<View>(R.id.brivofen_profile_layout)
+        bottomCard!!.findViewById<View>(R.id.brivofen_profile_layout)!!
             .setOnClickListener(openProfile)
-        topCard!!.findViewById<View>(R.id.brivofen_photo_remaining_layout)
+        topCard!!.findViewById<View>(R.id.brivofen_photo_remaining_layout)!!
             .setOnClickListener(openPhotos)
-        bottomCard!!.findViewById<View>(R.id.brivofen_photo_remaining_layout)
+        bottomCard!!.findViewById<View>(R.id.brivofen_photo_remaining_layout)!!
             .setOnClickListener(openPhotos)
 
         cardStack!!.visibility = View.INVISIBLE
@@ -302,7 +302,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val aiLabel = view.findViewById<View>(R.id.ai_prefalbum_label)
+        val aiLabel = view.findViewById<View>(R.id.ai_prefalbum_label)!!
         aiLabel.setOnClickListener(BrivoFenClickListener(this, 7))
 
         val events = BrivoFenListener(this)
@@ -365,27 +365,27 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         val profile = loader.profile ?: return false
         pendingProfile = profile
 
-        val profileImage = body.findViewById<AvatarImageView>(R.id.brivofen_profile_image)
-        val secondPhoto = body.findViewById<AvatarImageView>(R.id.brivofen_photo_2)
+        val profileImage = body.findViewById<AvatarImageView>(R.id.brivofen_profile_image)!!
+        val secondPhoto = body.findViewById<AvatarImageView>(R.id.brivofen_photo_2)!!
         profileImage.setAiVisible(
             viewModel!!.state.value.isWelcomeBonusVisible
         )
         secondPhoto.setAiVisible(
             viewModel!!.state.value.isWelcomeBonusVisible
         )
-        val extraPhotosRow = body.findViewById<LinearLayout>(R.id.brivofen_photos_row)
-        val thirdPhoto = body.findViewById<AvatarImageView>(R.id.brivofen_photo_3)
-        val fourthPhoto = body.findViewById<AvatarImageView>(R.id.brivofen_photo_4)
+        val extraPhotosRow = body.findViewById<LinearLayout>(R.id.brivofen_photos_row)!!
+        val thirdPhoto = body.findViewById<AvatarImageView>(R.id.brivofen_photo_3)!!
+        val fourthPhoto = body.findViewById<AvatarImageView>(R.id.brivofen_photo_4)!!
         thirdPhoto.setAiVisible(
             viewModel!!.state.value.isWelcomeBonusVisible
         )
         fourthPhoto.setAiVisible(
             viewModel!!.state.value.isWelcomeBonusVisible
         )
-        val photoRemaining = body.findViewById<LinearLayout>(R.id.brivofen_photo_remaining_layout)
+        val photoRemaining = body.findViewById<LinearLayout>(R.id.brivofen_photo_remaining_layout)!!
         val photoRemainingText =
-            body.findViewById<TextView>(R.id.brivofen_photo_remaining_text)
-        val bio = body.findViewById<TextView>(R.id.brivofen_profile_info)
+            body.findViewById<TextView>(R.id.brivofen_photo_remaining_text)!!
+        val bio = body.findViewById<TextView>(R.id.brivofen_profile_info)!!
         // Card views are recycled by advanceCardStack, so every optional view is hidden first and
         // only what this profile has is shown again.
         secondPhoto.visibility = View.GONE
@@ -393,7 +393,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         thirdPhoto.visibility = View.GONE
         fourthPhoto.visibility = View.GONE
         photoRemaining.visibility = View.GONE
-        body.findViewById<View>(R.id.brivofen_menu_button)
+        body.findViewById<View>(R.id.brivofen_menu_button)!!
             .setOnClickListener(BrivoFenClickListener(this, 0))
         profileImage.setImageBitmap(profile.fullPhoto)
         val photos = profile.photosBitmap
@@ -422,7 +422,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
                 }
             }
         }
-        val aboutText = body.findViewById<TextView>(R.id.brivofen_about_text)
+        val aboutText = body.findViewById<TextView>(R.id.brivofen_about_text)!!
         val about = profile.about
         // Null, empty or whitespace-only text hides the about line.
         if (about != null && about.trim { it <= ' ' }.isNotEmpty()) {
@@ -436,11 +436,11 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
             profile.userName,
             profile.age
         )
-        body.findViewById<TextView>(R.id.brivofen_profile_name).text =
+        body.findViewById<TextView>(R.id.brivofen_profile_name)!!.text =
             profile.profileName
-        body.findViewById<TextView>(R.id.brivofen_profile_education).text =
+        body.findViewById<TextView>(R.id.brivofen_profile_education)!!.text =
             profile.education
-        val matchText = body.findViewById<TextView>(R.id.brivofen_profile_match)
+        val matchText = body.findViewById<TextView>(R.id.brivofen_profile_match)!!
         val flags = profile.flags
         // Flags 8 and 4 select the match wording
         val matchState =
@@ -487,7 +487,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
             matchText.text = matchState
         }
 
-        val scrollView = body.findViewById<ScrollView>(R.id.brivofen_scrollview)
+        val scrollView = body.findViewById<ScrollView>(R.id.brivofen_scrollview)!!
         scrollView.invalidate()
         scrollView.postDelayed(
             DelayedAction(scrollView, 22),
@@ -793,19 +793,19 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         swipeRange = swipeThreshold * 2.0f
         // On both cards the main photo takes 80% of the card height; a 1000 px card gives 800 px.
         val imageHeight = (topCard!!.height * 0.8f).toInt()
-        val topImage = topCard!!.findViewById<View>(R.id.brivofen_profile_image)
+        val topImage = topCard!!.findViewById<View>(R.id.brivofen_profile_image)!!
         topImage.layoutParams.height = imageHeight
         topImage.minimumHeight = imageHeight
-        val bottomImage = bottomCard!!.findViewById<View>(R.id.brivofen_profile_image)
+        val bottomImage = bottomCard!!.findViewById<View>(R.id.brivofen_profile_image)!!
         bottomImage.layoutParams.height = imageHeight
         bottomImage.minimumHeight = imageHeight
         val top = topCard!!
-        val topScrollView = top.findViewById<ScrollView>(R.id.brivofen_scrollview)
+        val topScrollView = top.findViewById<ScrollView>(R.id.brivofen_scrollview)!!
         // The scroll view is at least as tall as its card, so short profiles still fill it.
         topScrollView.minimumHeight = top.height
         top.setOnTouchListener(CardTouchListener(this, top, topScrollView))
         val bottom = bottomCard!!
-        val bottomScrollView = bottom.findViewById<ScrollView>(R.id.brivofen_scrollview)
+        val bottomScrollView = bottom.findViewById<ScrollView>(R.id.brivofen_scrollview)!!
         bottomScrollView.minimumHeight = bottom.height
         bottom.setOnTouchListener(CardTouchListener(this, bottom, bottomScrollView))
     }
@@ -886,7 +886,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
 
         @JvmStatic
         fun setStateImage(parent: View, id: Int, visibility: Int) {
-            val stateImage = parent.findViewById<ImageView>(id)
+            val stateImage = parent.findViewById<ImageView>(id)!!
             stateImage.setImageResource(R.drawable.ic_ai_icon)
             stateImage.visibility = visibility
         }
