@@ -228,6 +228,9 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         nopeButton = rootView.findViewById(R.id.nope_button)
         topCard = inflater.inflate(R.layout.brivofen_profile, cardStack, false)
         bottomCard = inflater.inflate(R.layout.brivofen_profile, cardStack, false)
+        // The last child is drawn on top, so the bottom card goes in first.
+        cardStack!!.addView(bottomCard)
+        cardStack!!.addView(topCard)
         loadingLayout = inflater
             .inflate(R.layout.brivofen_state_layout, cardStack, false) as ViewGroup
         noMoreLayout = loadingLayout!!.findViewById(R.id.brivofen_no_more_layout)
