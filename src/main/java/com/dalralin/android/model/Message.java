@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class Message {
     public static final int TYPE_TEXT = 0;
-    public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_IMAGE = 2;
 
     private int id;
     private String userId;
