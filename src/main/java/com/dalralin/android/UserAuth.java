@@ -525,4 +525,25 @@ public class UserAuth {
                 .putBoolean("PREF_AGREE_WITH_TERMS", true)
                 .apply();
     }
+
+    // The profile as a flow for the feature use cases: set by each reload through
+    // getUserProfileSync(boolean), seeded with the cached profile.
+    private final kotlinx.coroutines.flow.MutableStateFlow<UserProfile> mUserProfileFlow =
+            kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
+
+    public kotlinx.coroutines.flow.Flow<UserProfile> observeUserProfile() {
+        mUserProfileFlow.compareAndSet(null, mUserProfile);
+        return kotlinx.coroutines.flow.FlowKt.filterNotNull(mUserProfileFlow);
+    }
+
+    // Reloads the profile; on an error the cached one is kept unless clearOnError is set.
+    public boolean getUserProfileSync(boolean clearOnError) {
+        UserProfile cached = mUserProfile;
+        boolean success = getUserProfileSync();
+        if (!success && !clearOnError) {
+            mUserProfile = cached;
+        }
+        mUserProfileFlow.setValue(mUserProfile);
+        return success;
+    }
 }

@@ -18,7 +18,7 @@ class DataStoreAsyncProperty<T>(private val key: String) :
     override fun getValue(thisRef: DataStoreProvider<Preferences>, property: KProperty<*>): Flow<T> {
         // Every DataStore emission is mapped to that key's value, which is null while the key is
         // absent.
-        return thisRef.dataStore.data.map { it[getKey<T>(property.returnType, key)] } as Flow<T>
+        return thisRef.dataStore.data.map { it[property.returnType.getKey<T>(key)] } as Flow<T>
     }
 
 }

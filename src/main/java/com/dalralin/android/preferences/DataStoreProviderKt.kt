@@ -12,7 +12,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 
 import kotlin.properties.ReadOnlyProperty
 
@@ -32,6 +32,6 @@ private val dataStores = mutableMapOf<String, ReadOnlyProperty<Context, DataStor
 internal fun dataStoreDelegate(name: String) = dataStores.getOrPut(name) {
     preferencesDataStore(
         name = name,
-        corruptionHandler = ReplaceFileCorruptionHandler { PreferencesFactory.createEmpty() }
+        corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferences() }
     )
 }

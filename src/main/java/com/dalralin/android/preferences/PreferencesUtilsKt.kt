@@ -9,6 +9,8 @@ package com.dalralin.android.preferences
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlin.reflect.KType
@@ -27,7 +29,7 @@ fun <T> KType.getKey(
     typeOf<Flow<Boolean?>>(), typeOf<Boolean>(), typeOf<Boolean?>() -> booleanPreferencesKey(name = name)
     typeOf<Flow<String?>>(), typeOf<String>(), typeOf<String?>() -> stringPreferencesKey(name = name)
     typeOf<Flow<Set<String>>>(), typeOf<Set<String>>(), typeOf<Set<String?>>() -> stringSetPreferencesKey(name = name)
-    typeOf<Flow<Int?>>(), typeOf<Int>(), typeOf<Int?>() -> booleanPreferencesKey(name = name)
-    typeOf<Flow<Long?>>(), typeOf<Long>(), typeOf<Long?>() -> booleanPreferencesKey(name = name)
+    typeOf<Flow<Int?>>(), typeOf<Int>(), typeOf<Int?>() -> intPreferencesKey(name = name)
+    typeOf<Flow<Long?>>(), typeOf<Long>(), typeOf<Long?>() -> longPreferencesKey(name = name)
     else -> error("Unknown type: $this")
 } as Preferences.Key<T>

@@ -1,6 +1,6 @@
 /*
- * Root sealed type for email screen actions, so a when over it can be exhaustive.
+ * Root type for email screen actions; the confirm and change sub-screens add their own.
  */
 package com.dalralin.android.feature.presentation.email
 
-sealed interface EmailBaseAction
+interface EmailBaseAction

@@ -1,7 +1,6 @@
 /*
- * Sealed marker type for email screen events; its implementations must sit in this package and
- * module.
+ * Marker type for email screen events; the confirm and change sub-screens add their own.
  */
 package com.dalralin.android.feature.presentation.email
 
-sealed interface EmailEvent
+interface EmailEvent

@@ -9,7 +9,7 @@ import com.dalralin.android.feature.presentation.email.changeemail.ChangeEmailSt
 import com.dalralin.android.feature.presentation.email.confirmemail.ConfirmEmailStateUi
 import com.dalralin.android.model.UserProfile
 
-internal interface EmailScreenCreator {
+interface EmailScreenCreator {
     fun createInitialState(): EmailStateUi
     fun loading(state: EmailStateUi): EmailStateUi
     fun error(state: EmailStateUi): EmailStateUi

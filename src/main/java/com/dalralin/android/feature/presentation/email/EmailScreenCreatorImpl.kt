@@ -17,7 +17,7 @@ import com.dalralin.android.model.UserProfile
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-internal class EmailScreenCreatorImpl @Inject constructor() : EmailScreenCreator {
+class EmailScreenCreatorImpl @Inject constructor() : EmailScreenCreator {
     override fun createInitialState(): EmailStateUi {
         val profile = UserAuth.get().userProfile
         val emailDomain = profile?.email
@@ -36,14 +36,14 @@ internal class EmailScreenCreatorImpl @Inject constructor() : EmailScreenCreator
         // start as the plain resend-link and new-email strings with no countdown.
         return EmailStateUi(
             false,
-            StringResWrapper(res = R.string.resend_link),
+            StringResWrapper(resId = R.string.resend_link),
             null,
             true,
             false,
             typeUi,
             ChangeEmailStateUi(),
             false,
-            StringResWrapper(res = R.string.new_email),
+            StringResWrapper(resId = R.string.new_email),
         )
     }
 
@@ -99,17 +99,17 @@ internal class EmailScreenCreatorImpl @Inject constructor() : EmailScreenCreator
                 val sec = totalSeconds % 60
                 val data = listOf(minutes, sec)
                 val resendLink = StringResWrapper(
-                    res = R.string.timer_resend_link,
-                    vars = data,
+                    resId = R.string.timer_resend_link,
+                    params = data,
                 )
                 val changeEmail = StringResWrapper(
-                    res = R.string.timer_change_email,
-                    vars = data,
+                    resId = R.string.timer_change_email,
+                    params = data,
                 )
 
                 resendLink to changeEmail
             } else {
-                StringResWrapper(res = R.string.resend_link) to StringResWrapper(res = R.string.new_email)
+                StringResWrapper(resId = R.string.resend_link) to StringResWrapper(resId = R.string.new_email)
             }
         }
 

@@ -69,14 +69,14 @@ class EmailViewModel @Inject constructor(
      */
     private val rewardCoins: Int? = savedStateHandle.get<Int>(EXTRA_REWARD_COINS)
     private val confirmEmailUpdate = confirmEmailUpdateFactory.create(
-        scope = viewModelScope,
+        coroutineScope = viewModelScope,
         rewardCoins = rewardCoins,
-        actionHandler = ::confirmEmailActionHandler
+        onAction = ::confirmEmailActionHandler
     )
     private val changeEmailUpdate = changeEmailUpdateFactory.create(
-        scope = viewModelScope,
+        coroutineScope = viewModelScope,
         rewardCoins = rewardCoins,
-        actionHandler = ::changeEmailActionHandler
+        onAction = ::changeEmailActionHandler
     )
     /**
      * Starts true only when the initial state is already the change-email screen. It is also an
@@ -146,8 +146,8 @@ class EmailViewModel @Inject constructor(
                 emailScreenCreator.map(
                     state = it,
                     profile = profile,
-                    confirmEmailUpdateUiState = confirmEmailUpdateUiState,
-                    changeEmailUpdateStateUi = changeEmailUpdateStateUi,
+                    confirmEmailState = confirmEmailUpdateUiState,
+                    changeEmailState = changeEmailUpdateStateUi,
                     confirmEmailTimeMillis = confirmEmailTimeMillis,
                     isEditMode = isEditMode,
                 )

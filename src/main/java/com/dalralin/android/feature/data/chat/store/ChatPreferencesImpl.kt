@@ -1,7 +1,7 @@
 /*
  * Keeps the message-send flag in a Preferences DataStore obtained through PreferencesDelegate,
  * built with the app context and the name "ChatPreferences.prefs". Reads, observation and writes
- * all go through getDataStore() under the same IS_MESSAGE_SEND key. An absent key reads as false
+ * all go through dataStore under the same IS_MESSAGE_SEND key. An absent key reads as false
  * everywhere.
  */
 package com.dalralin.android.feature.data.chat.store
@@ -33,11 +33,11 @@ class ChatPreferencesImpl @Inject constructor(
 
     override suspend fun getIsMessageSend(): Boolean {
         // Takes the current snapshot; an empty flow or a missing key both yield false.
-        return getDataStore().data.firstOrNull()?.get(booleanPreferencesKey(IS_MESSAGE_SEND)) ?: false
+        return dataStore.data.firstOrNull()?.get(booleanPreferencesKey(IS_MESSAGE_SEND)) ?: false
     }
 
     override fun observeIsMessageSend(): Flow<Boolean> {
-        return getDataStore().data.map {
+        return dataStore.data.map {
             // This emits on every DataStore change, even for other keys, so equal values can
             // repeat.
             it[booleanPreferencesKey(IS_MESSAGE_SEND)] ?: false
@@ -46,7 +46,7 @@ class ChatPreferencesImpl @Inject constructor(
 
     override suspend fun setMessageSend(value: Boolean) {
         // DataStore edit is a suspending, atomic read-modify-write.
-        getDataStore().edit {
+        dataStore.edit {
             it[booleanPreferencesKey(IS_MESSAGE_SEND)] = value
         }
     }

@@ -14,9 +14,9 @@ import javax.inject.Inject
 class CustomConfigCacheValidator @Inject constructor(
     cacheSharedPreferencesHolder: CacheSharedPreferencesHolder
 ) : SharedPreferenceCacheValidator(
-    cacheLivingTime = TimeUnit.HOURS.toMillis(LIFETIME_HOURS),
-    tag = CustomConfigCacheValidator::class.simpleName.orEmpty(),
-    sp = cacheSharedPreferencesHolder.getSharedPreferences("CustomConfigCacheValidator.pref")
+    lifetimeMillis = TimeUnit.HOURS.toMillis(LIFETIME_HOURS),
+    fieldName = CustomConfigCacheValidator::class.simpleName.orEmpty(),
+    sharedPreferences = cacheSharedPreferencesHolder.getSharedPreferences("CustomConfigCacheValidator.pref")
 ), CacheValidator {
 
     companion object {

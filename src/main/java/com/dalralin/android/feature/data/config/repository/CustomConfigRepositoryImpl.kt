@@ -38,12 +38,12 @@ class CustomConfigRepositoryImpl @Inject constructor(
             }
 
             DataSourcesStrategy.getResult(
-                localGet = { customConfigLocalDataSource.getData() },
-                localSet = { customConfigLocalDataSource.setData(it) },
-                cacheValidate = { true },
-                isDataFresh = customConfigCacheValidator::isValid,
-                onFetchSuccess = { customConfigCacheValidator.notifyCacheUpdated() },
-                remoteFetcher = { customConfigRemoteDataSource.getConfigs() },
+                getLocalData = { customConfigLocalDataSource.getData() ?: error("No stored config") },
+                setLocalData = { customConfigLocalDataSource.setData(it) },
+                hasLocalData = { true },
+                checkValidity = customConfigCacheValidator::isValid,
+                refreshValidity = { customConfigCacheValidator.notifyCacheUpdated() },
+                retrieveData = { customConfigRemoteDataSource.getConfigs() },
             )
         }
     }

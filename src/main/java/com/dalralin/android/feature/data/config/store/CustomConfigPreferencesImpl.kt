@@ -9,8 +9,8 @@ package com.dalralin.android.feature.data.config.store
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.dalralin.android.preferences.DataStoreProvider
 import com.dalralin.android.preferences.PreferencesDelegate
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -30,24 +30,23 @@ class CustomConfigPreferencesImpl @Inject constructor(
 
     override suspend fun getData(): String? {
         // Null when the flow completes without emitting or the key was never written.
-        val preferences: Preferences? = getDataStore().data.firstOrNull()
-        return preferences?.get(PreferencesKeys.stringKey("KEY_CONFIG"))
+        val preferences: Preferences? = dataStore.data.firstOrNull()
+        return preferences?.get(stringPreferencesKey("KEY_CONFIG"))
     }
 
     override suspend fun setData(data: String) {
-        getDataStore().edit { preferences ->
-            preferences[PreferencesKeys.stringKey("KEY_CONFIG")] = data
+        dataStore.edit { preferences ->
+            preferences[stringPreferencesKey("KEY_CONFIG")] = data
         }
     }
 
     override fun observeData(): Flow<String?> {
         // Emits null until a value is first saved.
-        return getDataStore().data.map { it[PreferencesKeys.stringKey("KEY_CONFIG")] }
+        return dataStore.data.map { it[stringPreferencesKey("KEY_CONFIG")] }
     }
 
-    override fun getDataStore(): DataStore<Preferences> {
-        return preferencesDelegate.getDataStore()
-    }
+    override val dataStore: DataStore<Preferences>
+        get() = preferencesDelegate.dataStore
 
     private companion object {
         @Deprecated(message = "Deprecated")

@@ -1,5 +1,5 @@
 /*
- * Exposes EmailDataModule.Companion_2.provideEmailApi() as a Dagger factory. One stateless factory
+ * Exposes EmailDataModule.Companion.provideEmailApi() as a Dagger factory. One stateless factory
  * instance is shared through a holder class that is loaded on first use.
  */
 package com.dalralin.android.feature.data.email.di;
@@ -22,7 +22,7 @@ public final class EmailDataModule_Companion_ProvideEmailApiFactory implements F
   public static EmailApi provideEmailApi() {
     // If the module method returns null, checkNotNullFromProvides throws instead of letting the
     // null be injected.
-    return Preconditions.checkNotNullFromProvides(EmailDataModule.Companion_2.provideEmailApi());
+    return Preconditions.checkNotNullFromProvides(EmailDataModule.Companion.provideEmailApi());
   }
 
   private static final class InstanceHolder {

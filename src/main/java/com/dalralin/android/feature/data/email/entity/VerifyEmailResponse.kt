@@ -6,7 +6,7 @@ package com.dalralin.android.feature.data.email.entity
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class VerifyEmailResponse(
+data class VerifyEmailResponse(
     val errorText: String?,
     val success: Boolean
 )

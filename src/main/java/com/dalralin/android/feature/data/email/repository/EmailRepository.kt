@@ -16,5 +16,5 @@ interface EmailRepository {
      * A null rewardCoins is accepted.
      */
     suspend fun setConfirmEmailRewardCoins(email: String, rewardCoins: Int?): Result<Unit>
-    suspend fun getConfirmEmailRewardCoins(email: String): Result<Int>
+    suspend fun getConfirmEmailRewardCoins(email: String): Result<Int?>
 }

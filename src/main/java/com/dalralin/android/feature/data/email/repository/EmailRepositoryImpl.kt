@@ -11,6 +11,7 @@ import com.dalralin.android.feature.data.email.datasource.EmailLocalDataSource
 import com.dalralin.android.feature.data.email.datasource.EmailRemoteDataSource
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 internal class EmailRepositoryImpl @Inject constructor(
     private val emailRemoteDataSource: EmailRemoteDataSource,
@@ -26,7 +27,7 @@ internal class EmailRepositoryImpl @Inject constructor(
     ): Result<Unit> = runCatching { emailRemoteDataSource.verifyEmail(email) }
 
     override suspend fun getConfirmEmailEndTimeMillis(): Long =
-        emailLocalDataSource.getConfirmEmailEndTimeMillis()
+        emailLocalDataSource.getConfirmEmailEndTimeMillis() ?: 0L
 
     override suspend fun setConfirmEmailEndTimeMillis(value: Long) =
         emailLocalDataSource.setConfirmEmailEndTimeMillis(value)
@@ -36,7 +37,7 @@ internal class EmailRepositoryImpl @Inject constructor(
         runCatching { emailLocalDataSource.setVerifyEmailBannerHideEndTimeMillis(value) }
 
     override fun observeVerifyEmailBannerHideEndTimeMillis(): Flow<Long> =
-        emailLocalDataSource.observeVerifyEmailBannerHideEndTimeMillis()
+        emailLocalDataSource.observeVerifyEmailBannerHideEndTimeMillis().map { it ?: 0L }
 
     override suspend fun setConfirmEmailRewardCoins(
         email: String,
@@ -44,6 +45,6 @@ internal class EmailRepositoryImpl @Inject constructor(
     ): Result<Unit> =
         runCatching { emailLocalDataSource.setConfirmEmailRewardCoins(email, rewardCoins) }
 
-    override suspend fun getConfirmEmailRewardCoins(email: String): Result<Int> =
+    override suspend fun getConfirmEmailRewardCoins(email: String): Result<Int?> =
         runCatching { emailLocalDataSource.getConfirmEmailRewardCoins(email) }
 }

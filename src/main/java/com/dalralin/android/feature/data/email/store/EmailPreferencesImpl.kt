@@ -9,8 +9,8 @@ package com.dalralin.android.feature.data.email.store
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
 import com.dalralin.android.preferences.DataStoreProvider
 import com.dalralin.android.preferences.PreferencesDelegate
 import dagger.hilt.android.qualifiers.ApplicationContext

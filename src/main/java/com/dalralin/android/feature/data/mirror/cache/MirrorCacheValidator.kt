@@ -12,8 +12,8 @@ import javax.inject.Inject
 
 class MirrorCacheValidator @Inject constructor(cacheSharedPreferencesHolder: CacheSharedPreferencesHolder) :
     SharedPreferenceCacheValidator(
-        lifetimeInMillis = TimeUnit.HOURS.toMillis(LIFETIME_HOURS),
-        tag = MirrorCacheValidator::class.simpleName.orEmpty(),
+        lifetimeMillis = TimeUnit.HOURS.toMillis(LIFETIME_HOURS),
+        fieldName = MirrorCacheValidator::class.simpleName.orEmpty(),
         sharedPreferences = cacheSharedPreferencesHolder.getSharedPreferences(PREF_NAME)
     ),
     CacheValidator {

@@ -33,25 +33,25 @@ class MirrorRepositoryImpl @Inject constructor(
   override suspend fun updateMirrors(): Result<Unit> =
     DataSourcesStrategy.getResult(
       // Get mirrors from DB - Storage
-      getFromCache = {
+      getLocalData = {
         mirrorLocalDataSource.getMirrors()
       },
       // Save received mirrors to DB - Storage
-      saveToCache = {
+      setLocalData = {
         mirrorLocalDataSource.setMirrors(it)
       },
       // Data is valid only when it is not empty
-      isDataValid = {
+      hasLocalData = {
         it.isNotEmpty()
       },
-      isCacheValid = {
+      checkValidity = {
         mirrorCacheValidator.isValid()
       },
-      onCacheUpdated = {
+      refreshValidity = {
         mirrorCacheValidator.notifyCacheUpdated()
       },
       // Get fresh data from remote source
-      getFresh = {
+      retrieveData = {
         mirrorRemoteDataSource.getMirrors()
       },
     ).map {

@@ -4,5 +4,5 @@
 package com.dalralin.android.feature.domain.email.usecase
 
 interface GetConfirmEmailRewardCoinsUseCase {
-    suspend operator fun invoke(email: String): Result<Int>
+    suspend operator fun invoke(email: String): Result<Int?>
 }

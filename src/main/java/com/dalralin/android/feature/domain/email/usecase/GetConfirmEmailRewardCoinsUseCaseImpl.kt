@@ -10,7 +10,7 @@ import javax.inject.Inject
 class GetConfirmEmailRewardCoinsUseCaseImpl @Inject constructor(
     private val emailRepository: EmailRepository,
 ) : GetConfirmEmailRewardCoinsUseCase {
-    override suspend fun invoke(email: String): Result<Int> {
+    override suspend fun invoke(email: String): Result<Int?> {
         return emailRepository.getConfirmEmailRewardCoins(email = email)
     }
 }

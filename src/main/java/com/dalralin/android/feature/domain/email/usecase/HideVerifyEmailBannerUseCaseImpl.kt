@@ -31,7 +31,7 @@ class HideVerifyEmailBannerUseCaseImpl @Inject constructor(
                 ?: HIDE_BANNER_DURATION_HOURS
             // getOrThrow sends a failed repository Result into the catch below.
             emailRepository.setVerifyEmailBannerHideEndTimeMillis(
-                timeMillis = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(cooldownHours),
+                value = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(cooldownHours),
             ).getOrThrow()
             Result.success(Unit)
         } catch (e: CancellationException) {

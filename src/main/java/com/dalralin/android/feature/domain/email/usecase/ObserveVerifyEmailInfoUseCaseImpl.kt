@@ -58,8 +58,8 @@ class ObserveVerifyEmailInfoUseCaseImpl @Inject constructor(
                         )
 
         return@combine VerifyEmailInfo(
-            isVerifyEmailAvailable = isVerifyEmailAvailable,
-            rewardCoins = rewardCoins ?: 0,
+            isEnabled = isVerifyEmailAvailable,
+            coins = rewardCoins ?: 0,
         )
     }
 

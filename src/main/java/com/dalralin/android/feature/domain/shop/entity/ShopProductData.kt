@@ -7,7 +7,7 @@ package com.dalralin.android.feature.domain.shop.entity
 import com.dalralin.android.feature.data.shop.entity.ShopCoinPackage
 import com.dalralin.android.purchase.PurchaseInfo
 
-internal data class ShopProductData(
+data class ShopProductData(
     val products: List<ShopCoinPackage>,
     val purchases: List<PurchaseInfo>,
     val isWelcomeBonusAvailable: Boolean

@@ -36,9 +36,9 @@ internal class ObserveShopProductDataUseCaseImpl @Inject constructor(
         ) { coins, purchases, isWelcomeBonusAvailable ->
             val scp = getWelcomeBonusProduct(isWelcomeBonusAvailable)
             ShopProductData(
-                coinPackages = if (scp != null) listOf(scp) + coins else coins,
+                products = if (scp != null) listOf(scp) + coins else coins,
                 purchases = purchases,
-                isWelcomeBonusHere = scp != null,
+                isWelcomeBonusAvailable = scp != null,
             )
         }
     }

@@ -5,6 +5,6 @@ package com.dalralin.android.feature.domain.user.usecase
 
 import com.dalralin.android.model.UserProfile
 
-internal interface UpdateUserUseCase {
+interface UpdateUserUseCase {
     suspend operator fun invoke(isForce: Boolean = true): Result<UserProfile>
 }

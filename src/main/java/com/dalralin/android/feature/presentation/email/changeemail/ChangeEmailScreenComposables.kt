@@ -29,12 +29,12 @@ import com.dalralin.android.resource.AppTheme
 val changeEmailPreview: @Composable () -> Unit
     get() = {
         ChangeEmailScreen(
-            emailMasked = "jane.doe@mail.example",
-            shouldShowTimer = true,
-            remainingSeconds = null,
-            shouldShowActions = true,
-            actionSendButtonText = StringResWrapper(R.string.new_email),
-            actionSendEmail = remember { {} }
+            email = "jane.doe@mail.example",
+            isEmailEditable = true,
+            emailErrorResId = null,
+            isEnabled = true,
+            emailHint = StringResWrapper(R.string.new_email),
+            onEvent = remember { {} }
         )
     }
 

@@ -67,7 +67,7 @@ class ChangeEmailUpdateImpl @AssistedInject constructor(
 
         // An invalid format sets the error and returns before any network call; the next edit
         // clears that error.
-        if (!MyLib.isEmailValid(email = event.email)) {
+        if (!MyLib.isEmailValid(event.email)) {
             _state.update { it.copy(emailErrorResId = R.string.register_invalidEmail_error) }
             return
         }
@@ -76,9 +76,8 @@ class ChangeEmailUpdateImpl @AssistedInject constructor(
         // stops the user refresh, timer and close from running. The loading callbacks disable and
         // then re-enable the save button.
         launchSafe(
-            coroutineScope = this,
-            context = Dispatchers.IO,
-            block = {
+            coroutineContext = Dispatchers.IO,
+            body = {
                 verifyEmailUseCase.invoke(email = event.email, rewardCoins = rewardCoins).getOrThrow()
                 updateUserUseCase.invoke().getOrThrow()
                 changeEmailAnalytics.trackOnEmailChangeSuccess()
@@ -87,13 +86,13 @@ class ChangeEmailUpdateImpl @AssistedInject constructor(
 
                 onAction(ChangeEmailAction.CloseScreen)
             },
-            onError = { error ->
+            handleError = { error ->
                 Timber.e(error, "Could not change email")
                 changeEmailAnalytics.trackOnEmailChangeError()
-                onAction(ChangeEmailAction.ShowMessage(resId = R.string.could_not_change_email))
+                onAction(ChangeEmailAction.ShowMessage(messageResId = R.string.could_not_change_email))
             },
-            onShowLoading = { _state.update { it.copy(isSaveButtonEnabled = false) } },
-            onHideLoading = { _state.update { it.copy(isSaveButtonEnabled = true) } }
+            start = { _state.update { it.copy(isSaveButtonEnabled = false) } },
+            finish = { _state.update { it.copy(isSaveButtonEnabled = true) } }
         )
     }
 }

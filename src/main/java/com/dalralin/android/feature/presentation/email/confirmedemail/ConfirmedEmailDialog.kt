@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class ConfirmedEmailDialog : BaseDialogComposeFragment() {
+class ConfirmedEmailDialog : Hilt_ConfirmedEmailDialog() {
 
     // The dialog can only be closed through a screen action.
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -26,8 +26,8 @@ val confirmedEmailPreview: @Composable () -> Unit
     get() = {
         ConfirmedEmailScreen(
             state = ConfirmedEmailStateUi(
-                reward = 25
+                earnCoins = 25
             ),
-            action = remember { {} }
+            dispatchEvent = remember { {} }
         )
     }

@@ -17,7 +17,7 @@ import com.dalralin.android.utils.launchSafe
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -80,14 +80,14 @@ internal class ConfirmedEmailViewModel @Inject constructor(
             //Update ui and backend when that screen is opened
             saveBonusUseCase(BonusType.EMAIL_REWARD, coins).getOrThrow()
             setConfirmEmailRewardCoinsUseCase(email = email!!, coins = null).getOrThrow()
-            saveFrontendDataUseCase(isConfirmEmailCoinsReceived = true).getOrThrow()
+            saveFrontendDataUseCase(isConfirmEmailRewarded = true).getOrThrow()
 
             // The coin amount appears only after all three saves have succeeded.
             _state.update { it.copy(earnCoins = coins) }
 
             confirmedEmailAnalytics.trackShown()
-        }) { error ->
+        }, { error ->
             Timber.e(error, "Could not reward confirm email")
-        }
+        })
     }
 }

@@ -6,7 +6,7 @@ package com.dalralin.android.feature.presentation.email.confirmemail
 
 import com.dalralin.android.feature.presentation.email.EmailBaseAction
 
-internal sealed interface ConfirmEmailAction : EmailBaseAction {
+sealed interface ConfirmEmailAction : EmailBaseAction {
 
     object SetChangeEmailScreenType : ConfirmEmailAction
 

@@ -3,7 +3,7 @@
  */
 package com.dalralin.android.feature.presentation.email.confirmemail
 
-internal interface ConfirmEmailAnalytics {
+interface ConfirmEmailAnalytics {
 
     fun track(event: ConfirmEmailUIEvent)
 

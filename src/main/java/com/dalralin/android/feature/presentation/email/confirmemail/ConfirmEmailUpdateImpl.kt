@@ -71,18 +71,18 @@ class ConfirmEmailUpdateImpl @AssistedInject constructor(
                     confirmEmailTimeMediator.startConfirmEmailTimer()
                     confirmEmailAnalytics.trackOnTimerStarted()
                 },
-                error = { exception ->
+                handleError = { exception ->
                     Timber.e(exception, "Could not verify email")
                     onAction(ConfirmEmailAction.ShowMessage(R.string.could_not_verify_email))
                 },
-                onStart = {
+                start = {
                     _state.update {
                         // This disables the button while the request is in flight, so repeated
                         // taps cannot start parallel requests.
                         it.copy(isResendButtonEnabled = false)
                     }
                 },
-                onFinally = {
+                finish = {
                     _state.update {
                         // This sets the flag back to true in onFinally, so the button becomes
                         // usable again after success or failure.

@@ -25,37 +25,37 @@ class EmailScreenPreviewDataProvider : PreviewParameterProvider<EmailStateUi> {
     override val values: Sequence<EmailStateUi>
         get() = sequenceOf(
             EmailStateUi(
-                isResendButtonEnabled = true,
-                resendButtonTextRes = StringResWrapper(R.string.resend_link),
+                isResendLinkButtonEnabled = true,
+                resendLinkButtonTitle = StringResWrapper(R.string.resend_link),
                 email = "user@mail.example",
-                isChangeEmailLoading = false,
-                isChangeEmailErrorVisible = false,
+                isLoading = false,
+                isError = false,
                 screenType = EmailScreenType.CONFIRM_EMAIL,
-                changeEmailStateUi = ChangeEmailStateUi(),
-                isResendEmailEnabled = true,
-                newEmailText = StringResWrapper(R.string.new_email)
+                changeEmailState = ChangeEmailStateUi(),
+                isEmailInputEnabled = true,
+                emailHint = StringResWrapper(R.string.new_email)
             ),
             EmailStateUi(
-                isResendButtonEnabled = true,
-                resendButtonTextRes = StringResWrapper(R.string.resend_link),
+                isResendLinkButtonEnabled = true,
+                resendLinkButtonTitle = StringResWrapper(R.string.resend_link),
                 email = "user@mail.example",
-                isChangeEmailLoading = true,
-                isChangeEmailErrorVisible = false,
+                isLoading = true,
+                isError = false,
                 screenType = EmailScreenType.CONFIRM_EMAIL,
-                changeEmailStateUi = ChangeEmailStateUi(),
-                isResendEmailEnabled = true,
-                newEmailText = StringResWrapper(R.string.new_email)
+                changeEmailState = ChangeEmailStateUi(),
+                isEmailInputEnabled = true,
+                emailHint = StringResWrapper(R.string.new_email)
             ),
             EmailStateUi(
-                isResendButtonEnabled = false,
-                resendButtonTextRes = StringResWrapper(R.string.resend_link),
+                isResendLinkButtonEnabled = false,
+                resendLinkButtonTitle = StringResWrapper(R.string.resend_link),
                 email = "user@mail.example",
-                isChangeEmailLoading = false,
-                isChangeEmailErrorVisible = true,
+                isLoading = false,
+                isError = true,
                 screenType = EmailScreenType.CONFIRM_EMAIL,
-                changeEmailStateUi = ChangeEmailStateUi(),
-                isResendEmailEnabled = false,
-                newEmailText = StringResWrapper(R.string.new_email)
+                changeEmailState = ChangeEmailStateUi(),
+                isEmailInputEnabled = false,
+                emailHint = StringResWrapper(R.string.new_email)
             )
         )
 }

@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonClass
  * Generated Moshi adapter reads only the keys named in each Json annotation.
  */
 @JsonClass(generateAdapter = true)
-internal data class FrontParams(
+data class FrontParams(
   @Json(name = "ads_flow") val adsFlow: Boolean? = null,
   @Json(name = "android_alt_shop") val altShop: Boolean? = null,
   @Json(name = "android_motivated_verification") val motivatedVerification: MotivatedVerification? = null,

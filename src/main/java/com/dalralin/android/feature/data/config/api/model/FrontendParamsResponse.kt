@@ -6,6 +6,6 @@ package com.dalralin.android.feature.data.config.api.model
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class FrontendParamsResponse(
+data class FrontendParamsResponse(
   val frontParams: FrontParams = FrontParams()
 )
