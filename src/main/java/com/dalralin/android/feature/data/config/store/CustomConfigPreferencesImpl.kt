@@ -2,7 +2,7 @@
  * Stores one config string under the key KEY_CONFIG in a Preferences DataStore supplied by a
  * PreferencesDelegate built from the application context and a fixed file name. getData takes one
  * snapshot, setData writes inside an edit transaction, and observeData emits the value again on
- * each change. All three reach the same store through getDataStore.
+ * each change. All three reach the same store through dataStore.
  */
 package com.dalralin.android.feature.data.config.store
 
