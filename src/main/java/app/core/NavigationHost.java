@@ -14,6 +14,18 @@ public interface NavigationHost {
 
     void onShow();
 
+    default void hideTooltip() {
+    }
+
+    default void onFragmentVisible() {
+    }
+
+    default void startOver() {
+    }
+
+    default void scrollToTop() {
+    }
+
     /**
      * Reloads the content after a reset elsewhere; screens with nothing to reload keep this.
      */

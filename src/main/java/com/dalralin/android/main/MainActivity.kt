@@ -777,7 +777,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             AdManager.showBanner(
                 this,
                 flBanner,
-                RemoteSettings.bannerDefaultAd.adUnitId as String
+                RemoteSettings.bannerDefaultAd.alias
             )
         } else {
             val container: ViewGroup = flBanner
