@@ -1,6 +1,5 @@
 package app.core
 
-import appcontext.AppContexts
 import com.dalralin.android.CuApplication
 
 /**
@@ -8,5 +7,5 @@ import com.dalralin.android.CuApplication
  * (updateCancellingTime).
  */
 class AppPreferences {
-    val context: CuApplication = AppContexts.app()
+    val context: CuApplication = CuApplication.get()
 }

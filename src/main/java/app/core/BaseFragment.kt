@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 
-import appcontext.AppContexts
 import com.dalralin.android.CuApplication
 import com.dalralin.android.MyActivity
 import com.dalralin.android.main.MainActivity
@@ -20,7 +19,7 @@ abstract class BaseFragment : Fragment() {
 
     var rootLayout: ConstraintLayout? = null
 
-    val app: CuApplication = AppContexts.app()
+    val app: CuApplication = CuApplication.get()
 
     fun requireAct(): MyActivity {
         return mAct

@@ -26,7 +26,6 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import appcontext.AppContexts
 import backstack.FragmentListener
 import chat.PlaceholderFragment
 import chat.PrefsListener
@@ -436,7 +435,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
                 FbManager.logEvent("update_yes_clicked")
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 FbManager.logEvent("update_dialog_cancelled")
-                val editor = updatePrefs.context.prefs.edit()
+                val editor = updatePrefs.context.pref.edit()
                 editor.putLong("updateCancellingTime", System.currentTimeMillis())
                 editor.apply()
             }
@@ -556,7 +555,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
 
         Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this, 0), 1000L)
         val notificationManager =
-            AppContexts.app().getSystemService("notification") as NotificationManager?
+            CuApplication.get().getSystemService("notification") as NotificationManager?
         if (notificationManager != null) {
             // Clears notifications with ids 1 to 4 that this app posted.
             notificationManager.cancel(1)
@@ -576,7 +575,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         if (versionCode > 0 && versionCode < RemoteSettings.actualVersionCode) {
             val updateUI = updatePrefs
             val durationSec = RemoteSettings.notDisturbUpdateDuration
-            val currentCode = updateUI.context.prefs.getLong("updateCancellingTime", -1L)
+            val currentCode = updateUI.context.pref.getLong("updateCancellingTime", -1L)
             val currentTime = System.currentTimeMillis()
             // The difference is in milliseconds and is compared with notDisturbUpdateDuration
             // directly. With no stored cancel time the value is -1, so the difference is the full
@@ -650,10 +649,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
 
         val rateButton = findViewById<View>(R.id.btnRateOnMarket)
         ReviewHelper.bindRateButton(this, rateButton)
-        app.getSdkInitializer().attach(this, sdkCallback)
-        if (!app.isActivityBound) {
-            app.bindActivity(this)
-        }
+        app.setForegroundAct(this)
         consentManager.update(true)
         lifecycleScope.launch(block = CountersObserver(this))
         lifecycleScope.launch(block = RewardObserver(this))
