@@ -525,4 +525,9 @@ public class UserAuth {
                 .putBoolean("PREF_AGREE_WITH_TERMS", true)
                 .apply();
     }
+
+    // the auto-login URL the last login or registration received
+    public String getLoginUrl() {
+        return mLoginUrl;
+    }
 }

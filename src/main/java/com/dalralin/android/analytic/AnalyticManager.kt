@@ -503,4 +503,10 @@ object AnalyticManager {
         firstInteractionTime = System.currentTimeMillis()
     }
 
+    /** Why an interstitial placement was passed over. */
+    enum class MissedInterReason { PLACEMENT_OFF, CHANCE, NOT_READY }
+
+    @JvmStatic
+    fun registerInterMissed(reason: MissedInterReason, placementName: String) =
+        FbManager.logEventPlace("inter_missed_" + reason.name.lowercase(), placementName)
 }

@@ -1,6 +1,6 @@
 /*
- * Binds the activity_register_cupichat layout, a LinearLayout root with one FrameLayout container,
- * to typed fields. inflate always inflates detached and then optionally adds the root to the
+ * Binds the activity_register_cupichat layout, a LinearLayout root with one FrameLayout container
+ * and the debug TextView, to typed fields. inflate always inflates detached and then optionally adds the root to the
  * parent, before bind finds the container by id or throws naming the missing view.
  */
 package com.dalralin.android.databinding;
@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,10 +26,14 @@ public final class ActivityRegisterCupichatBinding implements ViewBinding {
   @NonNull
   public final FrameLayout llMainContainer;
 
+  @NonNull
+  public final TextView tvDebug;
+
   private ActivityRegisterCupichatBinding(@NonNull LinearLayout rootView,
-      @NonNull FrameLayout llMainContainer) {
+      @NonNull FrameLayout llMainContainer, @NonNull TextView tvDebug) {
     this.rootView = rootView;
     this.llMainContainer = llMainContainer;
+    this.tvDebug = tvDebug;
   }
 
   @Override
@@ -69,9 +74,15 @@ public final class ActivityRegisterCupichatBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_debug;
+      TextView tvDebug = ViewBindings.findChildViewById(rootView, id);
+      if (tvDebug == null) {
+        break missingId;
+      }
+
       // Assumes the given view is this layout's LinearLayout root; another type throws
       // ClassCastException.
-      return new ActivityRegisterCupichatBinding((LinearLayout) rootView, llMainContainer);
+      return new ActivityRegisterCupichatBinding((LinearLayout) rootView, llMainContainer, tvDebug);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

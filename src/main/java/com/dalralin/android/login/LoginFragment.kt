@@ -4,6 +4,9 @@ import android.app.Dialog
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.view.Gravity
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -34,10 +37,22 @@ class LoginFragment : DialogFragment() {
         mLoginListener = loginListener
     }
 
+    // Added to a container (RegisterOrLoginActivity does so) it shows no dialog: the same view is
+    // then the fragment's own view.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        if (showsDialog) super.onCreateView(inflater, container, savedInstanceState) else createContentView()
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        // The binding is inflated here because its root becomes the AlertDialog's view rather than
-        // the fragment's own view.
+        return AlertDialog.Builder(requireContext())
+            .setTitle(R.string.login_login_title)
+            .setView(createContentView())
+            .setOnDismissListener { CuApplication.get().registerUserAction() }
+            .create()
+
+    }
+
+    private fun createContentView(): View {
         binding = FragmentLoginOldBinding.inflate(layoutInflater)
 
         updateLoginBtn(false)
@@ -45,13 +60,7 @@ class LoginFragment : DialogFragment() {
         binding.etEmail.setText(mUserAuth.email)
         binding.etPassword.setText(mUserAuth.password)
         setListeners()
-
-        return AlertDialog.Builder(requireContext())
-            .setTitle(R.string.login_login_title)
-            .setView(binding.root)
-            .setOnDismissListener { CuApplication.get().registerUserAction() }
-            .create()
-
+        return binding.root
     }
 
     private fun setListeners() {
@@ -202,5 +211,9 @@ class LoginFragment : DialogFragment() {
             binding.btnLogin.setText(R.string.login_login_action)
             binding.btnLogin.isEnabled = true
         }
+    }
+
+    companion object {
+        fun newInstance() = LoginFragment()
     }
 }

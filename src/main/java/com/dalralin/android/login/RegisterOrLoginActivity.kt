@@ -8,16 +8,15 @@ import com.fenlavik.android.common.AdAdapterInterface
 import com.fenlavik.android.manager.AdManager
 import com.dalralin.android.ConfigManager
 import com.dalralin.android.CuApplication
-import com.dalralin.android.MainActivity
 import com.dalralin.android.MyActivity
 import com.dalralin.android.R
+import com.dalralin.android.main.MainActivity
 import com.dalralin.android.ad.Placement
 import com.dalralin.android.analytic.AnalyticManager
 import com.dalralin.android.analytic.EVENT_AUTHORIZATION_SUCCESS_FINISHED
 import com.dalralin.android.analytic.EVENT_REGISTRATION_SUCCESS_FINISHED
 import com.dalralin.android.databinding.ActivityRegisterCupichatBinding
 import com.dalralin.android.debug.DebugManager
-import com.dalralin.android.lib.KeyboardUtils
 import com.dalralin.android.lib.MyLib
 
 class RegisterOrLoginActivity : MyActivity(), BaseAuthFragment.AuthFragmentCallBack {
@@ -104,7 +103,7 @@ class RegisterOrLoginActivity : MyActivity(), BaseAuthFragment.AuthFragmentCallB
     override fun onLoginSuccess() {
         AnalyticManager.logEvent(EVENT_AUTHORIZATION_SUCCESS_FINISHED)
 
-        gotoMainActivity(findLuckyPlacementName(ConfigManager.PLC_INTER_LOG_IN))
+        gotoMainActivity(findLuckyPlacementName(ConfigManager.get().PLACEMENT_INTER_9))
     }
 
     /**
@@ -128,11 +127,11 @@ class RegisterOrLoginActivity : MyActivity(), BaseAuthFragment.AuthFragmentCallB
     override fun onLoginAfterRegisterSuccess() {
         AnalyticManager.logEvent(EVENT_REGISTRATION_SUCCESS_FINISHED)
 
-        this.gotoMainActivity(findLuckyPlacementName(ConfigManager.PLC_INTER_REG))
+        this.gotoMainActivity(findLuckyPlacementName(ConfigManager.get().PLACEMENT_INTER_8))
     }
 
     private fun gotoMainActivity(luckyPlacementName: String?) {
-        KeyboardUtils.hideKeyboard(this)
+        MyLib.hideKeyboard(this)
 
         startActivity(
             MainActivity.getStartIntent(this, luckyPlacementName = luckyPlacementName)
@@ -220,7 +219,12 @@ class RegisterOrLoginActivity : MyActivity(), BaseAuthFragment.AuthFragmentCallB
 
                 val f = fragmentManager.findFragmentByTag(FRAGMENT_TAG_LOGIN)
                 if (f == null) {
-                    transaction.add(R.id.ll_mainContainer, LoginFragment.newInstance(), FRAGMENT_TAG_LOGIN)
+                    // The login page reports success on its worker thread; the host goes on on the UI thread.
+                    val login = LoginFragment.newInstance()
+                    login.setLoginListener(object : LoginFragment.LoginListener {
+                        override fun onSuccess() = runOnUiThread { onLoginSuccess() }
+                    })
+                    transaction.add(R.id.ll_mainContainer, login, FRAGMENT_TAG_LOGIN)
                 } else {
                     transaction.show(f)
                 }
