@@ -546,4 +546,9 @@ public class UserAuth {
         mUserProfileFlow.setValue(mUserProfile);
         return success;
     }
+
+    // the auto-login URL the last login or registration received
+    public String getLoginUrl() {
+        return mLoginUrl;
+    }
 }
