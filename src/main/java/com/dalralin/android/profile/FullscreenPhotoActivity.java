@@ -3,6 +3,7 @@ package com.dalralin.android.profile;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
@@ -13,12 +14,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import a.a_2;
-import callbacks.DefaultCallbacks;
 import model.PhotoEntry;
-import navigation.BackPressHandler;
-import observers.LiveDataObservers;
-import ooo.oxo.library.widget.PullBackLayout;
 
 public class FullscreenPhotoActivity extends Hilt_FullscreenPhotoActivity {
 
@@ -65,23 +61,28 @@ public class FullscreenPhotoActivity extends Hilt_FullscreenPhotoActivity {
 		}
 
 		setContentView(R.layout.activity_photo_fullscreen);
-		PhotoViewModel viewModel = (PhotoViewModel) new ViewModelProvider(this).a(a_2.s(PhotoViewModel.class));
-		LiveDataObservers.observe(viewModel.state, this, new DefaultCallbacks(27));
+		PhotoViewModel viewModel = new ViewModelProvider(this).get(PhotoViewModel.class);
+		// The AI badge of every page follows the IS_AI_ENABLED extra the view model reads.
+		viewModel.state.observe(this, state -> {
+			pagerAdapter.showControls = state.isAiVisible;
+			pagerAdapter.notifyDataSetChanged();
+		});
 
 
 		ViewPager2 viewPager = findViewById(R.id.view_pager);
 
-		PullBackLayout pullBackLayout = findViewById(R.id.pull_back_layout);
-		pullBackLayout.setCallback(new ProfileCallbackAdapter(this));
-
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.d(startPosition, false);
+		viewPager.setCurrentItem(startPosition, false);
 
 		setSystemBarsAppearance(false, false);
 
 
 		OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
-		dispatcher.a(this, new BackPressHandler(this, 1));
+		dispatcher.addCallback(this, new OnBackPressedCallback(true) {
+			@Override public void handleOnBackPressed() {
+				finish();
+			}
+		});
 	}
 
 	@Override public final void onDestroy() {

@@ -1,5 +1,6 @@
 package com.dalralin.android.profile;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.dalralin.android.R;
 
-import app.util.SharedHelpers;
 
 public final class FullscreenPhotoAdapter extends PhotoPagerAdapter {
 
@@ -17,7 +17,7 @@ public final class FullscreenPhotoAdapter extends PhotoPagerAdapter {
 	 */
 	@Override public final PhotoPagerViewHolder createHolder(ViewGroup parent) {
 
-		View view = SharedHelpers.inflateView(parent,
+		View view = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.item_photo_fullscreen, parent, false);
 
 		return new PhotoPagerViewHolder(this, view);

@@ -1,13 +1,12 @@
 package com.dalralin.android.profile;
 
-import app.core.PositionCallback;
-import common.ActivityTask;
+import core.IndexCallback;
 
 /**
- * Every mode behaves the same: it queues an ActivityTask with code 9 for the given position on the
- * activity's executor. isLoaded is ignored.
+ * Every mode behaves the same: it queues, on the activity's executor, the step that shows the
+ * photo handed in for the given position as loaded. isLoaded is ignored.
  */
-public final class FullscreenPhotoCallback implements PositionCallback {
+public final class FullscreenPhotoCallback implements IndexCallback {
     public final FullscreenPhotoActivity activity;
     public final int mode;
 
@@ -16,17 +15,24 @@ public final class FullscreenPhotoCallback implements PositionCallback {
         this.activity = activity;
     }
 
-    @Override public final void onPosition(int poin_cou, boolean isLoaded) {
+    @Override public final void onResult(int poin_cou, boolean isLoaded) {
         switch (mode) {
             case 0: {
-                activity.executor.execute(new Thread(new ActivityTask(activity, poin_cou, 9)));
+                activity.executor.execute(() -> activity.runOnUiThread(() -> showPhoto(poin_cou)));
                 break;
             }
 
             default: {
-                activity.executor.execute(new Thread(new ActivityTask(activity, poin_cou, 9)));
+                activity.executor.execute(() -> activity.runOnUiThread(() -> showPhoto(poin_cou)));
                 break;
             }
+        }
+    }
+
+    public final void showPhoto(int position) {
+        PhotoPagerAdapter adapter = FullscreenPhotoActivity.pagerAdapter;
+        if (adapter != null && FullscreenPhotoActivity.photos != null && position < FullscreenPhotoActivity.photos.size()) {
+            adapter.setBitmap(FullscreenPhotoActivity.photos.get(position).bitmap, position);
         }
     }
 }

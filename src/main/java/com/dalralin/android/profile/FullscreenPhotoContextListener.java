@@ -1,6 +1,7 @@
 package com.dalralin.android.profile;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
@@ -14,7 +15,7 @@ public final class FullscreenPhotoContextListener implements OnContextAvailableL
     }
 
     @Override
-    public final void a(ComponentActivity context) {
+    public final void onContextAvailable(Context context) {
         Hilt_FullscreenPhotoActivity hiltActivity = this.activity;
         if (!hiltActivity.injected) {
             hiltActivity.injected = true;

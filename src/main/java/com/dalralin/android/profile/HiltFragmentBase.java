@@ -9,21 +9,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.BaseFragment;
 
-import com.google.firebase.crashlytics.internal.model.v0;
+import android.content.ContextWrapper;
 
-import inject.ComponentProvider;
-import inject.compat.ContextFix;
-import inject.factory.ViewModelFactories;
-import inject.manager.FragmentComponentHolder;
-import inject.manager.FragmentContext;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * DI base for ProfileFragment. It creates the component lazily and hands out a wrapped context.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements ComponentProvider {
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
 
-    public FragmentContext componentContext;
-    public volatile FragmentComponentHolder componentManager;
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public boolean contextReady;
 
     public final Object lock;
@@ -41,11 +41,11 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponentHolder(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -70,8 +70,8 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
      */
     public final void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = new FragmentContext(super.getContext(), this);
-            contextReady = ContextFix.isDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,17 +95,17 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater is cloned around its own new wrapper, so inflated views see the component
         // context.
-        return baseInflater.cloneInContext(new FragmentContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContext componentCtx = this.componentContext;
+        ContextWrapper componentCtx = this.componentContext;
         // Attaching to a different activity than the one the wrapper was built from fails this
         // check. Fragments of this class must not be retained across activities.
-        v0.m(componentCtx == null || FragmentComponentHolder.baseContext(componentCtx) == activity,
+        Preconditions.checkState(componentCtx == null || FragmentComponentManager.findActivity(componentCtx) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!injected) {

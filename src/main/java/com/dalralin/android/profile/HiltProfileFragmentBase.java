@@ -9,18 +9,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.BaseFragment;
 
-import com.google.firebase.crashlytics.internal.model.v0;
+import android.content.ContextWrapper;
 
-import inject.ComponentProvider;
-import inject.compat.ContextFix;
-import inject.factory.ViewModelFactories;
-import inject.manager.FragmentComponentHolder;
-import inject.manager.FragmentContext;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltProfileFragmentBase extends BaseFragment implements ComponentProvider {
+public abstract class HiltProfileFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
 
-    public FragmentContext componentContext;
-    public volatile FragmentComponentHolder componentManager;
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public boolean contextReady;
 
     public final Object lock;
@@ -36,11 +36,11 @@ public abstract class HiltProfileFragmentBase extends BaseFragment implements Co
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentHolder(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -54,13 +54,13 @@ public abstract class HiltProfileFragmentBase extends BaseFragment implements Co
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContext(super.getContext(), this);
-            this.contextReady = ContextFix.isDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -79,15 +79,15 @@ public abstract class HiltProfileFragmentBase extends BaseFragment implements Co
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseInflater.cloneInContext(new FragmentContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContext componentCtx = this.componentContext;
-        v0.m(componentCtx == null || FragmentComponentHolder.baseContext(componentCtx) == activity,
+        ContextWrapper componentCtx = this.componentContext;
+        Preconditions.checkState(componentCtx == null || FragmentComponentManager.findActivity(componentCtx) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!injected) {

@@ -6,10 +6,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalralin.android.MyActivity;
 
-abstract class Hilt_FullscreenPhotoActivity extends MyActivity implements U7.c_2 {
-    public volatile S7.b_2 componentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+abstract class Hilt_FullscreenPhotoActivity extends MyActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     public Hilt_FullscreenPhotoActivity() {
         super();
@@ -18,13 +25,13 @@ abstract class Hilt_FullscreenPhotoActivity extends MyActivity implements U7.c_2
         addOnContextAvailableListener(new FullscreenPhotoContextListener(this));
     }
 
-    public final S7.b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // The volatile field plus the lock means only one componentManager is ever created, even
         // with concurrent callers.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new S7.b_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -32,27 +39,31 @@ abstract class Hilt_FullscreenPhotoActivity extends MyActivity implements U7.c_2
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R7.d_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        componentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        S7.j component = componentManager().e;
-        if (component != null) {
-            component.a = null;
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 }

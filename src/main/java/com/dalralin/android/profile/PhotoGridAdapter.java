@@ -1,5 +1,6 @@
 package com.dalralin.android.profile;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,23 +8,22 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.DefaultCallbacks;
 import core.IndexCallback;
 import model.ProfileItem;
-import units.Dimens;
-import app.util.SharedHelpers;
 
+import com.dalralin.android.CuApplication;
 import com.dalralin.android.R;
+import com.dalralin.android.lib.MyLib;
 
 import java.util.ArrayList;
 
 public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridViewHolder> {
 
-    public IndexCallback loaderFactory = new DefaultCallbacks(28);
+    public IndexCallback loaderFactory = (index, flag) -> { };
     public float cellWidth;
     public ArrayList<ProfileItem> items = new ArrayList<>();
     public int cellSize;
-    public final int spacing = Dimens.dpToPx(10);
+    public final int spacing = MyLib.dp2px(10);
     public boolean aiVisible = false;
 
     @Override
@@ -34,7 +34,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridViewHo
     @NonNull
     @Override public PhotoGridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = SharedHelpers.inflateView(parent,
+        View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_photo_grid, parent, false);
 
         // Cell sizes are computed once, from the first measured parent, and later width changes
@@ -64,6 +64,10 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridViewHo
         holder.avatar.setImageBitmap(user.thumbnail);
 
         holder.nameText.setText(user.caption);
-        holder.clickArea.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(holder, 3));
+        // A cell click goes to loaderFactory with flag true.
+        holder.clickArea.setOnClickListener(v -> {
+            CuApplication.get().registerUserAction();
+            loaderFactory.onResult(holder.getAdapterPosition(), true);
+        });
     }
 }

@@ -2,10 +2,10 @@ package com.dalralin.android.profile;
 
 import android.graphics.Bitmap;
 
-import imaging.BitmapLoader;
+import loader.ThreadLoader;
+import loading.BitmapLoader;
 import model.PhotoItem;
-import repository.ProfileRepository;
-import task.CancellableTask;
+import tasks.CancellableTask;
 
 import java.io.IOException;
 
@@ -13,12 +13,12 @@ import java.io.IOException;
  * Loads one photo bitmap by its list index and reports that index to the repository's notifier.
  */
 public final class PhotoLoadTask2 extends CancellableTask {
-    public final ProfileRepository holder;
+    public final ThreadLoader holder;
     public final UserProfile profile;
     public final int index;
     public final long photoId;
 
-    public PhotoLoadTask2(ProfileRepository loader2, UserProfile profile, int index, long photoId) {
+    public PhotoLoadTask2(ThreadLoader loader2, UserProfile profile, int index, long photoId) {
         super();
         holder = loader2;
         this.profile = profile;
@@ -34,7 +34,7 @@ public final class PhotoLoadTask2 extends CancellableTask {
         photo.loading = true;
         String fileName = photo.fileName;
         try {
-            Bitmap bitmap = BitmapLoader.loadBitmap(photoId, fileName);
+            Bitmap bitmap = BitmapLoader.loadBitmap(null, fileName);
             photo.loading = false;
             // A null bitmap or a cancelled task sends no callback. Only an IOException reports
             // failure.

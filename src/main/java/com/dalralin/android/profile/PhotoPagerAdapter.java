@@ -3,6 +3,7 @@ package com.dalralin.android.profile;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalralin.android.R;
 
 import core.IndexCallback;
-import app.util.SharedHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class PhotoPagerAdapter extends RecyclerView.Adapter<PhotoPagerViewHolder
 
 	public PhotoPagerViewHolder createHolder(ViewGroup parent) {
 
-		View view = SharedHelpers.inflateView(parent,
+		View view = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.item_photo_pager, parent, false);
 
 		return new PhotoPagerViewHolder(this, view);

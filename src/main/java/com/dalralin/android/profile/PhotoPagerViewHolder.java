@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalralin.android.CuApplication;
 import com.dalralin.android.R;
 
 public final class PhotoPagerViewHolder extends RecyclerView.ViewHolder {
@@ -30,6 +31,10 @@ public final class PhotoPagerViewHolder extends RecyclerView.ViewHolder {
         badge = itemView.findViewById(R.id.badge);
         errorView = itemView.findViewById(R.id.error_item);
         progressBar = itemView.findViewById(R.id.progress_bar);
-        errorView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 4));
+        // A tap on the error view asks loadListener, if any, to load this page again (flag false).
+        errorView.setOnClickListener(v -> {
+            CuApplication.get().registerUserAction();
+            if (adapter.loadListener != null) adapter.loadListener.onResult(getAdapterPosition(), false);
+        });
     }
 }

@@ -3,14 +3,16 @@ package com.dalralin.android.profile;
 import android.view.View;
 
 import ads.AdManager;
-import analytics.AdEventLogger;
+import analytics.AdEvents;
 import analytics.AnalyticsLogger;
 import analytics.ShowFailure;
 import app.bridge.CallbackAdapter;
 import app.core.RemoteSettings;
-import feedback.ClickFeedback;
 import model.PhotoItem2;
-import report.ReportDialog;
+
+import com.dalralin.android.CuApplication;
+import com.dalralin.android.api.AttitudeApi;
+import com.dalralin.android.profile.report.ReportFragment;
 
 /**
  * Click handler for the profile screen. kind picks the action, and each action plays
@@ -31,14 +33,14 @@ public final class ProfileActionClickListener3 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AnalyticsLogger.logEvent(null, "profile_viewMore_clicked");
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 CallbackAdapter callbackadapter31 = this.owner.viewCallback;
                 if (callbackadapter31 != null)
                     callbackadapter31.onMoreProfilesClicked();
                 break;
 
             case 1:
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 ProfileFragment profilefragment5 = this.owner;
                 // A report dialog opens only when none is showing, so repeated taps don't stack
                 // dialogs. A null filter exits before anything is logged.
@@ -49,22 +51,22 @@ public final class ProfileActionClickListener3 implements View.OnClickListener {
                     }
                     AnalyticsLogger.logEvent(null, "profile_reportUser_clicked");
                     ProfileFragment profilefragment6 = this.owner;
-                    profilefragment6.dialog = ReportDialog.newInstance(profilefragment6.filter.id);
+                    profilefragment6.dialog = ReportFragment.newInstance(profilefragment6.userGuid);
                     this.owner.dialog.setCancelable(true);
                     ProfileFragment profilefragment7 = this.owner;
                     // Report results go to ProfileCallbacks with kind 4.
-                    profilefragment7.dialog.listener = new ProfileCallbacks(profilefragment7, 4);
+                    profilefragment7.dialog.setReportAndCloseListener(new ProfileCallbacks(profilefragment7, 4));
                     this.owner.dialog.show(this.owner.getChildFragmentManager(), "reportFragment");
                 }
                 break;
 
             case 2:
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 this.owner.reload();
                 break;
 
             case 3:
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 ProfileFragment profilefragment4 = this.owner;
                 // handleEvent runs before loadPhotos. Photo 0 is requested only while
                 // hasPendingPhoto is set.
@@ -77,32 +79,31 @@ public final class ProfileActionClickListener3 implements View.OnClickListener {
 
             case 4:
                 AnalyticsLogger.logEvent(null, "profile_favorite_clicked");
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 ProfileFragment profilefragment3 = this.owner;
-                // filter must be non-null here because this branch does not check it. The flag
-                // flips right after the request is sent, without waiting for its callback, so the
-                // icon updates at once.
-                com.bumptech.glide.e_2.D(profilefragment3.filter.id, new ProfileLoadCallback(profilefragment3, 0));
+                // The flag flips right after the request is sent, without waiting for its callback,
+                // so the icon updates at once.
+                AttitudeApi.pushIsFavoriteAsync(profilefragment3.filter.publicId, new ProfileLoadCallback(profilefragment3, 0));
                 PhotoItem2 photoitem2 = this.owner.filter;
-                photoitem2.isFavorite = !photoitem2.isFavorite;
+                photoitem2.favorite = !photoitem2.favorite;
                 this.owner.updateLikeIcon();
                 break;
 
             case 5:
                 AnalyticsLogger.logEvent(null, "profile_like_clicked");
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 ProfileFragment profilefragment2 = this.owner;
-                // Same optimistic toggle as the favorite branch, applied to isLiked, followed by
+                // Same optimistic toggle as the favorite branch, applied to liked, followed by
                 // updateChatIcon.
-                com.bumptech.glide.e_2.E(profilefragment2.filter, new ProfileLoadCallback(profilefragment2, 1));
+                AttitudeApi.pushIsLikedAsync(profilefragment2.filter.publicId, new ProfileLoadCallback(profilefragment2, 1));
                 PhotoItem2 photoitem1 = this.owner.filter;
-                photoitem1.isLiked = !photoitem1.isLiked;
+                photoitem1.liked = !photoitem1.liked;
                 this.owner.updateChatIcon();
                 break;
 
             case 6:
                 AnalyticsLogger.logEvent(null, "profile_message_clicked");
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 ProfileFragment profilefragment1 = this.owner;
                 CallbackAdapter callbackadapter3 = profilefragment1.viewCallback;
                 if (callbackadapter3 != null) {
@@ -113,7 +114,7 @@ public final class ProfileActionClickListener3 implements View.OnClickListener {
             default:
                 // Any kind outside 0 to 6 ends up here.
                 AnalyticsLogger.logEvent(null, "profile_fullscreen_clicked");
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 AdManager adManager = AdManager.INSTANCE;
                 ShowFailure showfailure = null;
                 // Ad permission is checked before showAiButton. Either failure logs its reason and
@@ -124,7 +125,7 @@ public final class ProfileActionClickListener3 implements View.OnClickListener {
                     showfailure = ShowFailure.COOLDOWN;
                 }
                 if (showfailure != null) {
-                    AdEventLogger.logShowFailure(showfailure, (String)RemoteSettings.interProfileFullscreenAd.value);
+                    AdEvents.logShowFailure(showfailure, (String) RemoteSettings.INSTANCE.getInterProfileFullscreenAd().value);
                     this.owner.openFullscreenPhoto();
                 }
                 else {
@@ -133,15 +134,15 @@ public final class ProfileActionClickListener3 implements View.OnClickListener {
                     // interstitial resets fullscreenPhotoAmount to 0.
                     if (profilefragment0.mode == 2) {
                         profilefragment0.openFullscreenPhoto();
-                        if (profilefragment0.activity.showInterstitial(RemoteSettings.interProfileFullscreenAd)) {
-                            profilefragment0.settings.preferences.edit().putInt("fullscreenPhotoAmount", 0).apply();
+                        if (profilefragment0.mAct.showInterstitial((String) RemoteSettings.INSTANCE.getInterProfileFullscreenAd().value)) {
+                            profilefragment0.getApp().getPrefs().edit().putInt("fullscreenPhotoAmount", 0).apply();
                         }
                     }
                     else {
                         // Other modes do not open the photo in this branch. The rewarded ad's
                         // callback receives control.
-                        AdEventLogger.logShowFailure(ShowFailure.REWARD_PRIORITY, (String)RemoteSettings.interProfileFullscreenAd.value);
-                        adManager.showRewardedAd(profilefragment0.activity, true, false, "reward_profile_fullscreen", new ProfileLoadCallback2(profilefragment0, 0));
+                        AdEvents.logShowFailure(ShowFailure.REWARD_PRIORITY, (String) RemoteSettings.INSTANCE.getInterProfileFullscreenAd().value);
+                        adManager.showRewardedAd(profilefragment0.mAct, true, false, "reward_profile_fullscreen", new ProfileLoadCallback2(profilefragment0, 0));
                     }
                 }
                 break;

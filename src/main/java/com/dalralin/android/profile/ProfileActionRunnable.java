@@ -2,7 +2,7 @@ package com.dalralin.android.profile;
 
 import android.widget.Toast;
 
-import app.core.TaskDispatcher;
+import listeners.LifecycleListener;
 import model.ProfileEvent;
 
 public final class ProfileActionRunnable    implements Runnable {
@@ -24,19 +24,19 @@ public final class ProfileActionRunnable    implements Runnable {
                 ProfileLoadCallback callback1 = this.owner;
                 callback1.applyFlag(false);
                 ProfileFragment fragment1 = callback1.fragment;
-                TaskDispatcher.getInstance().notifyListeners(new ProfileEvent(12, fragment1.filter), fragment1.lifecycleCallback);
+                LifecycleListener.notifyListeners(new ProfileEvent(12, fragment1.filter), fragment1.lifecycleCallback);
                 break;
             case 0:
                 ProfileLoadCallback callback = this.owner;
                 callback.applyFlag(true);
                 ProfileFragment fragment = callback.fragment;
-                TaskDispatcher.getInstance().notifyListeners(new ProfileEvent(12, fragment.filter), fragment.lifecycleCallback);
+                LifecycleListener.notifyListeners(new ProfileEvent(12, fragment.filter), fragment.lifecycleCallback);
                 break;
             // Reapplies the current flag and shows a short toast. No event is sent.
             case 1:
                 ProfileLoadCallback callback2 = this.owner;
                 callback2.applyFlag(callback2.flag);
-                Toast.makeText(callback2.fragment.activity, 2132017416, Toast.LENGTH_SHORT).show();
+                Toast.makeText(callback2.fragment.mAct, 2132017416, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -2,7 +2,7 @@ package com.dalralin.android.profile;
 
 import android.widget.Toast;
 
-import app.core.TaskDispatcher;
+import listeners.LifecycleListener;
 import model.ProfileEvent;
 
 public final class ProfileActionTask implements Runnable {
@@ -22,15 +22,15 @@ public final class ProfileActionTask implements Runnable {
     switch (kind) {
       case 0:
         this.callback.applyFlag(true);
-        TaskDispatcher.getInstance().notifyListeners(new ProfileEvent(11, this.callback.fragment.filter), this.callback.fragment.lifecycleCallback);
+        LifecycleListener.notifyListeners(new ProfileEvent(11, this.callback.fragment.filter), this.callback.fragment.lifecycleCallback);
         break;
       case 1:
         this.callback.applyFlag(false);
-        TaskDispatcher.getInstance().notifyListeners(new ProfileEvent(11, this.callback.fragment.filter), this.callback.fragment.lifecycleCallback);
+        LifecycleListener.notifyListeners(new ProfileEvent(11, this.callback.fragment.filter), this.callback.fragment.lifecycleCallback);
         break;
       default:
         this.callback.applyFlag(this.callback.flag);
-        Toast.makeText(this.callback.fragment.activity, 2132017417, 0).show();
+        Toast.makeText(this.callback.fragment.mAct, 2132017417, 0).show();
         break;
     }
   }

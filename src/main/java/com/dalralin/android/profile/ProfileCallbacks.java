@@ -2,19 +2,20 @@ package com.dalralin.android.profile;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import analytics.AnalyticsLogger;
-import core.PositionListener;
-import feedback.ClickFeedback;
+import core.IndexCallback;
 import model.ProfileItem;
-import report.ReportListener;
-import state.StateObserver;
+
+import com.dalralin.android.CuApplication;
+import com.dalralin.android.profile.report.ReportFragment;
 
 /**
- * One object serving several listener roles for ProfileFragment. Only onPosition looks at kind.
+ * One object serving several listener roles for ProfileFragment. Only onResult looks at kind.
  */
-public final class ProfileCallbacks implements PositionListener, ReportListener, StateObserver, SwipeRefreshLayout.OnRefreshListener {
+public final class ProfileCallbacks implements IndexCallback, ReportFragment.ReportAndCloseListener, Observer<Object>, SwipeRefreshLayout.OnRefreshListener {
 
     public final int kind;
     public final ProfileFragment owner;
@@ -28,20 +29,20 @@ public final class ProfileCallbacks implements PositionListener, ReportListener,
     public void onRefresh() {
         ProfileFragment profilefragment = this.owner;
         AnalyticsLogger.logEvent(null, "profile_screen_refreshed");
-        ClickFeedback.getInstance().perform();
+        CuApplication.get().registerUserAction();
         // The spinner is turned on explicitly before reload is started.
         profilefragment.refreshLayout.setRefreshing(true);
         profilefragment.reload();
     }
 
     @Override
-    public void onPosition(int i, boolean flag) {
+    public void onResult(int i, boolean flag) {
         switch (this.kind) {
             // Kind 4 and any other unmatched kind pass the result to ProfileUpdateTask kind 0 on
             // the UI thread.
             default:
                 ProfileFragment profilefragment3 = this.owner;
-                profilefragment3.activity.runOnUiThread(new ProfileUpdateTask(profilefragment3, flag, i, 0));
+                profilefragment3.mAct.runOnUiThread(new ProfileUpdateTask(profilefragment3, flag, i, 0));
                 break;
             case 0:
                 ProfileFragment profilefragment2 = this.owner;
@@ -87,7 +88,7 @@ public final class ProfileCallbacks implements PositionListener, ReportListener,
      * obj must be a UiState.
      */
     @Override
-    public void onStateChanged(Object obj) {
+    public void onChanged(Object obj) {
         UiState uistate = (UiState)obj;
         ProfileFragment profilefragment = this.owner;
         profilefragment.headerView.setVisibility(uistate.isLocationVisible?View.VISIBLE:View.GONE);
@@ -106,6 +107,6 @@ public final class ProfileCallbacks implements PositionListener, ReportListener,
      */
     @Override
     public void onClose() {
-        this.owner.activity.onBackPressed();
+        this.owner.mAct.onBackPressed();
     }
 }

@@ -1,15 +1,15 @@
 package com.dalralin.android.profile;
 
-import io.bidmachine.t0_2;
-
 import java.io.IOException;
 import java.util.concurrent.Executors;
 
+import com.dalralin.android.api.UserApi;
+import com.dalralin.android.api_legacy.ProfileApi;
+import com.dalralin.android.model.ProfileInfo;
+
+import loader.ThreadLoader;
 import model.PhotoItem;
-import model.ProfileResult;
-import remote.ProfileApi;
-import repository.ProfileRepository;
-import task.CancellableTask;
+import tasks.CancellableTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public final class ProfileDataLoadTask extends CancellableTask {
         target = profileLoadCallback2;
     }
 
-    public ProfileDataLoadTask(ProfileRepository repository, UserProfile userProfile, int type) {
+    public ProfileDataLoadTask(ThreadLoader repository, UserProfile userProfile, int type) {
         super();
         this.type = type;
         target = repository;
@@ -46,14 +46,14 @@ public final class ProfileDataLoadTask extends CancellableTask {
         switch (type) {
             case 0:
                 try {
-                    JSONObject t = t0_2.t();
+                    JSONObject t = UserApi.getUserRefDataSync();
 
                     // Cancellation is checked only after the blocking call returns, so a cancelled
                     // task still makes the request but delivers nothing.
                     if (!cancelled) {
                         // A null response reports onEmpty, while an IOException reports onError.
                         if (t == null) {
-                            ((ProfileLoadNotifier) ((ProfileRepository) target).notifier).onEmpty();
+                            ((ProfileLoadNotifier) ((ThreadLoader) target).notifier).onEmpty();
                         } else {
                             UserProfile userProfile = (UserProfile) payload;
                             JSONArray optJSONArray = t.optJSONArray("body");
@@ -84,19 +84,19 @@ public final class ProfileDataLoadTask extends CancellableTask {
                             }
                             // optionsLoaded is set even when none of the six keys is present.
                             userProfile.optionsLoaded = true;
-                            ((ProfileLoadNotifier) ((ProfileRepository) target).notifier).onProfileLoaded();
+                            ((ProfileLoadNotifier) ((ThreadLoader) target).notifier).onProfileLoaded();
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (!cancelled) {
-                        ((ProfileLoadNotifier) ((ProfileRepository) target).notifier).onError();
+                        ((ProfileLoadNotifier) ((ThreadLoader) target).notifier).onError();
                     }
                 }
                 return;
             case 1:
                 try {
-                    JSONArray r = t0_2.r();
+                    JSONArray r = UserApi.getUserDataPhotoIds();
                     if (!cancelled) {
                         if (r != null) {
                             UserProfile userProfile = (UserProfile) payload;
@@ -124,24 +124,24 @@ public final class ProfileDataLoadTask extends CancellableTask {
                                 }
                             }
                             userProfile.photosLoaded = true;
-                            ((ProfileRepository) target).executor = Executors.newSingleThreadExecutor();
+                            ((ThreadLoader) target).executor = Executors.newSingleThreadExecutor();
                         }
 
-                        ((ProfileLoadNotifier) ((ProfileRepository) target).notifier).onPhotosLoaded();
+                        ((ProfileLoadNotifier) ((ThreadLoader) target).notifier).onPhotosLoaded();
                     }
                 } catch (IOException e2) {
                     e2.printStackTrace();
                     if (!cancelled) {
-                        ((ProfileLoadNotifier) ((ProfileRepository) target).notifier).onError();
+                        ((ProfileLoadNotifier) ((ThreadLoader) target).notifier).onError();
                     }
                 }
                 return;
             case 2:
                 try {
-                    JSONObject u = t0_2.u();
+                    JSONObject u = UserApi.getUserSettingsEditDataSync();
                     // Unlike types 0 and 1, this branch checks the notifier for null before using
                     // it.
-                    if (!cancelled && (((ProfileRepository) target).notifier != null)) {
+                    if (!cancelled && (((ThreadLoader) target).notifier != null)) {
                         if (u != null) {
                             UserProfile userProfile = (UserProfile) payload;
                             JSONArray optJSONArray = u.optJSONArray("lookingFor");
@@ -166,33 +166,33 @@ public final class ProfileDataLoadTask extends CancellableTask {
                         }
                         // This is sent even when the response was null and interestsLoaded stays
                         // false.
-                        ProfileLoadNotifier profileLoadNotifier = (ProfileLoadNotifier) ((ProfileRepository) target).notifier;
+                        ProfileLoadNotifier profileLoadNotifier = (ProfileLoadNotifier) ((ThreadLoader) target).notifier;
 
                         profileLoadNotifier.onInterestsLoaded();
                     }
                 } catch (IOException e3) {
                     e3.printStackTrace();
-                    if (!cancelled && ((ProfileRepository) this.target).notifier != null) {
-                        ((ProfileLoadNotifier) ((ProfileRepository) this.target).notifier).onError();
+                    if (!cancelled && ((ThreadLoader) this.target).notifier != null) {
+                        ((ProfileLoadNotifier) ((ThreadLoader) this.target).notifier).onError();
                     }
                 }
                 return;
             default:
                 try {
-                    ProfileResult result = ProfileApi.fetchProfile((String) payload);
+                    ProfileInfo result = ProfileApi.getProfileInfoSync((String) payload);
                     if (!cancelled) {
-                        // A missing result or missing data posts ProfileRefreshTask with 0. An
-                        // IOException posts it with 1.
-                        if ((result == null) || (result.data == null)) {
+                        // A missing result posts ProfileRefreshTask with 0. An IOException posts it
+                        // with 1.
+                        if (result == null) {
                             ProfileLoadCallback2 profileLoadCallback2 = (ProfileLoadCallback2) target;
-                            profileLoadCallback2.fragment.activity.runOnUiThread(new ProfileRefreshTask(profileLoadCallback2, 0));
+                            profileLoadCallback2.fragment.mAct.runOnUiThread(new ProfileRefreshTask(profileLoadCallback2, 0));
                         } else {
                             ProfileLoadCallback2 profileLoadCallback2 = (ProfileLoadCallback2) target;
                             ProfileFragment profileFragment = profileLoadCallback2.fragment;
                             // The success path needs the fragment to be added. The two failure
                             // paths post to its activity without that check.
                             if (profileFragment.isAdded()) {
-                                profileFragment.activity.runOnUiThread(new androidx.core.content.res.a_2(20, profileLoadCallback2, result));
+                                profileFragment.mAct.runOnUiThread(new androidx.core.content.res.a_2(20, profileLoadCallback2, result));
                             }
                         }
                     }
@@ -201,7 +201,7 @@ public final class ProfileDataLoadTask extends CancellableTask {
                         ProfileLoadCallback2 profileLoadCallback2 = (ProfileLoadCallback2) target;
                         e4.getMessage();
 
-                        profileLoadCallback2.fragment.activity.runOnUiThread(new ProfileRefreshTask(profileLoadCallback2, 1));
+                        profileLoadCallback2.fragment.mAct.runOnUiThread(new ProfileRefreshTask(profileLoadCallback2, 1));
                     }
                 }
         }

@@ -3,24 +3,16 @@ package com.dalralin.android.profile;
 import app.bridge.CallbackAdapter;
 import app.core.NavigationHost;
 import app.core.RemoteSettings;
-import app.core.SessionManager2;
-import app.core.TaskDispatcher;
-import data.PhotoItem2;
-import data.ProfileArgs;
-import data.SearchParams;
 import listeners.LifecycleListener;
 import listeners.ThemeListener;
-import livedata.LiveDataHelper;
-import loading.LoadTask;
-import network.NetworkState;
-import pager.TabMediator;
-import tabs.TabConfig;
+import model.PhotoItem2;
+import model.PublicIdHolder;
+import tasks.CancellableTask;
 import tasks.TaskHolder;
-import touch.TouchListener;
-import ui.InfoDialog;
 import ui.ThemeObserver;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,10 +29,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dalralin.android.CuApplication;
 import com.dalralin.android.MyActivity;
+import com.dalralin.android.lib.MyLib;
+import com.dalralin.android.model.SearchParams;
+import com.dalralin.android.profile.report.ReportFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
@@ -61,7 +56,7 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
     public TextView heightText;
     public View headerView;
     public boolean hasPendingPhoto = false;
-    public PhotoItem2 filter;
+    public PhotoItem2 filter = new PhotoItem2();
     public ImageView aiIcon;
     public boolean showAiButton = false;
     public boolean hasOpenedFullscreen = false;
@@ -92,19 +87,18 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
     public LifecycleListener lifecycleCallback;
     public int mode;
     public String userGuid;
-    public InfoDialog dialog;
+    public ReportFragment dialog;
     public TaskHolder taskManager;
     public TextView subtitleText;
 
     /**
-     * Only guid and gender go into the arguments bundle. filter is set on the instance, so it
-     * exists only on fragments built by this method.
+     * Only the public id goes into the arguments bundle. The filter set here replaces the empty
+     * one a fragment restored by the system starts with.
      */
-    public static ProfileFragment newInstance(ProfileArgs args) {
+    public static ProfileFragment newInstance(PublicIdHolder args) {
         ProfileFragment fragment = new ProfileFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("user_guid", args.guid);
-        bundle.putInt("gender", args.gender);
+        bundle.putString("user_guid", args.publicId);
         fragment.setArguments(bundle);
         PhotoItem2 dialogHelper = new PhotoItem2();
         dialogHelper.offset = 0;
@@ -120,14 +114,12 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
         return false;
     }
 
-    @Override
     public final void onBack() {
-        super.onBack();
         // The pending flag is consumed once, and only then is the back press passed on to the
         // activity.
         if (this.backPending) {
             this.backPending = false;
-            this.activity.onBackPressed();
+            this.mAct.onBackPressed();
         }
     }
 
@@ -154,26 +146,26 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
         if (scrollView != null) {
             // Passes the negated current offsets, i.e. the distance back to the origin: scrollY
             // 300 gives -300.
-            scrollView.v(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), false);
+            scrollView.smoothScrollBy(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY());
         }
     }
 
     @Override // com.dalralin.android.profile.HiltFragmentBase
     public final void onShow() {
         // Must be set before loadPhotos, which writes to and passes requestParams.
-        this.requestParams = new SearchParams(SessionManager2.getInstance().getCurrentUser());
+        this.requestParams = new SearchParams();
         TaskHolder holder = this.taskManager;
-        LoadTask dataLoadTask = (ProfileDataLoadTask) holder.dataLoadTask;
+        CancellableTask dataLoadTask = (ProfileDataLoadTask) holder.dataLoadTask;
         // Earlier loads are flagged cancelled and their executors shut down before new ones start.
         // shutdown lets running work finish but accepts nothing new.
         if (dataLoadTask != null) {
             dataLoadTask.cancelled = true;
         }
-        LoadTask photoLoadTask = (PhotoLoadTask) holder.photoLoadTask;
+        CancellableTask photoLoadTask = (PhotoLoadTask) holder.photoLoadTask;
         if (photoLoadTask != null) {
             photoLoadTask.cancelled = true;
         }
-        LoadTask prefetchTask = (PrefetchTask) holder.prefetchTask;
+        CancellableTask prefetchTask = (PrefetchTask) holder.prefetchTask;
         if (prefetchTask != null) {
             prefetchTask.cancelled = true;
         }
@@ -251,15 +243,15 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
             this.lifecycleCallback = new LifecycleListener(this, 3);
         }
         // Events 12 and 11 are registered and removed as a pair in onStart and onStop.
-        TaskDispatcher.getInstance().registerListener(this.lifecycleCallback, 12);
-        TaskDispatcher.getInstance().registerListener(this.lifecycleCallback, 11);
+        LifecycleListener.register(this.lifecycleCallback, 12);
+        LifecycleListener.register(this.lifecycleCallback, 11);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        TaskDispatcher.getInstance().removeListener(this.lifecycleCallback, 12);
-        TaskDispatcher.getInstance().removeListener(this.lifecycleCallback, 11);
+        LifecycleListener.unregister(this.lifecycleCallback, 12);
+        LifecycleListener.unregister(this.lifecycleCallback, 11);
     }
 
     @Override
@@ -296,7 +288,7 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
         NestedScrollView scrollView = (NestedScrollView) view.findViewById(2131362805);
         this.scrollView = scrollView;
         this.refreshLayout.setEnabled(false);
-        int adTypeProfileFullscreen = RemoteSettings.adTypeProfileFullscreen;
+        int adTypeProfileFullscreen = RemoteSettings.INSTANCE.getAdTypeProfileFullscreen();
         // updateAiButton shows the AI icon only when this is 1.
         this.mode = adTypeProfileFullscreen;
         PhotoPagerAdapter photoPagerAdapter = this.photoAdapter;
@@ -316,12 +308,11 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
         PhotoGridAdapter photoGridAdapter = new PhotoGridAdapter();
         this.gridAdapter = photoGridAdapter;
         gridView.setAdapter(photoGridAdapter);
-        getContext();
         // Three-column photo grid.
-        gridView.setLayoutManager(new GridLayoutManager(3));
+        gridView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         ViewPager2 pager = this.viewPager;
-        TabConfig tabConfig = new TabConfig(21, this, tabLayout);
-        new TabMediator(tabLayout, pager, tabConfig).attach();
+        // One tab per photo page; the tabs only mark the position.
+        new TabLayoutMediator(tabLayout, pager, (tab, position) -> { }).attach();
         // An existing holder, and its cache, survives view recreation.
         if (this.taskManager == null) {
             TaskHolder taskHolder = new TaskHolder();
@@ -330,7 +321,8 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
         }
         this.refreshLayout.setOnRefreshListener(new ProfileCallbacks(this, 7));
         this.inviteText.setOnClickListener(new ProfileActionClickListener3(this, 1));
-        this.contentContainer.setOnTouchListener(new TouchListener(this, 9));
+        // The error container takes every touch, so nothing under it reacts.
+        this.contentContainer.setOnTouchListener((v, event) -> true);
         this.primaryButton.setOnClickListener(new ProfileActionClickListener3(this, 2));
         this.overlayView.setOnClickListener(new ProfileActionClickListener3(this, 3));
         PhotoGridAdapter photoGridAdapter2 = this.gridAdapter;
@@ -354,8 +346,8 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
         this.callback = new ProfileCallbacks(this, 6);
         this.dataCallback = new ProfileLoadCallback2(this, 2);
         onShow();
-        this.refreshLayout.setColorSchemeColors(this.activity.themeColorPrimary);
-        this.refreshLayout.setProgressBackgroundColorSchemeColor(this.activity.themeColorSecondary);
+        this.refreshLayout.setColorSchemeColors(this.mAct.themeColorPrimary);
+        this.refreshLayout.setProgressBackgroundColorSchemeColor(this.mAct.themeColorSecondary);
         ThemeListener themeListener = new ThemeListener(this, 5);
         this.themeListener = themeListener;
         ThemeObserver.INSTANCE.addListener(themeListener);
@@ -366,12 +358,11 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Bound to the view lifecycle, so the observer is dropped when the view is destroyed.
-        LiveDataHelper.observe(this.viewModel.profileLiveData, getViewLifecycleOwner(), new ProfileCallbacks(this, 5));
+        this.viewModel.profileLiveData.observe(getViewLifecycleOwner(), new ProfileCallbacks(this, 5));
     }
 
     public final void loadPhotos() {
         // requestParams must be non-null, which onShow ensures.
-        this.requestParams.refresh = true;
         TaskHolder taskHolder = this.taskManager;
         SearchParams params = this.requestParams;
         ProfileLoadCallback2 callback = this.dataCallback;
@@ -383,7 +374,7 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
     }
 
     public final void openFullscreenPhoto() {
-        MyActivity context = this.activity;
+        MyActivity context = this.mAct;
         int currentItem = this.viewPager.getCurrentItem();
         // Adapter and position travel by static fields, not the intent, so they hold whatever was
         // last opened.
@@ -396,22 +387,20 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
             return;
         }
         this.hasOpenedFullscreen = true;
-        CuApplication app = this.application;
-        int amount = app.preferences.getInt("fullscreenPhotoAmount", 0);
-        app.preferences.edit().putInt("fullscreenPhotoAmount", amount + 1).apply();
+        SharedPreferences prefs = getApp().getPrefs();
+        int amount = prefs.getInt("fullscreenPhotoAmount", 0);
+        prefs.edit().putInt("fullscreenPhotoAmount", amount + 1).apply();
     }
 
     public final void updateAiButton() {
-        int e = this.application.preferences.getInt("fullscreenPhotoAmount", 0);
-        long j = RemoteSettings.fullscreenPhotoAmountBeforeAd;
+        int e = getApp().getPrefs().getInt("fullscreenPhotoAmount", 0);
+        long j = RemoteSettings.INSTANCE.getFullscreenPhotoAmountBeforeAd();
         // The int count is compared to the long threshold. With a threshold of 3, a count of 3
         // qualifies if fullscreen has not been opened in this instance.
         this.showAiButton = !this.hasOpenedFullscreen && e >= j;
 
-        NetworkState networkState = NetworkState.INSTANCE;
-        networkState.getClass();
         // All of these must hold: a connection, the count rule above, and mode 1.
-        boolean enabled = NetworkState.isConnected() && this.showAiButton && this.mode == 1;
+        boolean enabled = MyLib.isNetworkAvailable(this.mAct) && this.showAiButton && this.mode == 1;
         this.aiIcon.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
@@ -451,7 +440,7 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
                     this.refreshLayout.setRefreshing(false);
                     this.contentContainer.setVisibility(0);
                     setActionButtonsVisibility(8);
-                    this.activity.checkNetworkConnection();
+                    this.mAct.checkNetworkConnection();
                 }
             } else {
                 Bitmap[] bitmapArr = photoPagerAdapter.bitmaps;
@@ -484,6 +473,13 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
             this.refreshLayout.setRefreshing(false);
             setActionButtonsVisibility(0);
         }
+    }
+
+    /**
+     * Loads the profile, its photos and the "more profiles" grid again.
+     */
+    public final void reload() {
+        onShow();
     }
 
     public final void updateLikeIcon() {

@@ -2,11 +2,13 @@ package com.dalralin.android.profile;
 
 import app.core.ResultCallback;
 
+import com.dalralin.android.SimpleNetListener;
+
 /**
- * Result callback that applies a flag of the shown user and refreshes the matching like or chat
- * button.
+ * Result of a favorite or like request for the shown user: applies the flag and refreshes the
+ * matching button.
  */
-public final class ProfileLoadCallback implements ResultCallback {
+public final class ProfileLoadCallback implements ResultCallback, SimpleNetListener {
 
   public final int kind;
   public final ProfileFragment fragment;
@@ -14,20 +16,20 @@ public final class ProfileLoadCallback implements ResultCallback {
   public final long requestId;
 
   /**
-   * A flag value of 1 tracks chat state, and any other value tracks the like state. The current
-   * value and profile id are captured so that a cancel can restore them.
+   * A flag value of 1 tracks the like state, and any other value tracks the favorite state. The
+   * current value and profile id are captured so that a cancel can restore them.
    */
   public ProfileLoadCallback(final ProfileFragment fragment, int flag) {
     this.kind = flag;
     switch (flag) {
       case 1:
         this.fragment = fragment;
-        this.flag = fragment.filter.chatEnabled;
+        this.flag = fragment.filter.liked;
         this.requestId = fragment.filter.id;
         break;
       default:
         this.fragment = fragment;
-        this.flag = fragment.filter.liked;
+        this.flag = fragment.filter.favorite;
         this.requestId = fragment.filter.id;
         break;
     }
@@ -40,13 +42,13 @@ public final class ProfileLoadCallback implements ResultCallback {
     switch (kind) {
       case 0:
         if (fragment.filter.id == requestId) {
-          fragment.filter.liked = flag;
+          fragment.filter.favorite = flag;
           fragment.updateLikeIcon();
         }
         break;
       default:
         if (fragment.filter.id == requestId) {
-          fragment.filter.chatEnabled = flag;
+          fragment.filter.liked = flag;
           fragment.updateChatIcon();
         }
         break;
@@ -59,11 +61,11 @@ public final class ProfileLoadCallback implements ResultCallback {
     switch (kind) {
       case 0:
         if (fragment.isAdded())
-          fragment.activity.runOnUiThread(new ProfileActionRunnable(this, 0));
+          fragment.mAct.runOnUiThread(new ProfileActionRunnable(this, 0));
         break;
       default:
         if (fragment.isAdded())
-          fragment.activity.runOnUiThread(new ProfileActionTask(this, 0));
+          fragment.mAct.runOnUiThread(new ProfileActionTask(this, 0));
         break;
     }
   }
@@ -73,11 +75,11 @@ public final class ProfileLoadCallback implements ResultCallback {
     switch (kind) {
       case 0:
         if (fragment.isAdded())
-          fragment.activity.runOnUiThread(new ProfileActionRunnable(this, 2));
+          fragment.mAct.runOnUiThread(new ProfileActionRunnable(this, 2));
         break;
       default:
         if (fragment.isAdded())
-          fragment.activity.runOnUiThread(new ProfileActionTask(this, 1));
+          fragment.mAct.runOnUiThread(new ProfileActionTask(this, 1));
         break;
     }
   }
@@ -87,12 +89,20 @@ public final class ProfileLoadCallback implements ResultCallback {
     switch (kind) {
       case 0:
         if (fragment.isAdded())
-          fragment.activity.runOnUiThread(new ProfileActionRunnable(this, 1));
+          fragment.mAct.runOnUiThread(new ProfileActionRunnable(this, 1));
         break;
       default:
         if (fragment.isAdded())
-          fragment.activity.runOnUiThread(new ProfileActionTask(this, 2));
+          fragment.mAct.runOnUiThread(new ProfileActionTask(this, 2));
         break;
     }
+  }
+
+  /**
+   * A network error is handled as a cancel.
+   */
+  @Override
+  public void onError() {
+    onCancel();
   }
 }

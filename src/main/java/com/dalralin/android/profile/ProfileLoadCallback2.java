@@ -1,11 +1,13 @@
 package com.dalralin.android.profile;
 
-import data.ProfileItem;
+import model.ProfileItem;
 import observers.ProfileObserver;
 import app.runner.ActionRunner;
 
 /**
- * Load callbacks are invoked by the loader threads; kind 0 ignores onUpdate.
+ * Load callbacks are invoked by the loader threads: kind 0 is the rewarded ad of the fullscreen
+ * photo, 1 the profile load, 2 the "more profiles" load. onUpdate reports a failed load; kind 0
+ * ignores it.
  */
 public final class ProfileLoadCallback2 implements ProfileObserver {
     public final int kind;
@@ -32,7 +34,7 @@ public final class ProfileLoadCallback2 implements ProfileObserver {
                     return;
                 }
                 // Hops to the UI thread before touching views.
-                profileFragment.activity.runOnUiThread(new ActionRunner(this, 22));
+                profileFragment.mAct.runOnUiThread(new ActionRunner(this, 22));
                 return;
         }
     }
@@ -42,7 +44,7 @@ public final class ProfileLoadCallback2 implements ProfileObserver {
         if (!profileFragment.isAdded()) {
             return;
         }
-        profileFragment.activity.runOnUiThread(new androidx.core.content.res.a_2(21, this, profileItem));
+        profileFragment.mAct.runOnUiThread(new androidx.core.content.res.a_2(21, this, profileItem));
     }
 
     @Override
@@ -54,6 +56,6 @@ public final class ProfileLoadCallback2 implements ProfileObserver {
         profileFragment.openFullscreenPhoto();
         // Must follow openFullscreenPhoto, which may have just incremented this counter; the
         // stored count ends at 0 either way.
-        profileFragment.application.preferences.edit().putInt("fullscreenPhotoAmount", 0).apply();
+        profileFragment.getApp().getPrefs().edit().putInt("fullscreenPhotoAmount", 0).apply();
     }
 }

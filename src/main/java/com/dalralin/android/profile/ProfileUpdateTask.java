@@ -1,6 +1,6 @@
 package com.dalralin.android.profile;
 
-import model.UserPhoto;
+import model.PhotoItem;
 
 /**
  * Applies a photo result at position. A true flag sets the bitmap, and a false flag marks the slot
@@ -30,7 +30,7 @@ public final class ProfileUpdateTask implements Runnable {
                 // null photo changes nothing.
                 UserProfileFragment userprofilefragment = (UserProfileFragment)((ProfileLoadNotifier)this.target).target;
                 if (this.flag) {
-                    UserPhoto photoitem = userprofilefragment.profileData.getPhoto(this.position);
+                    PhotoItem photoitem = userprofilefragment.profileData.getPhotoAt(this.position);
                     if (photoitem != null) {
                         userprofilefragment.photoAdapter.setBitmap(photoitem.bitmap, this.position);
                         userprofilefragment.secondaryAdapter.setBitmap(photoitem.bitmap, this.position);
@@ -47,9 +47,9 @@ public final class ProfileUpdateTask implements Runnable {
                 photopageradapter1 = profilefragment.photoAdapter;
                 photopageradapter0 = profilefragment.thumbAdapter;
                 if (this.flag) {
-                    // position must be within filter.photos.
-                    photopageradapter1.setBitmap(profilefragment.filter.photos[this.position], this.position);
-                    photopageradapter0.setBitmap(profilefragment.filter.photos[this.position], this.position);
+                    // position must be within filter.bitmaps.
+                    photopageradapter1.setBitmap(profilefragment.filter.bitmaps[this.position], this.position);
+                    photopageradapter0.setBitmap(profilefragment.filter.bitmaps[this.position], this.position);
                     break;
                 }
                 photopageradapter1.setState(this.position, 12);
@@ -65,7 +65,7 @@ public final class ProfileUpdateTask implements Runnable {
                     profilefragment2.adapter.notifyItemChanged(this.position);
                     break;
                 }
-                ProfileRowAdapter packagemanagerhelper = profilefragment2.adapter;
+                ProfileAdapter packagemanagerhelper = profilefragment2.adapter;
                 packagemanagerhelper.itemTypes.set(this.position, Integer.valueOf((int)8));
                 packagemanagerhelper.notifyItemChanged(this.position);
                 break;

@@ -1,0 +1,17 @@
+package model;
+
+import android.graphics.Bitmap;
+
+/**
+ * One photo of the signed-in user's profile: the stored file name (also the name sent to
+ * setavatar/deletephoto), its bitmap once loaded, and its flags.
+ */
+public class PhotoItem {
+    public String fileName;
+    public String url;
+    public Bitmap bitmap;
+    public boolean isAvatar;
+    public boolean loading;
+    public boolean hidden;
+    public boolean saved;
+}
