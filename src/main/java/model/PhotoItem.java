@@ -8,10 +8,8 @@ import android.graphics.Bitmap;
  */
 public class PhotoItem {
     public String fileName;
-    public String url;
     public Bitmap bitmap;
     public boolean isAvatar;
     public boolean loading;
     public boolean hidden;
-    public boolean saved;
 }

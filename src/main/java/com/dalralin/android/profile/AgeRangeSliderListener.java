@@ -1,16 +1,15 @@
 package com.dalralin.android.profile;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.RangeSlider;
 
 /**
- * Keeps an age label in step with a two-thumb range slider. For kind 0 the fragment must be a
- * ProfileEditFragment2; for any other kind it must be a filters.SearchFilterFragment, or the cast
- * throws.
+ * Keeps an age label in step with a two-thumb range slider. The fragment must be a
+ * ProfileEditFragment2, or the cast throws.
  */
-public final class AgeRangeSliderListener implements BaseOnChangeListener {
+public final class AgeRangeSliderListener implements RangeSlider.OnChangeListener {
     public final int kind;
     public final Fragment fragment;
 
@@ -23,29 +22,21 @@ public final class AgeRangeSliderListener implements BaseOnChangeListener {
      * value and fromUser are ignored, and each change rebuilds the label from both thumbs.
      */
     @Override
-    public final void onValueChange(Object slider, float value, boolean fromUser) {
+    public final void onValueChange(@NonNull RangeSlider slider, float value, boolean fromUser) {
         switch (kind) {
             default:
-                updateAgeText((RangeSlider) slider);
+                updateAgeText(slider);
                 return;
             case 0:
-                updateAgeText((RangeSlider) slider);
+                updateAgeText(slider);
                 return;
         }
     }
 
     public final void updateAgeText(RangeSlider slider) {
-        switch (kind) {
-            default:
-                filters.SearchFilterFragment nfragment = (filters.SearchFilterFragment) fragment;
-                // Needs at least two slider values. intValue truncates, so 24.9 is shown as 24.
-                nfragment.ageRangeLabel.setText(nfragment.getString(2132018109, slider.getValues().get(0).intValue(), slider.getValues().get(1).intValue()));
-                return;
-            case 0:
-                ProfileEditFragment2 pfragment = (ProfileEditFragment2) fragment;
-                pfragment.rangeLabel.setText(pfragment.getString(2132018109, slider.getValues().get(0).intValue(), slider.getValues().get(1).intValue()));
-                return;
-        }
+        ProfileEditFragment2 pfragment = (ProfileEditFragment2) fragment;
+        // Needs at least two slider values. intValue truncates, so 24.9 is shown as 24.
+        pfragment.rangeLabel.setText(pfragment.getString(2132018109, slider.getValues().get(0).intValue(), slider.getValues().get(1).intValue()));
 
     }
 }

@@ -3,10 +3,13 @@ package com.dalralin.android.profile;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import deferred.DelayedTask;
+import com.dalralin.android.R;
+import com.dalralin.android.api.UserApi;
 
 /**
- * Debounces edits by posting one delayed task per change, each tagged with a sequence number.
+ * Debounces edits of the about-me text by posting one delayed task per change, each tagged with a
+ * sequence number; only the last one saves. An empty text is not saved: the field shows the app's
+ * message instead.
  */
 public final class DelayedSearchWatcher implements TextWatcher {
 
@@ -25,7 +28,19 @@ public final class DelayedSearchWatcher implements TextWatcher {
         // Delay is in milliseconds. After three quick edits pendingCount is 3, and only the third
         // task carries 3.
         final int delay = 500;
-        this.owner.handler.postDelayed(new DelayedTask(this, snapshotId, 4, editable), delay);
+        this.owner.handler.postDelayed(() -> {
+            if (snapshotId != this.pendingCount) return;
+            ProfileEditFragment2 fragment = this.owner;
+            String text = editable.toString().trim();
+            if (text.isEmpty()) {
+                fragment.textInputLayout.setError(fragment.getString(R.string.profile_aboutMeEmpty_error));
+                return;
+            }
+            fragment.textInputLayout.setError(null);
+            fragment.profile.aboutMe = text;
+            UserApi.saveProfileAsync(fragment.profile.buildPropertyJson("aboutMe"), fragment.listener);
+            if (fragment.callbacks != null) fragment.callbacks.onRefresh();
+        }, delay);
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         ProfileEditFragment2 fragment = this.owner;
         // The button listener is set once the dialog is showing. index is passed on as the row for
         // DialogButtonClickListener kind 0.
-        fragment.dialog.f(-1).setOnClickListener(new DialogButtonClickListener(fragment, this.index, 0));
+        fragment.dialog.getButton(-1).setOnClickListener(new DialogButtonClickListener(fragment, this.index, 0));
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.dalralin.android.CuApplication;
 
-import util.AppHelper;
-
 public final class ProfileActionClickListener2 implements View.OnClickListener {
     public final int action;
     public final ProfileEditFragment2 owner;
@@ -31,8 +29,7 @@ public final class ProfileActionClickListener2 implements View.OnClickListener {
             case 1:
             case 2:
             default:
-                CuApplication application = CuApplication.instance;
-                AppHelper.getInstance().onUserAction();
+                CuApplication.get().registerUserAction();
                 fragment.saveProfile();
                 return;
         }

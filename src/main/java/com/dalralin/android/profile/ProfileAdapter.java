@@ -5,8 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.view.LayoutInflater;
+
 import app.core.SessionManager2;
-import app.util.SharedHelpers;
 import model.CurrentUser;
 import model.PhotoItem;
 
@@ -20,7 +21,7 @@ import java.util.List;
 public final class ProfileAdapter extends RecyclerView.Adapter {
     public List photos;
     public List itemTypes;
-    public ProfileAdapterHolder listener;
+    public ProfileCallbackAdapter listener;
     public int layoutMode;
 
     @Override
@@ -48,8 +49,8 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
             // on every bind until a bitmap arrives.
             if (photo.bitmap == null && (viewType == 4) && !photo.hidden) {
                 if (listener != null) {
-                    ProfileViewModel viewModel = (ProfileViewModel) listener.owner;
-                    viewModel.dispatcher.loadPhoto(((CurrentUser) SessionManager2.getInstance().profile).userId, viewModel.profile, position);
+                    ProfileEditFragment2 editor = (ProfileEditFragment2) listener.owner;
+                    editor.dispatcher.loadPhoto(((CurrentUser) SessionManager2.getInstance().profile).id, editor.profile, position);
                 }
             }
         }
@@ -62,10 +63,10 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         // The same mask as in onBindViewHolder, so every photo row gets the holder type its bind
         // expects.
         if ((viewType & 0xc) != 0) {
-            View view = SharedHelpers.inflateView(parent, 0x7F0D00B6, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(0x7F0D00B6, parent, false);
             viewHolderObj = new ProfileItemViewHolder(this, view);
         } else {
-            View view = SharedHelpers.inflateView(parent, 0x7F0D00B7, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(0x7F0D00B7, parent, false);
             viewHolderObj = new ProfileViewHolder(this, view);
         }
         return viewHolderObj;

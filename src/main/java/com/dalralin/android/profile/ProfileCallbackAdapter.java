@@ -1,10 +1,13 @@
 package com.dalralin.android.profile;
 
-import app.core.PurchaseCallback;
-import app.core.ResultCallback;
+import com.dalralin.android.ActionListener;
+
 import app.runner.ActionRunner;
 
-public final class ProfileCallbackAdapter implements PurchaseCallback, ResultCallback {
+/**
+ * Result of a property save sent by ProfileEditFragment2 (owner).
+ */
+public final class ProfileCallbackAdapter implements ActionListener {
 
     public final Object owner;
 
@@ -19,7 +22,7 @@ public final class ProfileCallbackAdapter implements PurchaseCallback, ResultCal
     @Override
     public void onError(String error) {
         ProfileEditFragment2 fragment = ((ProfileEditFragment2) owner);
-        fragment.activity.runOnUiThread(new ActionRunner(this, 23));
+        if (fragment.isAdded()) fragment.mAct.runOnUiThread(new ActionRunner(this, 23));
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.view.View;
 
 import analytics.AnalyticsLogger;
 import app.bridge.CallbackAdapter;
-import feedback.ClickFeedback;
-import navigation.ScreenNavigator;
 
 import com.dalralin.android.CuApplication;
 import com.dalralin.android.MyActivity;
@@ -30,21 +28,17 @@ public final class ProfileClickListener implements View.OnClickListener {
         final UserProfileFragment owner = this.owner;
         switch (action) {
             case 0: {
-                CuApplication application = CuApplication.instance;
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 CallbackAdapter callbackAdapter = owner.parentCallback;
                 if (callbackAdapter != null) {
                     callbackAdapter.openOptions();
                 }
                 return;
             }
-            case 1: {
-                CuApplication application = CuApplication.instance;
-                ClickFeedback.getInstance().perform();
-                MyActivity activity = owner.activity;
-                ScreenNavigator.open(activity);
+            // The name and age line opens the editor, where they are changed.
+            case 1:
+                owner.openProfileEditor();
                 return;
-            }
             case 2:
                 owner.openDetailsScreen();
                 return;
@@ -52,29 +46,26 @@ public final class ProfileClickListener implements View.OnClickListener {
                 owner.openProfileEditor();
                 return;
             case 4: {
-                CuApplication application = CuApplication.instance;
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 // The refresh spinner is shown before onShow reloads.
                 owner.refreshLayout.setRefreshing(true);
                 owner.onShow();
                 return;
             }
             case 5: {
-                CuApplication application = CuApplication.instance;
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 owner.handleAction(23);
                 owner.startLoadingProfile();
                 // Thread data is loaded only once photos have loaded.
                 if (owner.photosLoaded) {
-                    owner.threadLoader.load(owner.settings.id, owner.profileData, 0);
+                    owner.threadLoader.loadPhoto(owner.settings.id, owner.profileData, 0);
                 }
                 return;
             }
             case 6: {
                 AnalyticsLogger.logEvent(null, "profile_fullscreen_clicked");
-                CuApplication application = CuApplication.instance;
-                ClickFeedback.getInstance().perform();
-                MyActivity activity = owner.activity;
+                CuApplication.get().registerUserAction();
+                MyActivity activity = owner.mAct;
                 int currentPos = owner.viewPager.getCurrentItem();
                 // The pager adapter and start position are passed through static fields, not the
                 // intent, so they must be set before startActivity.
@@ -87,8 +78,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
             default: {
                 AnalyticsLogger.logEvent(null, "profile_viewMore_clicked");
-                CuApplication application = CuApplication.instance;
-                ClickFeedback.getInstance().perform();
+                CuApplication.get().registerUserAction();
                 CallbackAdapter callbackAdapter = owner.parentCallback;
                 if (callbackAdapter != null) {
                     callbackAdapter.showMore();

@@ -41,10 +41,10 @@ public final class ProfileDeferredTask implements Runnable {
                 profilefragment0.updatePanels(true);
                 break;
 
-            // Any kind above 3 resubmits profile.items to the adapter.
+            // Any kind above 3 resubmits profile.photos to the adapter.
             default:
                 ProfileLoadNotifier profilecallbacks = this.host;
-                ((ProfileEditFragment2)profilecallbacks.target).adapter.submitList(((ProfileEditFragment2)profilecallbacks.target).profile.items);
+                ((ProfileEditFragment2)profilecallbacks.target).adapter.submitList(((ProfileEditFragment2)profilecallbacks.target).profile.photos);
                 break;
         }
     }

@@ -1,20 +1,20 @@
 package com.dalralin.android.profile;
 
 import app.core.BaseFragment;
-import app.core.DialogChoiceListener;
-import app.core.RemoteSettings;
 import app.core.SessionManager2;
-import dialogs.DialogBuilder;
 import gallery.GalleryDialogFragment;
 import gallery.PhotoSourceHost;
 import handlers.LoginUpdateCallback;
-import loader.ProfileLoader;
+import loader.ThreadLoader;
 import model.CurrentUser;
-import ui.KeyboardUtils;
+import model.PhotoItem;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.SparseArray;
@@ -28,19 +28,26 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalralin.android.BackendImageListener;
+import com.dalralin.android.FileListener;
 import com.dalralin.android.R;
+import com.dalralin.android.api.UserApi;
+import com.dalralin.android.lib.MyLib;
+import com.dalralin.android.model.BackendImage;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.textfield.TextInputLayout;
 
-import io.bidmachine.t0_2;
-
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,12 +78,12 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
   public UserProfile profile;
 
   public ProfileActions callbacks;
-  public ProfileLoader dispatcher;
+  public ThreadLoader dispatcher;
   public AlertDialog dialog;
   public ProfileLoadNotifier eventListener;
   public ProfileCallbackAdapter listener;
 
-  public android.support.v4.media.d_2 refreshAction;
+  public FileListener refreshAction;
 
   public ProfileAdapter adapter;
   public Handler handler;
@@ -182,7 +189,7 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
     setPanelState(100);
 
     toolbar.setNavigationOnClickListener(
-        new ProfileActionClickListener(this, 0));
+        new ProfileActionClickListener2(this, 0));
 
     adapter = new ProfileAdapter();
     adapter.photos = Collections.synchronizedList(new ArrayList<>());
@@ -194,7 +201,9 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
     this.adapter = adapter;
 
     list.setAdapter(adapter);
-    GridLayoutManager manager = new GridLayoutManager(2, 0);
+    // Two rows scrolling sideways: a photo fills both, the camera and gallery tiles share one
+    // column.
+    GridLayoutManager manager = new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false);
     list.setLayoutManager(manager);
     manager.setSpanSizeLookup(new ProfileSpanSizeLookup(this));
     // This replaces the layoutMode of 1 set above with the signed-in user's value.
@@ -213,11 +222,21 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
       rows[i].setOnClickListener(new DialogButtonClickListener(this, i, 1));
     }
 
-    refreshAction = new android.support.v4.media.d_2(this, 13);
+    refreshAction = new FileListener() {
+      @Override
+      public void onFileReceived(Uri uri) {
+        uploadPhoto(uri);
+      }
+
+      @Override
+      public void onError() {
+        Toast.makeText(mAct, R.string.error_err, Toast.LENGTH_SHORT).show();
+      }
+    };
     adapter.listener = new ProfileCallbackAdapter(this);
 
     // The dispatcher is created only once. A recreated view reuses it and its listener queue.
-    if (dispatcher == null) dispatcher = new ProfileLoader(1);
+    if (dispatcher == null) dispatcher = new ThreadLoader(1);
     eventListener = new ProfileLoadNotifier(this, 1);
 
     // If a profile is already held, fill the UI from whatever has loaded so far instead of waiting
@@ -241,17 +260,17 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
     }
     editPanel.setOnTouchListener(new FocusedChildClickListener(this, 0));
     editPanel.findViewById(R.id.progress_center).setOnClickListener(
-        new ProfileActionClickListener(this, 1));
+        new ProfileActionClickListener2(this, 1));
 
     loadingPanel.setOnTouchListener(new FocusedChildClickListener(this, 1));
     progressBar = (ProgressBar) loadingPanel.findViewById(R.id.progressBar);
     loadingPanel.findViewById(R.id.progress_message).setVisibility(View.GONE);
     moreButton = loadingPanel.findViewById(R.id.progress_center);
-    moreButton.setOnClickListener(new ProfileActionClickListener(this, 2));
+    moreButton.setOnClickListener(new ProfileActionClickListener2(this, 2));
 
     secondaryPanel.setOnTouchListener(new FocusedChildClickListener(this, 2));
     secondaryPanel.findViewById(R.id.progress_center).setOnClickListener(
-        new ProfileActionClickListener(this, 3));
+        new ProfileActionClickListener2(this, 3));
 
     return view;
   }
@@ -286,16 +305,57 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
     if (scrollView != null) scrollView.smoothScrollTo(0, 0);
   }
 
+  /**
+   * Takes a new photo with the camera; it is uploaded once taken.
+   */
   @Override
   public void pickPhoto() {
-    activity.pickPhoto(refreshAction);
+    mAct.takePhoto(refreshAction);
   }
 
+  /**
+   * Picks a photo from the gallery; it is uploaded once picked.
+   */
   @Override
   public void pickPhotos() {
-    // Only as many photos are requested as still fit. For example, a limit of 9 with 4 photos asks
-    // for at most 5.
-    activity.pickPhotos(refreshAction, RemoteSettings.maxProfilePhotos - adapter.photos.size());
+    mAct.takePicture(refreshAction);
+  }
+
+  /**
+   * Uploads the picked photo (POST uploadphoto). The stored photo joins the grid and the host hears
+   * that the photos changed; a failure shows the app's error.
+   */
+  public final void uploadPhoto(Uri uri) {
+    Bitmap bitmap = null;
+    try (InputStream in = mAct.getContentResolver().openInputStream(uri)) {
+      bitmap = BitmapFactory.decodeStream(in);
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    if (bitmap == null) {
+      refreshAction.onError();
+      return;
+    }
+    final Bitmap photo = bitmap;
+    UserApi.uploadPhotoAsync(photo, new BackendImageListener() {
+      @Override
+      public void onEvent(BackendImage image) {
+        if (!isAdded()) return;
+        mAct.runOnUiThread(() -> {
+          PhotoItem item = new PhotoItem();
+          item.fileName = image.getId();
+          item.bitmap = photo;
+          profile.photos.add(item);
+          adapter.submitList(profile.photos);
+          if (callbacks != null) callbacks.hideLanguages();
+        });
+      }
+
+      @Override
+      public void onError() {
+        if (isAdded()) mAct.runOnUiThread(() -> refreshAction.onError());
+      }
+    });
   }
 
   /**
@@ -419,7 +479,7 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
         }
         String oldLogin = profile.login;
         profile.login = pendingValue;
-        t0_2.H(profile.buildPropertyJson("login"),
+        UserApi.saveProfileAsync(profile.buildPropertyJson("login"),
           new LoginUpdateCallback(this, oldLogin, rowIndex));
         return;
       case 1:
@@ -428,7 +488,7 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
           return;
         }
         profile.location = pendingValue;
-        t0_2.H(profile.buildPropertyJson("location"), listener);
+        UserApi.saveProfileAsync(profile.buildPropertyJson("location"), listener);
         break;
 
       case 2:
@@ -438,7 +498,7 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
         // selectedIndex is a position in the dialog list, and keyAt turns it back into the stored
         // id.
         profile.genderId = profile.genders.keyAt(selectedIndex);
-        t0_2.H(profile.buildPropertyJson("gender"), listener);
+        UserApi.saveProfileAsync(profile.buildPropertyJson("gender"), listener);
         break;
       case 3:
         if (selectedTime == -1L) { // no date selected
@@ -462,35 +522,35 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
               .format(new Date(selectedTime));
         }
         setRowValue(rows[rowIndex], String.valueOf(profile.age));
-        t0_2.H(profile.buildPropertyJson("birthDate"), listener);
+        UserApi.saveProfileAsync(profile.buildPropertyJson("birthDate"), listener);
         break;
       case 4:
         if (selectedIndex == -1) { // nothing selected
           return;
         }
         profile.relationshipStatusId = profile.relationshipStatuses.keyAt(selectedIndex);
-        t0_2.H(profile.buildPropertyJson("relstat"), listener);
+        UserApi.saveProfileAsync(profile.buildPropertyJson("relstat"), listener);
         break;
       case 5:
         if (selectedIndex == -1) { // nothing selected
           return;
         }
         profile.bodyTypeId = profile.bodyTypes.keyAt(selectedIndex);
-        t0_2.H(profile.buildPropertyJson("body"), listener);
+        UserApi.saveProfileAsync(profile.buildPropertyJson("body"), listener);
         break;
       case 6:
         if (selectedIndex == -1) {
           return;
         }
         profile.sexualityId = profile.sexualities.keyAt(selectedIndex);
-        t0_2.H(profile.buildPropertyJson("sexuality"), listener);
+        UserApi.saveProfileAsync(profile.buildPropertyJson("sexuality"), listener);
         break;
       case 7:
         // The label is rebuilt from lookingFor as the multi-choice listener has already changed
         // it.
         pendingValue = lookingForLabel();
         setRowValue(rows[7], pendingValue);
-        t0_2.H(profile.buildPropertyJson("lookingFor"), listener);
+        UserApi.saveProfileAsync(profile.buildPropertyJson("lookingFor"), listener);
         break;
       default:
         break;
@@ -520,9 +580,9 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
     rangeSlider.setValues(
         (float) profile.lookingForMinAge,
         (float) profile.lookingForMaxAge);
-    rangeSlider.E(new AgeRangeSliderListener(this, 0)
+    rangeSlider.addOnChangeListener(new AgeRangeSliderListener(this, 0)
     );
-    rangeSlider.F(new ProfileSliderListener(this));
+    rangeSlider.addOnSliderTouchListener(new ProfileSliderListener(this));
   }
 
   /**
@@ -580,7 +640,7 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
   public final void showRowDialog(int rowIndex) {
     // Only one dialog at a time, and only when a profile is held.
     if (profile == null || (dialog != null && dialog.isShowing())) return;
-    KeyboardUtils.hide(activity);
+    MyLib.hideKeyboard(mAct);
 
     // Show custom picker for birthday (instead of option picker)
     if (rowIndex == 3) {
@@ -605,7 +665,7 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
       }
 
       cal.setTimeInMillis(dateBirth);
-      DatePickerDialog dialog = new DatePickerDialog(activity, new DateSetListener(this, cal),
+      DatePickerDialog dialog = new DatePickerDialog(mAct, new DateSetListener(this, cal),
           cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
           cal.get(Calendar.DATE));
       // The latest selectable day is 18 years ago, matching the minimum age that commitRow
@@ -619,13 +679,13 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
       // AlertDialog buttons exist only after show(), so they are styled afterwards.
       dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         .setTextColor(
-          activity
+          mAct
             .getResources()
             .getColor(R.color.subtext_color));
       return;
     }
 
-    DialogBuilder builder = new DialogBuilder(activity);
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mAct);
     builder.setTitle(dialogTitleIds[rowIndex]);
     builder.setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel,
       null);
@@ -644,15 +704,15 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
       // untouched field is not sent.
       case 0:
         FrameLayout container =
-            new FrameLayout(activity);
+            new FrameLayout(mAct);
         EditText et =
-            new EditText(activity);
+            new EditText(mAct);
         ViewGroup.LayoutParams params =
             new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        int margin = activity.getResources().getDimensionPixelSize(R.dimen.dialog_margin);
+        int margin = mAct.getResources().getDimensionPixelSize(R.dimen.dialog_margin);
         container.setLayoutParams(params);
         container.setPadding(margin, 0, margin, 0);
         container.addView(et);
@@ -716,7 +776,7 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
       builder.setSingleChoiceItems(
         opts,
         pos,
-        new DialogChoiceListener(4, this, opts));
+        (d, which) -> selectedIndex = which);
     }
     dialog = builder.create();
     dialog.setOnShowListener(
@@ -727,7 +787,7 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
     dialog
       .getButton(-2)
       .setTextColor(
-        activity
+        mAct
           .getResources()
           .getColor(R.color.subtext_color));
   }

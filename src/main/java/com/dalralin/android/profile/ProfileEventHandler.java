@@ -5,16 +5,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalralin.android.CuApplication;
 
-import callbacks.ItemCallback;
-import common.AppContexts;
-import core.ReloadCallback;
-import data.ProfileItem;
+import androidx.lifecycle.Observer;
+
+import core.IndexCallback;
+import model.ProfileItem;
 
 /**
  * Adapter that routes refresh, scroll, item and state callbacks to one UserProfileFragment; type
  * picks the onItemSelected branch.
  */
-public final class ProfileEventHandler implements SwipeRefreshLayout.OnRefreshListener, ReloadCallback, ItemCallback, NestedScrollView.OnScrollChangeListener {
+public final class ProfileEventHandler implements SwipeRefreshLayout.OnRefreshListener, Observer<Object>, IndexCallback, NestedScrollView.OnScrollChangeListener {
     public final int type;
     public final UserProfileFragment screen;
 
@@ -24,18 +24,17 @@ public final class ProfileEventHandler implements SwipeRefreshLayout.OnRefreshLi
     }
 
     @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
-    public void a(NestedScrollView nestedScrollView, int scrollX, int scrollY) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         UserProfileFragment screen = this.screen;
         // Pull-to-refresh is enabled while the scroll view is at its top, so a drag further down
         // scrolls instead of refreshing. The second operand can keep it enabled anyway.
-        screen.refreshLayout.setEnabled(!nestedScrollView.canScrollVertically(-1) || screen.refreshLayout.c);
+        screen.refreshLayout.setEnabled(!nestedScrollView.canScrollVertically(-1) || screen.refreshLayout.isRefreshing());
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public void onRefresh() {
         UserProfileFragment screen = this.screen;
-        CuApplication application = CuApplication.instance;
-        AppContexts.getInstance().refresh();
+        CuApplication.get().registerUserAction();
         // 0 is View.VISIBLE. While the child container covers the profile, a refresh is cancelled
         // and swiping is turned off. Otherwise the spinner shows and the profile reloads.
         if (screen.fragmentContainer.getVisibility() == 0) {
@@ -48,15 +47,15 @@ public final class ProfileEventHandler implements SwipeRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public void onItemSelected(int index, boolean isInviteButton) {
+    public void onResult(int index, boolean isInviteButton) {
         switch (this.type) {
             case 5:
                 UserProfileFragment screen = this.screen;
-                screen.threadLoader.loadPhoto(screen.settings.guid, screen.profileData, index);
+                screen.threadLoader.loadPhoto(screen.settings.id, screen.profileData, index);
                 return;
             case 1: {
                 UserProfileFragment fragment = this.screen;
-                if (fragment.itemClickListener != null) {
+                if (fragment.parentCallback != null) {
                     PhotoGridAdapter adapter = fragment.profileAdapter;
                     ProfileItem item;
                     // Out-of-range indexes, including negative ones, resolve to null and the click
@@ -67,7 +66,7 @@ public final class ProfileEventHandler implements SwipeRefreshLayout.OnRefreshLi
                         item = null;
                     }
                     if (item != null) {
-                        fragment.itemClickListener.onItemClick(item);
+                        fragment.parentCallback.onProfileClicked(item);
                     }
                 }
                 return;
@@ -77,7 +76,7 @@ public final class ProfileEventHandler implements SwipeRefreshLayout.OnRefreshLi
                 // Action 23 runs before the photo load, and loading restarts only if it had
                 // already started.
                 screen2.handleAction(23);
-                screen2.threadLoader.loadPhoto(screen2.settings.guid, screen2.profileData, index);
+                screen2.threadLoader.loadPhoto(screen2.settings.id, screen2.profileData, index);
                 if (screen2.loadingStarted) {
                     screen2.startLoadingProfile();
                     return;
@@ -85,13 +84,13 @@ public final class ProfileEventHandler implements SwipeRefreshLayout.OnRefreshLi
                 return;
             default:
                 UserProfileFragment screen3 = this.screen;
-                screen3.threadLoader.loadPhoto(screen3.settings.guid, screen3.profileData, index);
+                screen3.threadLoader.loadPhoto(screen3.settings.id, screen3.profileData, index);
                 return;
         }
     }
 
     @Override
-    public void onStateChanged(Object obj) {
+    public void onChanged(Object obj) {
         // The cast throws if any other state type is delivered.
         UserProfileState userProfileState = (UserProfileState) obj;
         UserProfileFragment screen = this.screen;

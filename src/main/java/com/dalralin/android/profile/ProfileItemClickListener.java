@@ -1,19 +1,20 @@
 package com.dalralin.android.profile;
 
 import android.view.View;
+import android.widget.Toast;
 
-import app.dispatch.DispatchRunnable;
 import model.PhotoItem;
-import tracking.ActivityTracker;
-import tracking.PositionCallback;
 
+import com.dalralin.android.ActionListener;
 import com.dalralin.android.CuApplication;
+import com.dalralin.android.R;
+import com.dalralin.android.api.UserApi;
 
 import java.util.List;
 
 /**
- * Type 0 is wired to the save button and 1 to the share button. Any other value is the menu
- * button.
+ * Type 0 is wired to the avatar button (POST setavatar) and 1 to the delete button (POST
+ * deletephoto). Any other value is the error button, which retries the photo loads.
  */
 public final class ProfileItemClickListener implements View.OnClickListener {
     public final int type;
@@ -30,10 +31,9 @@ public final class ProfileItemClickListener implements View.OnClickListener {
         ProfileItemViewHolder holder = this.holder;
         switch (type) {
             case 0: {
-                CuApplication application = CuApplication.D;
-                ActivityTracker.getInstance().onUserAction();
+                CuApplication.get().registerUserAction();
                 ProfileAdapter adapter = holder.adapter2;
-                ProfileAdapterHolder listener = adapter.listener;
+                ProfileCallbackAdapter listener = adapter.listener;
                 // A null listener means the adapter has no owner to act for, so the click is
                 // ignored.
                 if (listener == null) {
@@ -42,55 +42,54 @@ public final class ProfileItemClickListener implements View.OnClickListener {
                 // The position is read at click time, so it follows moves in the list. It can be
                 // RecyclerView.NO_POSITION (-1) while the item is being removed.
                 int adapterPosition = holder.getAdapterPosition();
-                ProfileViewModel model = (ProfileViewModel) listener.owner;
-                PhotoItem item = model.profile.photoAt(adapterPosition);
-                // No photo or no URL at this position: nothing is started.
+                ProfileEditFragment2 model = (ProfileEditFragment2) listener.owner;
+                PhotoItem item = model.profile.getPhotoAt(adapterPosition);
+                // No photo or no file name at this position: nothing is started.
                 if (item == null) {
                     break;
                 }
-                String imageUrl = item.url;
+                String imageUrl = item.fileName;
                 if (imageUrl == null) {
                     break;
                 }
-                PositionCallback dispatchListener = new PositionCallback(listener, adapterPosition, 7);
-                final DispatchRunnable thread = new DispatchRunnable(22, imageUrl, dispatchListener);
-                // Runs on a new thread per click, off the UI thread. The callback carries the
-                // position the click had.
-                new Thread(thread).start();
+                // Runs on a new thread, off the UI thread. On success the photo becomes the only
+                // avatar and moves to the front.
+                UserApi.setAsAvatarAsync(imageUrl, new PhotoResult(model, () -> {
+                    for (Object other : model.profile.photos) ((PhotoItem) other).isAvatar = false;
+                    item.isAvatar = true;
+                    model.profile.photos.remove(item);
+                    model.profile.photos.add(0, item);
+                }));
                 break;
             }
             case 1: {
-                CuApplication application = CuApplication.D;
-                ActivityTracker.getInstance().onUserAction();
+                CuApplication.get().registerUserAction();
                 ProfileAdapter adapter = holder.adapter2;
-                ProfileAdapterHolder listener = adapter.listener;
+                ProfileCallbackAdapter listener = adapter.listener;
                 if (listener == null) {
                     return;
                 }
                 int adapterPosition = holder.getAdapterPosition();
-                ProfileViewModel model = (ProfileViewModel) listener.owner;
-                PhotoItem photo = model.profile.photoAt(adapterPosition);
+                ProfileEditFragment2 model = (ProfileEditFragment2) listener.owner;
+                PhotoItem photo = model.profile.getPhotoAt(adapterPosition);
                 if (photo == null) {
                     break;
                 }
-                String photoUrl = photo.url;
+                String photoUrl = photo.fileName;
                 if (photoUrl == null) {
                     break;
                 }
-                android.support.v4.media.d_2 saveCallback = new android.support.v4.media.d_2(listener, false, photo, 14);
-                final DispatchRunnable shareThread = new DispatchRunnable(23, photoUrl, saveCallback);
-                new Thread(shareThread).start();
+                UserApi.deletePhotoAsync(photoUrl, new PhotoResult(model, () -> model.profile.photos.remove(photo)));
                 break;
             }
             default: {
-                CuApplication application = CuApplication.D;
-                ActivityTracker.getInstance().onUserAction();
-                ProfileAdapterHolder adapterHolder = holder.adapter2.listener;
+                CuApplication.get().registerUserAction();
+                ProfileCallbackAdapter adapterHolder = holder.adapter2.listener;
                 if (adapterHolder == null) {
                     return;
                 }
 
-                ProfileViewModel viewModel = (ProfileViewModel) adapterHolder.owner;
+                ProfileEditFragment2 viewModel = (ProfileEditFragment2) adapterHolder.owner;
                 ProfileAdapter profileAdapter = viewModel.adapter;
                 // Only photo rows are scanned; submitList keeps two trailing non-photo entries,
                 // hence size() - 2. Rows with bit 4 or 8 set (mask 12) that are not already 4
@@ -113,6 +112,37 @@ public final class ProfileItemClickListener implements View.OnClickListener {
                 }
                 break;
             }
+        }
+    }
+
+    /**
+     * Result of an avatar or delete request: on success the change is applied to the profile on
+     * the UI thread, the grid is rebuilt and the host hears that the photos changed; a failure
+     * shows the app's error.
+     */
+    public static final class PhotoResult implements ActionListener {
+        public final ProfileEditFragment2 editor;
+        public final Runnable change;
+
+        public PhotoResult(ProfileEditFragment2 editor, Runnable change) {
+            this.editor = editor;
+            this.change = change;
+        }
+
+        @Override
+        public void onSuccess() {
+            if (!editor.isAdded()) return;
+            editor.mAct.runOnUiThread(() -> {
+                change.run();
+                editor.adapter.submitList(editor.profile.photos);
+                if (editor.callbacks != null) editor.callbacks.hideLanguages();
+            });
+        }
+
+        @Override
+        public void onError(String error) {
+            if (!editor.isAdded()) return;
+            editor.mAct.runOnUiThread(() -> Toast.makeText(editor.mAct, R.string.error_err, Toast.LENGTH_SHORT).show());
         }
     }
 }

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import listeners.ItemClickListener;
+import android.content.Intent;
+
 import model.PhotoItem;
 
 public final class ProfileItemViewHolder extends ProfileViewHolder {
@@ -47,7 +48,8 @@ public final class ProfileItemViewHolder extends ProfileViewHolder {
                 this.shareButton.setOnClickListener(new ProfileItemClickListener(this, 1));
                 ImageView saveBtn = this.saveButton;
                 int saveIcon;
-                if (photo.saved) {
+                // The avatar shows the checked icon.
+                if (photo.isAvatar) {
                     saveIcon = 2131231329;
                 } else {
                     saveIcon = 2131231333;
@@ -66,7 +68,15 @@ public final class ProfileItemViewHolder extends ProfileViewHolder {
             this.menuButton.setOnClickListener(new ProfileItemClickListener(this, 2));
         }
 
-        this.itemView.setOnClickListener(new ItemClickListener(4, this, photo));
+        // A tap opens the loaded photo in the fullscreen viewer.
+        this.itemView.setOnClickListener(v -> {
+            if (photo.bitmap == null) return;
+            FullscreenPhotoActivity.pagerAdapter = null;
+            FullscreenPhotoActivity.photos = null;
+            FullscreenPhotoActivity.singlePhoto = photo.bitmap;
+            FullscreenPhotoActivity.startPosition = 0;
+            v.getContext().startActivity(new Intent(v.getContext(), FullscreenPhotoActivity.class));
+        });
     }
 
     public ProfileItemViewHolder(ProfileAdapter adapter, View parent) {

@@ -3,7 +3,7 @@ package com.dalralin.android.profile;
 import android.content.DialogInterface;
 
 /**
- * Mirrors checkbox toggles in the dialog into profile.selectedChoices.
+ * Mirrors checkbox toggles in the dialog into profile.lookingFor.
  */
 public final class ProfileMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
 
@@ -17,12 +17,12 @@ public final class ProfileMultiChoiceListener implements DialogInterface.OnMulti
     public final void onClick(DialogInterface dialogInterface, int which, boolean checked) {
         ProfileEditFragment2 fragment = this.owner;
         // which is a dialog position mapped through keyAt, so the dialog items must follow the
-        // index order of profile.choices.
-        int key = fragment.profile.choices.keyAt(which);
+        // index order of profile.genders.
+        int key = fragment.profile.genders.keyAt(which);
         if (checked) {
-            fragment.profile.selectedChoices.add(key);
+            fragment.profile.lookingFor.add(key);
         } else {
-            fragment.profile.selectedChoices.remove(key);
+            fragment.profile.lookingFor.remove(key);
         }
     }
 }

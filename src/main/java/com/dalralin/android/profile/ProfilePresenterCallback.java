@@ -2,7 +2,7 @@ package com.dalralin.android.profile;
 
 import com.dalralin.android.bonus.BonusManager;
 
-import data.ProfileItem;
+import model.ProfileItem;
 import app.runner.ActionRunner;
 
 public final class ProfilePresenterCallback implements ProfileActions {
@@ -20,7 +20,7 @@ public final class ProfilePresenterCallback implements ProfileActions {
         if (!userProfileFragment.isAdded()) {
             return;
         }
-        userProfileFragment.activity.runOnUiThread(new ActionRunner(this, 27));
+        userProfileFragment.mAct.runOnUiThread(new ActionRunner(this, 27));
     }
 
     public void onItemAdded(ProfileItem profileItem) {
@@ -28,7 +28,12 @@ public final class ProfilePresenterCallback implements ProfileActions {
         if (!userProfileFragment.isAdded()) {
             return;
         }
-        userProfileFragment.activity.runOnUiThread(new AddItemRunnable(0, this, profileItem));
+        // The cell is appended to the grid on the UI thread.
+        userProfileFragment.mAct.runOnUiThread(() -> {
+            PhotoGridAdapter grid = userProfileFragment.profileAdapter;
+            grid.items.add(profileItem);
+            grid.notifyItemInserted(grid.items.size() - 1);
+        });
     }
 
     @Override
@@ -46,12 +51,12 @@ public final class ProfilePresenterCallback implements ProfileActions {
         if (userProfileFragment.profileData.photos.size() == 0) {
             userProfileFragment.photoAdapter.initCount(1);
             userProfileFragment.secondaryAdapter.initCount(1);
-            userProfileFragment.photoAdapter.setItemState(0, 13);
-            userProfileFragment.secondaryAdapter.setItemState(0, 13);
+            userProfileFragment.photoAdapter.setState(0, 13);
+            userProfileFragment.secondaryAdapter.setState(0, 13);
             userProfileFragment.hiddenView.setVisibility(8);
         } else {
-            userProfileFragment.photoAdapter.setPhotos(userProfileFragment.profileData.getPhotos());
-            userProfileFragment.secondaryAdapter.setPhotos(userProfileFragment.profileData.getPhotos());
+            userProfileFragment.photoAdapter.setBitmapList(userProfileFragment.profileData.getPhotoFileNames());
+            userProfileFragment.secondaryAdapter.setBitmapList(userProfileFragment.profileData.getPhotoFileNames());
             userProfileFragment.hiddenView.setVisibility(0);
             // Exactly one photo adds bonus flag 8; two or more add 16. The flags are not exclusive
             // across calls.
@@ -75,7 +80,6 @@ public final class ProfilePresenterCallback implements ProfileActions {
             return;
         }
         userProfileFragment.hideChildFragment();
-        userProfileFragment.onBack();
         // The rebind is deferred to back navigation after onRefresh has set backPending, and is
         // skipped when no profile data is loaded.
         if (userProfileFragment.backPending && userProfileFragment.profileData != null) {
@@ -88,10 +92,10 @@ public final class ProfilePresenterCallback implements ProfileActions {
         UserProfileFragment userProfileFragment = this.screen;
         // profileData must be non-null here. The two bonus flags below are added independently.
         userProfileFragment.backPending = true;
-        if (userProfileFragment.profileData.isAboutFilled()) {
+        if (userProfileFragment.profileData.hasAboutAndLocation()) {
             BonusManager.getInstance().addFlag(32);
         }
-        if (userProfileFragment.profileData.isDetailsFilled()) {
+        if (userProfileFragment.profileData.isProfileComplete()) {
             BonusManager.getInstance().addFlag(64);
         }
     }

@@ -18,11 +18,11 @@ public final class ProfileUpdateTask2 implements Runnable {
             case 0:
                 UserProfileFragment screen = this.screen;
                 // Page 1 opens details and page 2 opens the editor. Any other page does nothing.
-                if (screen.currentPage == 1) {
+                if (screen.pendingTab == 1) {
                     screen.openDetailsScreen();
                     return;
                 } else {
-                    if (screen.currentPage == 2) {
+                    if (screen.pendingTab == 2) {
                         screen.openProfileEditor();
                         return;
                     }

@@ -5,16 +5,17 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalralin.android.CuApplication;
+
 import model.PhotoItem;
-import ui.ViewUtils;
 
 public class ProfileViewHolder extends RecyclerView.ViewHolder {
     public final ProfileAdapter adapter;
     public final ImageView photoView;
 
     /**
-     * The base binding ignores the photo. Type 2 gets one drawable, every other type the other,
-     * and the whole row gets a click action carrying the type.
+     * The base binding ignores the photo. Type 2 (gallery) gets one drawable, every other type
+     * (camera) the other, and a tap on the tile asks the editor for a new photo from that source.
      */
     public void bindPhoto(PhotoItem photo, int type) {
         int imageResource;
@@ -24,7 +25,13 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
             imageResource = 2131231289;
         }
         photoView.setImageResource(imageResource);
-        ViewUtils.setClickAction(this.itemView, new androidx.compose.foundation.text.input.internal.m(this, type, 2));
+        this.itemView.setOnClickListener(v -> {
+            CuApplication.get().registerUserAction();
+            if (adapter.listener == null) return;
+            ProfileEditFragment2 editor = (ProfileEditFragment2) adapter.listener.owner;
+            if (type == 2) editor.pickPhotos();
+            else editor.pickPhoto();
+        });
     }
 
     public ProfileViewHolder(ProfileAdapter adapter, View parent) {

@@ -1,7 +1,5 @@
 package com.dalralin.android.profile;
 
-import app.util.SharedHelpers;
-
 /**
  * Immutable value; equality and hash cover all three flags.
  */
@@ -32,7 +30,7 @@ public final class UiState {
         sb.append(", isLocationVisible=");
         sb.append(this.isLocationVisible);
         sb.append(", isAiVisible=");
-        return SharedHelpers.appendBoolean(sb, this.isAiVisible, ")");
+        return sb.append(this.isAiVisible).append(")").toString();
     }
 
     @Override

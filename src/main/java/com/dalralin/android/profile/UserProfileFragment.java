@@ -1,20 +1,13 @@
 package com.dalralin.android.profile;
 
-import adapters.TabConfigStrategy;
 import app.bridge.CallbackAdapter;
 import app.core.BaseFragment;
 import app.core.NavigationHost;
 import app.core.SessionManager2;
-import common.ClickFeedback;
-import config.ConfigParameter;
-import listeners.ConfigListener;
+import listeners.ThemeListener;
 import loader.ThreadLoader;
 import model.CurrentUser;
-import model.ProfileRequest;
-import observers.LifecycleObservers;
-import touch.TouchInterceptor;
-import ui.ThemeHelper;
-import widget.TabMediator;
+import ui.ThemeObserver;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -34,10 +27,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalralin.android.CuApplication;
 import com.dalralin.android.R;
+import com.dalralin.android.model.SearchParams;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 
@@ -65,7 +59,7 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
     public ViewPager2 viewPager;
     public ProfilePresenterCallback rootFragment;
     public ThreadLoader threadLoader;
-    public ConfigListener connectivityListener;
+    public ThemeListener connectivityListener;
     public TextView secondChoiceText;
     public BaseFragment currentFragment;
     public TextView summaryText;
@@ -79,8 +73,12 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
      */
     public final CurrentUser settings = (CurrentUser)
             SessionManager2.getInstance().profile;
-    public int currentPage = -1;
-    public ProfileRequest dataRequest;
+    /**
+     * Set by MainActivity before the view exists: 1 opens the details screen, 2 the editor, once
+     * the view is created.
+     */
+    public int pendingTab = -1;
+    public SearchParams dataRequest;
     public final PhotoPagerAdapter photoAdapter = new PhotoPagerAdapter();
     public final FullscreenPhotoAdapter secondaryAdapter = new FullscreenPhotoAdapter();
     public final PhotoGridAdapter profileAdapter = new PhotoGridAdapter();
@@ -95,8 +93,7 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
      * callbacks.
      */
     public final void openProfileEditor() {
-        CuApplication app = CuApplication.instance;
-        ClickFeedback.getInstance().perform();
+        CuApplication.get().registerUserAction();
         UserProfile safeProfile = profileData;
 
         ProfileEditFragment2 editFragment = new ProfileEditFragment2();
@@ -108,8 +105,7 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
     }
 
     public final void openDetailsScreen() {
-        CuApplication app = CuApplication.instance;
-        ClickFeedback.getInstance().perform();
+        CuApplication.get().registerUserAction();
 
         LanguageFragment detailsFragment = new LanguageFragment();
         detailsFragment.callbacks = rootFragment;
@@ -122,11 +118,11 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
      * onShown can reach the child, and the ProfileUpdateTask2 runs once the transaction commits.
      */
     public final void showChildFragment(BaseFragment fragment) {
-        FragmentTransaction ftx = getChildFragmentManager().e();
-        ftx.m(R.id.fragment_container, fragment, null);
-        ftx.f = 4099;
+        FragmentTransaction ftx = getChildFragmentManager().beginTransaction();
+        ftx.replace(R.id.fragment_container, fragment, null);
+        ftx.setTransition(4099);
         ftx.runOnCommit(new ProfileUpdateTask2(this, 1));
-        ftx.f();
+        ftx.commit();
 
         currentFragment = fragment;
     }
@@ -142,7 +138,6 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
             case 14:
                 refreshLayout.setRefreshing(false);
                 contentLayout.setVisibility(View.VISIBLE);
-                activity.hideProgress();
                 break;
             case 12:
                 contentLayout.setVisibility(View.GONE);
@@ -166,8 +161,8 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
                 photosLoaded = false;
                 loadingView.setVisibility(View.INVISIBLE);
 
-                photoAdapter.resetState();
-                secondaryAdapter.resetState();
+                photoAdapter.resetStates();
+                secondaryAdapter.resetStates();
                 break;
             default:
                 break;
@@ -180,9 +175,9 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
      */
     public final String getGenderLabel(int sex) {
         if (sex == 2) {
-            return activity.getString(R.string.gender_male_plural);
+            return mAct.getString(R.string.gender_male_plural);
         } else {
-            return activity.getString(R.string.gender_female_plural);
+            return mAct.getString(R.string.gender_female_plural);
         }
     }
 
@@ -261,9 +256,8 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
         // Three photos per row.
         grid.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
-        new TabMediator(tabs, viewPager,
-                new TabConfigStrategy(22, this, tabs)
-        ).attach();
+        // One tab per photo page; the tabs only mark the position.
+        new TabLayoutMediator(tabs, viewPager, (tab, position) -> { }).attach();
 
         NestedScrollView scroller = viewRoot.findViewById(R.id.profile_scroller);
         scroller.setOnScrollChangeListener(
@@ -278,8 +272,8 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
 
         refreshLayout.setOnRefreshListener(
                 new ProfileEventHandler(this, 0));
-        contentLayout.setOnTouchListener(
-                new TouchInterceptor(this, 10));
+        // The content takes every touch, so nothing under it reacts.
+        contentLayout.setOnTouchListener((v, event) -> true);
         contentLayout.findViewById(R.id.locate_refresh)
                 .setOnClickListener(new ProfileClickListener(this, 4));
         loadingView.setOnClickListener(
@@ -308,9 +302,8 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
         pendingListener = new ProfileLoadNotifier(this, 2);
         backListener = new ProfilePresenterCallback(this);
 
-        ThemeHelper.styleRefreshLayout(activity, this.refreshLayout);
-        this.refreshLayout.setColorSchemeColors(activity.accentColor);
-        this.refreshLayout.setProgressBackgroundColorSchemeColor(activity.backgroundColor);
+        this.refreshLayout.setColorSchemeColors(mAct.themeColorPrimary);
+        this.refreshLayout.setProgressBackgroundColorSchemeColor(mAct.themeColorSecondary);
 
         fragmentContainer.setVisibility(View.GONE);
 
@@ -326,8 +319,7 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
 
         // Bound to the view's lifecycle, so updates stop when the view is destroyed and resume
         // with a new view.
-        LifecycleObservers.observe(viewModel.uiState,
-                getViewLifecycleOwner(),
+        viewModel.uiState.observe(getViewLifecycleOwner(),
                 new ProfileEventHandler(this, 3)
         );
     }
@@ -337,8 +329,8 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
 
         // A new listener is made on each start; onStop removes exactly this instance, so start and
         // stop must stay paired.
-        connectivityListener = new ConfigListener(this, 2);
-        ConfigParameter.getInstance().addListener(
+        connectivityListener = new ThemeListener(this, 2);
+        ThemeObserver.INSTANCE.addListener(
                 connectivityListener);
 
         ThreadLoader loader = threadLoader;
@@ -369,8 +361,7 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
     public final void onStop() {
         super.onStop();
 
-        ((HashSet) ConfigParameter.getInstance().listeners)
-                .remove(connectivityListener);
+        ThemeObserver.removeListener(connectivityListener);
 
         ThreadLoader loader = threadLoader;
         if (loader != null) {
@@ -437,9 +428,9 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
 
         NestedScrollView scrollView = this.scrollView;
         if (scrollView != null) {
-            scrollView.v(
+            scrollView.smoothScrollBy(
                     0 - scrollView.getScrollX(),
-                    0 - scrollView.getScrollY(), false);
+                    0 - scrollView.getScrollY());
         }
     }
 
@@ -504,9 +495,9 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
 
         Fragment fragment = currentFragment;
         if (fragment != null && fragment.isAdded()) {
-            FragmentTransaction ftx = getChildFragmentManager().e();
-            ftx.l(currentFragment);
-            ftx.f();
+            FragmentTransaction ftx = getChildFragmentManager().beginTransaction();
+            ftx.remove(currentFragment);
+            ftx.commit();
         }
 
         fragmentContainer.setVisibility(View.GONE);
@@ -514,22 +505,21 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
     }
 
     /**
-     * The request is built once from the current account and then reused; forceReload is set on
-     * every call. Each call gives the loader a new two-thread pool and starts a new load thread
-     * that reports to backListener.
+     * The search request is built once and then reused. Each call gives the loader a new
+     * two-thread pool, reloads the profile (its listeners hear the result) and starts a new
+     * "more profiles" load that reports to backListener.
      */
     public final void startLoadingProfile() {
         if (dataRequest == null) {
-            dataRequest = new ProfileRequest(
-                    SessionManager2.getInstance().getAccount());
+            dataRequest = new SearchParams();
         }
-        ProfileRequest req = dataRequest;
-        req.forceReload = true;
+        SearchParams req = dataRequest;
 
         ThreadLoader loader = threadLoader;
         ProfilePresenterCallback callback = backListener;
         loader.executor = Executors.newFixedThreadPool(2);
-        Thread thread = new ProfileLoadThread(loader, req, callback, 1);
+        loader.loadProfile();
+        Thread thread = new PrefetchTask(loader, req, callback, 1);
         loader.thread = thread;
         thread.start();
     }
@@ -551,7 +541,7 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
         }
 
         summaryText.setText(
-                activity.getString(R.string.age_user,
+                mAct.getString(R.string.age_user,
                         profileData.login,
                         profileData.age));
 
@@ -561,7 +551,7 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
             // sexualityId is used as a list index, so any value other than -1 must be below the
             // list size.
             setParentVisibility(firstChoiceText, true);
-            firstChoiceText.setText(
+            firstChoiceText.setText((CharSequence)
                     profileData.sexualities
                                .get(profileData.sexualityId));
         } else {
@@ -573,7 +563,7 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
                 && profileData.relationshipStatuses.size() > 0) {
             // Same rule: relationshipStatusId must index into relationshipStatuses.
             setParentVisibility(secondChoiceText, true);
-            secondChoiceText.setText(
+            secondChoiceText.setText((CharSequence)
                     profileData.relationshipStatuses
                                .get(profileData.relationshipStatusId));
         } else {
@@ -597,15 +587,15 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
             // lowercased and joined through combined_text, so three genders take two joins.
             if (profileData.lookingFor.size() == 1) {
                 lookType = getGenderLabel(
-                        profileData.lookingFor.iterator().next());
+                        (Integer) profileData.lookingFor.iterator().next());
             } else {
-                Integer[] genders = profileData
+                Integer[] genders = (Integer[]) profileData
                         .lookingFor
                         .toArray(new Integer[0]);
                 lookType = getGenderLabel(genders[0]);
 
                 for (int i = 1; i < genders.length; i++) {
-                    lookType = activity.getString(R.string.combined_text,
+                    lookType = mAct.getString(R.string.combined_text,
                             lookType,
                             getGenderLabel(genders[i]).toLowerCase());
                 }
@@ -626,8 +616,8 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
                 // The default 18-99 range is not shown
                 if (!(profileData.lookingForMaxAge == 99
                         && profileData.lookingForMinAge == 18)) {
-                    String ageRange = androidx.compose.runtime.snapshots.f_2.I(minAge, "-", maxAge);
-                    lookType = activity.getString(R.string.combined_pairs, lookType, ageRange);
+                    String ageRange = minAge + "-" + maxAge;
+                    lookType = mAct.getString(R.string.combined_pairs, lookType, ageRange);
                 }
             }
 
@@ -658,5 +648,26 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
                 && thread.photosLoaded && thread.interestsLoaded) {
             fragment.handleAction(11);
         }
+    }
+
+    /**
+     * MainActivity's first sub-tab of the home section: the details (settings) screen.
+     */
+    public final void showFirstTab() {
+        openDetailsScreen();
+    }
+
+    /**
+     * MainActivity's second sub-tab of the home section: the profile editor.
+     */
+    public final void showSecondTab() {
+        openProfileEditor();
+    }
+
+    /**
+     * Undoes what showing a child turned off: pull-to-refresh works again.
+     */
+    public final void onChildClosed() {
+        refreshLayout.setEnabled(true);
     }
 }
