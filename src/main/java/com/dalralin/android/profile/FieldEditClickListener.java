@@ -1,5 +1,8 @@
 package com.dalralin.android.profile;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,15 +31,23 @@ public final class FieldEditClickListener implements View.OnClickListener {
                 // The text is read when the click happens, not when the listener is built, so
                 // later edits are included.
                 String obj = this.input.getText().toString();
-                com.bumptech.glide.f_2.e(profileEditFragment.requireContext(), obj, profileEditFragment.getString(2132017573));
-                Toast.makeText(profileEditFragment.app, 2132017572, 0).show();
+                copy(profileEditFragment.requireContext(), obj, profileEditFragment.getString(2132017573));
+                Toast.makeText(profileEditFragment.getApp(), 2132017572, 0).show();
                 return;
             default:
                 ProfileEditFragment profileEditFragment2 = this.owner;
                 String obj2 = this.input.getText().toString();
-                com.bumptech.glide.f_2.e(profileEditFragment2.requireContext(), obj2, profileEditFragment2.getString(2132017575));
-                Toast.makeText(profileEditFragment2.app, 2132017574, 0).show();
+                copy(profileEditFragment2.requireContext(), obj2, profileEditFragment2.getString(2132017575));
+                Toast.makeText(profileEditFragment2.getApp(), 2132017574, 0).show();
                 return;
         }
+    }
+
+    /**
+     * Puts text on the clipboard under label.
+     */
+    public static void copy(Context context, String text, String label) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
     }
 }

@@ -2,9 +2,7 @@ package com.dalralin.android.profile;
 
 import app.core.BaseFragment;
 import app.core.SessionManager2;
-import i18n.Locales;
 import model.CurrentUser;
-import settings.AppSettings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,8 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
-
-import java.util.Locale;
+import com.yariksoffice.lingver.Lingver;
 
 /**
  * Builds a fixed menu of rows; each row's click goes to a ProfileClickListener2 whose integer
@@ -85,10 +82,9 @@ public class LanguageFragment extends BaseFragment {
         languageNames = getResources().getStringArray(0x7F030006);
         languageCodes = getResources().getStringArray(0x7F030007);
 
-        Locale locale = Locales.current;
         // getISO3Language gives a three-letter code, so the entries of languageCodes must be
         // three-letter codes to match.
-        String currentLang = AppSettings.getInstance().localeStore.getLocale().getISO3Language();
+        String currentLang = Lingver.getInstance().getLocale().getISO3Language();
 
         for (int i = 0; i < languageCodes.length; i++) {
             if (languageCodes[i].equals(currentLang)) {

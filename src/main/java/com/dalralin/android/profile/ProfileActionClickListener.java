@@ -11,8 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalralin.android.CuApplication;
 import com.dalralin.android.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import appcontext.AppContexts;
 import model.CurrentUser;
 
 /**
@@ -45,14 +45,14 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             {
                 // With no loaded profile, this click does nothing.
                 if ((CurrentUser) SessionManager2.getInstance().profile != null) {
-                    CuApplication application = fragment.app;
+                    CuApplication application = fragment.getApp();
                     application.refresh();
 
                     // The session email is compared with an address built from application.userId.
                     // A match opens the credentials editor; anything else, including a null
                     // userId, opens sign-out.
                     boolean noObservable = ((String) SessionManager2.getInstance().email)
-                            .equals(application.userId != null ? Lc.p.F0(10, Lc.w_2.R(application.userId, "-", "")).concat("@mail.example") : null);
+                            .equals(application.userId != null ? take(application.userId.replace("-", ""), 10).concat("@mail.example") : null);
 
                     if (noObservable) {
                         final View view = View.inflate(fragment.getContext(), R.layout.edit_account_credentials, null);
@@ -68,29 +68,29 @@ public final class ProfileActionClickListener implements View.OnClickListener {
 
                         // Save uses ProfileDialogClickListener mode 2, which takes its default
                         // branch: clear the session and log out.
-                        AlertDialog.Builder builder = new x4.b_2(fragment.activity)
-                                .r(view)
-                                .m(R.string.btn_save, new ProfileDialogClickListener(fragment, 2))
-                                .k(android.R.string.cancel, null);
+                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(fragment.mAct)
+                                .setView(view)
+                                .setPositiveButton(R.string.btn_save, new ProfileDialogClickListener(fragment, 2))
+                                .setNegativeButton(android.R.string.cancel, null);
 
-                        int cancelColor = fragment.activity.getResources().getColor(R.color.text_secondary);
-                        AlertDialog dialog = builder.h();
-                        dialog.f(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.activity.getResources().getColor(R.color.orange50));
-                        dialog.f(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
+                        int cancelColor = fragment.mAct.getResources().getColor(R.color.text_secondary);
+                        AlertDialog dialog = builder.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.mAct.getResources().getColor(R.color.orange50));
+                        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
                     } else {
                         // The sign-out confirm uses mode 0, which does the same as the credentials
                         // dialog's save.
-                        x4.b_2 dialogBuilder = new x4.b_2(fragment.activity);
-                        dialogBuilder.q(R.string.dlg_sign_out);
-                        dialogBuilder.i(R.string.dlg_sign_out_message);
+                        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.mAct);
+                        dialogBuilder.setTitle(R.string.dlg_sign_out);
+                        dialogBuilder.setMessage(R.string.dlg_sign_out_message);
                         AlertDialog.Builder builder = dialogBuilder
-                                .m(R.string.btn_save, new ProfileDialogClickListener(fragment, 0))
-                                .k(android.R.string.cancel, null);
+                                .setPositiveButton(R.string.btn_save, new ProfileDialogClickListener(fragment, 0))
+                                .setNegativeButton(android.R.string.cancel, null);
 
-                        int cancelColor = fragment.activity.getResources().getColor(R.color.text_secondary);
-                        AlertDialog dialog = builder.h();
-                        dialog.f(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.activity.getResources().getColor(R.color.orange50));
-                        dialog.f(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
+                        int cancelColor = fragment.mAct.getResources().getColor(R.color.text_secondary);
+                        AlertDialog dialog = builder.show();
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.mAct.getResources().getColor(R.color.orange50));
+                        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
                     }
                 }
                 return;
@@ -101,24 +101,30 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 // is loaded.
                 AnalyticsLogger.logEvent(null, "userProfile_deleteAcc_clicked");
                 if ((CurrentUser) SessionManager2.getInstance().profile != null) {
-                    CuApplication application = CuApplication.instance;
-                    AppContexts.current().refresh();
+                    CuApplication.get().refresh();
 
                     // The confirm uses mode 1: the two listed addresses are refused, and any other
                     // account starts deletion on a new thread.
-                    x4.b_2 dialogBuilder = new x4.b_2(fragment.activity);
-                    dialogBuilder.q(R.string.dlg_delete_acc);
-                    dialogBuilder.i(R.string.prompt_delete_acc);
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.mAct);
+                    dialogBuilder.setTitle(R.string.dlg_delete_acc);
+                    dialogBuilder.setMessage(R.string.prompt_delete_acc);
                     AlertDialog.Builder builder = dialogBuilder
-                            .m(R.string.btn_delete_acc, new ProfileDialogClickListener(fragment, 1))
-                            .k(android.R.string.cancel, null);
+                            .setPositiveButton(R.string.btn_delete_acc, new ProfileDialogClickListener(fragment, 1))
+                            .setNegativeButton(android.R.string.cancel, null);
 
-                    int cancelColor = fragment.activity.getResources().getColor(R.color.text_secondary);
-                    AlertDialog dialog = builder.h();
-                    dialog.f(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.activity.getResources().getColor(R.color.orange50));
-                    dialog.f(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
+                    int cancelColor = fragment.mAct.getResources().getColor(R.color.text_secondary);
+                    AlertDialog dialog = builder.show();
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.mAct.getResources().getColor(R.color.orange50));
+                    dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
                 }
             }
         }
+    }
+
+    /**
+     * The first count characters of s, or all of it when shorter.
+     */
+    public static String take(String s, int count) {
+        return s.substring(0, Math.min(count, s.length()));
     }
 }

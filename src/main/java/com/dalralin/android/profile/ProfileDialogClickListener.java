@@ -7,7 +7,10 @@ import app.core.SessionManager2;
 import adlogging.AdLogger;
 import ads.FenlavikAdapter;
 import analytics.AnalyticsLogger;
-import loading.RunnableWrapper;
+
+import com.dalralin.android.ActionListener;
+import com.dalralin.android.R;
+import com.dalralin.android.api_legacy.ProfileApi;
 
 import android.content.DialogInterface;
 import android.util.Log;
@@ -32,8 +35,8 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
             {
                 BaseFragment fragment = host;
                 SessionManager2.getInstance().clearSession();
-                fragment.activity.tryShowPlacement(RemoteSettings.interLogOutAd);
-                fragment.activity.logout();
+                fragment.mAct.tryShowPlacement(RemoteSettings.INSTANCE.getInterLogOutAd());
+                fragment.mAct.logout();
                 // userInfo is always cleared. With a live client, only a log line is written and
                 // nothing is applied to it.
                 FenlavikAdapter.userInfo = null;
@@ -51,24 +54,35 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 // These two addresses can never be deleted. The user gets a toast, and no submit
                 // event is logged.
                 if (email.equals("qa-one@mail.example") || email.equals("qa-two@mail.example")) {
-                    Toast.makeText(fragment.activity, "You can not delete system acc!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.mAct, "You can not delete system acc!", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 AnalyticsLogger.logEvent(null, "userProfile_deleteAcc_submitted");
-                android.support.v4.media.d_2 deleteUserTask =
-                        new android.support.v4.media.d_2(fragment, false, email, 12);
+                // Deletion (GET deleteaccount) runs on a new thread, so this handler returns without
+                // waiting for it. A deleted account is signed out; a failure shows the app's error.
+                ProfileApi.deleteAccountAsync(new ActionListener() {
+                    @Override
+                    public void onSuccess() {
+                        fragment.mAct.runOnUiThread(() -> {
+                            SessionManager2.getInstance().clearSession();
+                            fragment.mAct.logout();
+                        });
+                    }
 
-                // Deletion runs on a new thread, so this handler returns without waiting for it.
-                new Thread(new RunnableWrapper(deleteUserTask, 0)).start();
+                    @Override
+                    public void onError(String error) {
+                        fragment.mAct.runOnUiThread(() -> Toast.makeText(fragment.mAct, R.string.error_err, Toast.LENGTH_SHORT).show());
+                    }
+                });
                 return;
             }
             default:
             {
                 BaseFragment fragment = host;
                 SessionManager2.getInstance().clearSession();
-                fragment.activity.tryShowPlacement(RemoteSettings.interLogOutAd);
-                fragment.activity.logout();
+                fragment.mAct.tryShowPlacement(RemoteSettings.INSTANCE.getInterLogOutAd());
+                fragment.mAct.logout();
                 FenlavikAdapter.userInfo = null;
                 if (FenlavikAdapter.client != null) {
                     Log.e("FenlavikAdapter",

@@ -1,19 +1,18 @@
 package com.dalralin.android.profile;
 
-import android.support.v4.media.d_2;
 import android.widget.Toast;
 
 import com.dalralin.android.R;
 
 /**
- * Acts on a LanguageFragment held in holder.c; any other type there fails with a
- * ClassCastException.
+ * Outcome of a language change on the settings screen: mode 0 confirms and rebuilds the activity,
+ * any other mode shows an error.
  */
 public final class ToastRunnable implements Runnable {
-    public final d_2 holder;
+    public final LanguageFragment holder;
     public final int mode;
 
-    public ToastRunnable(final d_2 holder, int mode) {
+    public ToastRunnable(final LanguageFragment holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
@@ -23,22 +22,22 @@ public final class ToastRunnable implements Runnable {
             // The confirmation toast is shown before the activity is recreated, which rebuilds its
             // screens.
             case 0: {
-                LanguageFragment fragment = (LanguageFragment) holder.c;
+                LanguageFragment fragment = holder;
 
-                CharSequence text = fragment.activity
+                CharSequence text = fragment.mAct
                                             .getText(
                                                     R.string.locale_changed);
-                Toast.makeText(fragment.activity,
+                Toast.makeText(fragment.mAct,
                         text,
                         Toast.LENGTH_SHORT).show();
-                fragment.activity.recreate();
+                fragment.mAct.recreate();
                 break;
             }
 
             // Every mode other than 0 shows a generic error toast.
             default: {
-                LanguageFragment fragment = (LanguageFragment) holder.c;
-                Toast.makeText(fragment.activity,
+                LanguageFragment fragment = holder;
+                Toast.makeText(fragment.mAct,
                         "Error", Toast.LENGTH_SHORT).show();
                 break;
             }
