@@ -217,7 +217,7 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        InfoDialog dialog = this.dialog;
+        ReportFragment dialog = this.dialog;
         // Dismisses only a dialog that is still showing.
         if (dialog != null && dialog.isVisible()) {
             this.dialog.dismiss();

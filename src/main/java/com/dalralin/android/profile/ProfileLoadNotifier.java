@@ -3,12 +3,12 @@ package com.dalralin.android.profile;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import repository.ProfileRepository;
+import loader.ThreadLoader;
 
 // kind 0 forwards each event to the repository's listeners; 1 and 2 post it to a fragment's UI thread
 public final class ProfileLoadNotifier implements ProfileLoadListener {
     /**
-     * Holds a ProfileRepository for kind 0, a ProfileEditFragment2 for kind 1 and a
+     * Holds a ThreadLoader for kind 0, a ProfileEditFragment2 for kind 1 and a
      * UserProfileFragment otherwise. A mismatch fails with ClassCastException on the first event.
      */
     public final Object target;
@@ -24,7 +24,7 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
     public final void onError() {
         switch (kind) {
             case 0 -> {
-                ProfileRepository repository = (ProfileRepository) target;
+                ThreadLoader repository = (ThreadLoader) target;
                 // The size check only skips creating an iterator. ConcurrentLinkedQueue iteration
                 // tolerates listeners being added or removed while events are delivered.
                 if (((ConcurrentLinkedQueue) repository.listeners).size() != 0) {
@@ -40,7 +40,7 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
                 if (profileEditFragment2.isAdded()) {
                     // ProfileDeferredTask codes used here: 0 error, 1 empty, 2 profile loaded, 3
                     // interests, 4 photos.
-                    profileEditFragment2.activity.runOnUiThread(new ProfileDeferredTask(this, 0));
+                    profileEditFragment2.mAct.runOnUiThread(new ProfileDeferredTask(this, 0));
                 }
             }
             default -> {
@@ -48,7 +48,7 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
                 if (profileFragment2.isAdded()) {
                     // ProfileDataTask codes used here: 0 error, 1 empty, 2 photos, 3 profile
                     // loaded, 4 interests. The order differs from ProfileDeferredTask.
-                    profileFragment2.activity.runOnUiThread(new ProfileDataTask(this, 0));
+                    profileFragment2.mAct.runOnUiThread(new ProfileDataTask(this, 0));
                 }
             }
         }
@@ -58,7 +58,7 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
     public final void onInterestsLoaded() {
         switch (kind) {
             case 0 -> {
-                ProfileRepository repository = (ProfileRepository) target;
+                ThreadLoader repository = (ThreadLoader) target;
                 if (((ConcurrentLinkedQueue) repository.listeners).size() != 0) {
                     Iterator it = ((ConcurrentLinkedQueue) repository.listeners).iterator();
                     while (it.hasNext()) {
@@ -72,14 +72,14 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
                     // For the edit fragment, load events also need its profile to be set. Error
                     // and empty events do not.
                     if (profileEditFragment2.profile != null) {
-                        profileEditFragment2.activity.runOnUiThread(new ProfileDeferredTask(this, 3));
+                        profileEditFragment2.mAct.runOnUiThread(new ProfileDeferredTask(this, 3));
                     }
                 }
             }
             default -> {
                 UserProfileFragment profileFragment3 = (UserProfileFragment) target;
                 if (profileFragment3.isAdded()) {
-                    profileFragment3.activity.runOnUiThread(new ProfileDataTask(this, 4));
+                    profileFragment3.mAct.runOnUiThread(new ProfileDataTask(this, 4));
                 }
             }
         }
@@ -89,7 +89,7 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
     public final void onPhotosLoaded() {
         switch (kind) {
             case 0 -> {
-                ProfileRepository repository = (ProfileRepository) target;
+                ThreadLoader repository = (ThreadLoader) target;
                 if (((ConcurrentLinkedQueue) repository.listeners).size() != 0) {
                     Iterator it = ((ConcurrentLinkedQueue) repository.listeners).iterator();
                     while (it.hasNext()) {
@@ -101,14 +101,14 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
                 ProfileEditFragment2 profileEditFragment2 = (ProfileEditFragment2) target;
                 if (profileEditFragment2.isAdded()) {
                     if (profileEditFragment2.profile != null) {
-                        profileEditFragment2.activity.runOnUiThread(new ProfileDeferredTask(this, 4));
+                        profileEditFragment2.mAct.runOnUiThread(new ProfileDeferredTask(this, 4));
                     }
                 }
             }
             default -> {
                 UserProfileFragment profileFragment3 = (UserProfileFragment) target;
                 if (profileFragment3.isAdded()) {
-                    profileFragment3.activity.runOnUiThread(new ProfileDataTask(this, 2));
+                    profileFragment3.mAct.runOnUiThread(new ProfileDataTask(this, 2));
                 }
             }
         }
@@ -118,7 +118,7 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
     public final void onProfileLoaded() {
         switch (kind) {
             case 0 -> {
-                ProfileRepository repository = (ProfileRepository) target;
+                ThreadLoader repository = (ThreadLoader) target;
                 if (((ConcurrentLinkedQueue) repository.listeners).size() != 0) {
                     Iterator it = ((ConcurrentLinkedQueue) repository.listeners).iterator();
                     while (it.hasNext()) {
@@ -130,14 +130,14 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
                 ProfileEditFragment2 profileEditFragment2 = (ProfileEditFragment2) target;
                 if (profileEditFragment2.isAdded()) {
                     if (profileEditFragment2.profile != null) {
-                        profileEditFragment2.activity.runOnUiThread(new ProfileDeferredTask(this, 2));
+                        profileEditFragment2.mAct.runOnUiThread(new ProfileDeferredTask(this, 2));
                     }
                 }
             }
             default -> {
                 UserProfileFragment profileFragment3 = (UserProfileFragment) target;
                 if (profileFragment3.isAdded()) {
-                    profileFragment3.activity.runOnUiThread(new ProfileDataTask(this, 3));
+                    profileFragment3.mAct.runOnUiThread(new ProfileDataTask(this, 3));
                 }
             }
         }
@@ -148,7 +148,7 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
         switch (kind) {
             case 0 -> {
                 // Without listeners the profile is kept until one is registered
-                ProfileRepository repository = (ProfileRepository) target;
+                ThreadLoader repository = (ThreadLoader) target;
                 if (((ConcurrentLinkedQueue) repository.listeners).size() == 0) {
                     repository.pendingProfile = profile;
                 } else {
@@ -169,13 +169,13 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
             case 1 -> {
                 ProfileEditFragment2 profileEditFragment2 = (ProfileEditFragment2) target;
                 if (profileEditFragment2.isAdded()) {
-                    profileEditFragment2.activity.runOnUiThread(new androidx.core.content.res.a_2(27, this, profile));
+                    profileEditFragment2.mAct.runOnUiThread(new androidx.core.content.res.a_2(27, this, profile));
                 }
             }
             default -> {
                 UserProfileFragment profileFragment2 = (UserProfileFragment) target;
                 if (profileFragment2.isAdded()) {
-                    profileFragment2.activity.runOnUiThread(new androidx.core.content.res.a_2(29, this, profile));
+                    profileFragment2.mAct.runOnUiThread(new androidx.core.content.res.a_2(29, this, profile));
                 }
             }
         }
@@ -185,7 +185,7 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
     public final void onPhotoLoaded(int i, boolean z) {
         switch (kind) {
             case 0 -> {
-                ProfileRepository repository = (ProfileRepository) target;
+                ThreadLoader repository = (ThreadLoader) target;
                 if (((ConcurrentLinkedQueue) repository.listeners).size() != 0) {
                     Iterator it = ((ConcurrentLinkedQueue) repository.listeners).iterator();
                     while (it.hasNext()) {
@@ -199,14 +199,14 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
                     if (profileEditFragment2.profile != null) {
                         // ProfileUpdateTask carries the success flag and index. The last argument
                         // is 1 for the edit fragment and 2 for the profile fragment.
-                        profileEditFragment2.activity.runOnUiThread(new ProfileUpdateTask(this, z, i, 1));
+                        profileEditFragment2.mAct.runOnUiThread(new ProfileUpdateTask(this, z, i, 1));
                     }
                 }
             }
             default -> {
                 UserProfileFragment profileFragment3 = (UserProfileFragment) target;
                 if (profileFragment3.isAdded()) {
-                    profileFragment3.activity.runOnUiThread(new ProfileUpdateTask(this, z, i, 2));
+                    profileFragment3.mAct.runOnUiThread(new ProfileUpdateTask(this, z, i, 2));
                 }
             }
         }
@@ -216,7 +216,7 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
     public final void onEmpty() {
         switch (kind) {
             case 0 -> {
-                ProfileRepository repository = (ProfileRepository) target;
+                ThreadLoader repository = (ThreadLoader) target;
                 if (((ConcurrentLinkedQueue) repository.listeners).size() != 0) {
                     Iterator it = ((ConcurrentLinkedQueue) repository.listeners).iterator();
                     while (it.hasNext()) {
@@ -227,13 +227,13 @@ public final class ProfileLoadNotifier implements ProfileLoadListener {
             case 1 -> {
                 ProfileEditFragment2 profileEditFragment2 = (ProfileEditFragment2) target;
                 if (profileEditFragment2.isAdded()) {
-                    profileEditFragment2.activity.runOnUiThread(new ProfileDeferredTask(this, 1));
+                    profileEditFragment2.mAct.runOnUiThread(new ProfileDeferredTask(this, 1));
                 }
             }
             default -> {
                 UserProfileFragment profileFragment2 = (UserProfileFragment) target;
                 if (profileFragment2.isAdded()) {
-                    profileFragment2.activity.runOnUiThread(new ProfileDataTask(this, 1));
+                    profileFragment2.mAct.runOnUiThread(new ProfileDataTask(this, 1));
                 }
             }
         }

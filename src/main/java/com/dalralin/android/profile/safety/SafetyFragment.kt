@@ -21,7 +21,7 @@ class SafetyFragment : MyFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_safety, container, false)
 
-        mLlFaq = view.findViewById(R.id.ll_faq)
+        mLlFaq = view.findViewById<LinearLayout>(R.id.ll_faq)!!
 
         // The order of these calls is the on-screen order. Each title is followed by its
         // question/answer pairs.
@@ -53,7 +53,7 @@ class SafetyFragment : MyFragment() {
         // Inflated with attachToRoot = false so the layout params come from mLlFaq, then added
         // explicitly.
         val item = layoutInflater.inflate(R.layout.item_questions_title, mLlFaq, false)
-        item.findViewById<TextView>(R.id.tv_title).setText(title)
+        item.findViewById<TextView>(R.id.tv_title)!!.setText(title)
 
         mLlFaq.addView(item)
     }
@@ -64,8 +64,8 @@ class SafetyFragment : MyFragment() {
      */
     private fun addFaqViews(@StringRes answer: Int, @StringRes question: Int) {
         val item = layoutInflater.inflate(R.layout.item_question_answer, mLlFaq, false)
-        val tvQuestion = item.findViewById<TextView>(R.id.tv_question)
-        val tvAnswer = item.findViewById<TextView>(R.id.tv_answer)
+        val tvQuestion = item.findViewById<TextView>(R.id.tv_question)!!
+        val tvAnswer = item.findViewById<TextView>(R.id.tv_answer)!!
         tvQuestion.setText(answer)
         tvAnswer.setText(question)
         // Every answer starts collapsed, matching the "add" icon state.
