@@ -28,7 +28,7 @@ public class UserProfile {
         publicId = js.getString("publicId");
         userId = js.optInt("userId");
         login = js.optString("login", null);
-        email = js.optString("email", null);
+        email = js.optString("email", "");
         language = js.optString("language", null);
         age = js.optInt("age");
         gender = js.optString("gender", null);
