@@ -11,7 +11,7 @@ import app.core.NavigationHost
 import com.dalralin.android.MyFragment
 import com.dalralin.android.R
 import com.dalralin.android.SectionInterface
-import com.dalralin.android.SectionListener
+import navigation.FragmentListenerAdapter
 
 /**
  * A main screen section whose screen is an older section fragment (a MyFragment with
@@ -19,7 +19,7 @@ import com.dalralin.android.SectionListener
  * back, navigation and reloads are handed on to it.
  */
 abstract class SectionHostFragment : BaseFragment(), NavigationHost {
-    private var listener: SectionListener? = null
+    private var listener: FragmentListenerAdapter? = null
 
     protected abstract fun createChild(): Fragment
 
@@ -62,7 +62,7 @@ abstract class SectionHostFragment : BaseFragment(), NavigationHost {
 
     override fun onShow() = onShown()
 
-    override fun onNavigate(listener: SectionListener) {
+    override fun onNavigate(listener: FragmentListenerAdapter) {
         this.listener = listener
         (child as? SectionInterface)?.setListener(listener)
     }

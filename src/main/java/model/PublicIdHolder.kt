@@ -1,18 +1,14 @@
 package model
 
-import data.ProfileArgs
-
 /**
- * Profile arguments given by public id only, as the main screen and its notifications know them.
+ * Which user a profile or chat section opens: the user's public id, as the main screen and its
+ * notifications know it.
  */
-class PublicIdHolder() : ProfileArgs() {
-    constructor(publicId: String?) : this() {
-        guid = publicId
-    }
+class PublicIdHolder() {
+    @JvmField
+    var publicId: String = ""
 
-    var publicId: String
-        get() = guid ?: ""
-        set(value) {
-            guid = value
-        }
+    constructor(publicId: String?) : this() {
+        this.publicId = publicId ?: ""
+    }
 }

@@ -10,7 +10,7 @@ import model.PublicIdHolder
 
 /**
  * What a section asks of the main screen: open a profile (section 6) or a chat (section 10),
- * more profiles (section 2), or the purchase screen (request 1122).
+ * more profiles (section 2), the purchase screen (request 1122) or the options menu.
  */
 class FragmentListenerAdapter(private val activity: MainActivity) : SectionListener {
     override fun onFilterChanged() {
@@ -42,5 +42,14 @@ class FragmentListenerAdapter(private val activity: MainActivity) : SectionListe
 
     override fun onNotEnoughCoins() {
         onPurchaseClicked()
+    }
+
+    fun openOptions() {
+        activity.openOptionsMenu()
+    }
+
+    /** "View more" of the user's own profile: more profiles. */
+    fun showMore() {
+        onMoreProfilesClicked()
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.dalralin.android.SectionListener;
+import navigation.FragmentListenerAdapter;
 
 /**
  * Implemented by screens that can be shown, hidden, navigated and asked to go back.
@@ -10,7 +10,7 @@ public interface NavigationHost {
 
     void onHide();
 
-    void onNavigate(SectionListener listener);
+    void onNavigate(FragmentListenerAdapter listener);
 
     void onShow();
 
