@@ -6,8 +6,8 @@ import com.dalralin.android.main.MainActivity
 import timber.log.Timber
 
 /**
- * Deferred main screen actions, chosen by code: 0 daily bonus dialog, 1 rate prompt after ten
- * seconds on screen, 2 events poll (re-posted ten seconds after each result while resumed),
+ * Deferred main screen actions, chosen by code: 0 daily bonus dialog, 1 events poll (ten seconds
+ * after each resume, then again ten seconds after each result), 2 counters and badges on resume,
  * 3 keeps the in-app notifications above the section counters, 4 in-app update check,
  * 5 network check, 8 opens the profiles section.
  */
@@ -15,8 +15,7 @@ class DelayedAction(private val activity: MainActivity, private val code: Int) :
     override fun run() {
         when (code) {
             0 -> activity.showDailyBonusDialogIfGot(false)
-            1 -> activity.startRatingFlowIfNecessary("main", false)
-            2 -> Thread {
+            1 -> Thread {
                 try {
                     // Counters and ready events land in the session; CountersObserver shows them.
                     SessionManager2.getInstance().fetchEvents()
@@ -24,8 +23,9 @@ class DelayedAction(private val activity: MainActivity, private val code: Int) :
                     Timber.w(e, "can't get events stat")
                 }
                 // Both success and error schedule the next poll 10 seconds later.
-                activity.resumeHandler?.postDelayed(activity.resumeTask!!, 10000L)
+                activity.delayHandler?.postDelayed(activity.delayTask!!, 10000L)
             }.start()
+            2 -> activity.refreshSectionCounters()
             3 -> {
                 val counters = activity.llLikedSection.parent as View
                 val shown = activity.llLikedSection.visibility == View.VISIBLE ||

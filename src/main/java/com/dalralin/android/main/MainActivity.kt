@@ -854,6 +854,12 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
     companion object {
         const val DEFAULT_VALUE: Int = 0
 
+        /** Opens the main screen after a login, with the interstitial placement picked for it. */
+        @JvmStatic
+        fun getStartIntent(context: Context, luckyPlacementName: String? = null): Intent {
+            return Intent(context, MainActivity::class.java).putExtra("luckyPlacementName", luckyPlacementName)
+        }
+
         @JvmStatic
         fun startActivityForResultSafe(activity: ComponentActivity, intent: Intent?, requestCode: Int) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V")
