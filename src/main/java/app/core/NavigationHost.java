@@ -1,6 +1,6 @@
 package app.core;
 
-import app.bridge.CallbackAdapter;
+import navigation.FragmentListenerAdapter;
 
 /**
  * Implemented by screens that can be shown, hidden, navigated and asked to go back.
@@ -10,7 +10,25 @@ public interface NavigationHost {
 
     void onHide();
 
-    void onNavigate(CallbackAdapter callbackAdapter);
+    void onNavigate(FragmentListenerAdapter listener);
 
     void onShow();
+
+    default void hideTooltip() {
+    }
+
+    default void onFragmentVisible() {
+    }
+
+    default void startOver() {
+    }
+
+    default void scrollToTop() {
+    }
+
+    /**
+     * Reloads the content after a reset elsewhere; screens with nothing to reload keep this.
+     */
+    default void reload() {
+    }
 }

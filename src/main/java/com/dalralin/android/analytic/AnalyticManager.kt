@@ -505,6 +505,13 @@ object AnalyticManager {
         firstInteractionTime = System.currentTimeMillis()
     }
 
+    /** Why an interstitial placement was passed over. */
+    enum class MissedInterReason { PLACEMENT_OFF, CHANCE, NOT_READY }
+
+    @JvmStatic
+    fun registerInterMissed(reason: MissedInterReason, placementName: String) =
+        FbManager.logEventPlace("inter_missed_" + reason.name.lowercase(), placementName)
+
     /**
      * A consumed purchase of the new billing flow (ProductDetails): the same bookkeeping and
      * events as registerConsumedPurchase(SkuDetails), with the one-time offer's price.
