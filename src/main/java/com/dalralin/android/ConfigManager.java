@@ -493,4 +493,10 @@ public class ConfigManager {
 
     /** Coins offered for watching an ad from the chat (WatchAdForCoinsFragment); remote key "bonus_ad_chat". */
     public static int bonusAdChat = 100;
+
+    /** The coin shop's packages (a JSON array), remote key "purchase_config_new"; null when unset. */
+    public static String getPurchaseConfigJsonNew() {
+        String json = get().getStringValue("purchase_config_new", null);
+        return json == null || json.isEmpty() ? null : json;
+    }
 }
