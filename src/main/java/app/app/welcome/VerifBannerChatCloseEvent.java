@@ -1,6 +1,6 @@
 package app.welcome;
 
-import com.google.firebase.crashlytics.internal.model.v0;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -35,13 +35,13 @@ public final class VerifBannerChatCloseEvent extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object result) {
         CoroutineScope scope = (CoroutineScope) this.scope;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v0.J(result);
+        ResultKt.throwOnFailure(result);
         // Any throwable from sending the event is caught and passed to v0.p, so it does not escape
         // this coroutine body.
         try {
-            com.bumptech.glide.f_2.p(R3.g.C("verif_banner_chat_close"));
+            com.bumptech.glide.f_2.p(java.util.Collections.singletonList("verif_banner_chat_close"));
         } catch (Throwable e) {
-            v0.p(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

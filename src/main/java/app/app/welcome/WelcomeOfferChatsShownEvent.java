@@ -1,6 +1,6 @@
 package app.welcome;
 
-import com.google.firebase.crashlytics.internal.model.v0;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -35,13 +35,13 @@ public final class WelcomeOfferChatsShownEvent extends SuspendLambda implements 
     public final Object invokeSuspend(Object result) {
         CoroutineScope scope = (CoroutineScope) this.scope;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v0.J(result);
+        ResultKt.throwOnFailure(result);
         // Any throwable from sending the event is caught and passed to v0.p, so it does not escape
         // this coroutine body.
         try {
-            com.bumptech.glide.f_2.p(R3.g.C("welcome_offer_chats_shown"));
+            com.bumptech.glide.f_2.p(java.util.Collections.singletonList("welcome_offer_chats_shown"));
         } catch (Throwable e) {
-            v0.p(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

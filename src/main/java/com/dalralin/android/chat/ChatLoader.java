@@ -6,8 +6,8 @@ import com.dalralin.android.ActionListener;
 import com.dalralin.android.Balance;
 import com.dalralin.android.SimpleNetListener;
 import com.dalralin.android.api.ImageApi;
-import com.dalralin.android.api.MessageApi;
-import com.dalralin.android.api.ProfileApi;
+import com.dalralin.android.api_legacy.MessageApi;
+import com.dalralin.android.api_legacy.ProfileApi;
 import com.dalralin.android.model.InterlocutorProfile;
 import com.dalralin.android.model.Message;
 import com.dalralin.android.model.ProfileBase;
@@ -157,7 +157,7 @@ public class ChatLoader {
     public void sendMessage(Message toSend, ProfileBaseListener listener) {
         new Thread(() -> {
             try {
-                InterlocutorProfile profile = MessageApi.sendInterMessage(toSend);
+                InterlocutorProfile profile = MessageApi.sendInterMessage(toSend, -1);
                 if (profile != null) {
                     listener.onSuccess(profile);
                 } else {

@@ -4,8 +4,8 @@ import com.dalralin.android.Balance;
 import com.dalralin.android.CuApplication;
 import com.dalralin.android.EventBus;
 import com.dalralin.android.api.ImageApi;
-import com.dalralin.android.api.MessageApi;
-import com.dalralin.android.api.ProfileApi;
+import com.dalralin.android.api_legacy.MessageApi;
+import com.dalralin.android.api_legacy.ProfileApi;
 import com.dalralin.android.model.InterlocutorProfile;
 import com.dalralin.android.model.Message;
 import com.dalralin.android.profile.report.ReportManager;
@@ -366,7 +366,7 @@ public class ChatManager {
                     profile = new InterlocutorProfile(message.getUserId());
                     mInterlocutorMap.put(profile.getPublicId(), profile);
                     InterlocutorProfile
-                            sentProfile = MessageApi.sendInterMessage(message);
+                            sentProfile = MessageApi.sendInterMessage(message, profile.getLastMessageId());
                     if (sentProfile != null) {
                         profile.duplicate(sentProfile);
                         updateMaxId(profile.getLastMessageId());
@@ -395,9 +395,14 @@ public class ChatManager {
                             notifyListeners(InterlocutorListener.TYPE_SEND,
                                     InterlocutorListener.RESULT_OK, message.getUserId(), messages);
                         }
+                    } else {
+                        ArrayList<Message> messages = new ArrayList<>();
+                        messages.add(message);
+                        notifyListeners(InterlocutorListener.TYPE_SEND,
+                                InterlocutorListener.RESULT_ERR, message.getUserId(), messages);
                     }
                 } else {
-                    ArrayList<Message> messages = MessageApi.sendMessage(message);
+                    ArrayList<Message> messages = MessageApi.sendMessage(message, profile.getLastMessageId());
                     // A null or empty reply counts as RESULT_ERR, and the listener gets the local
                     // message back.
                     if ((messages == null) || messages.isEmpty()) {
@@ -425,7 +430,7 @@ public class ChatManager {
                                     messages.set(i, message);
                                 }
                             }
-                            profile.addMessage(message);
+                            profile.addMessage(messages.get(i));
                         }
                     }
 

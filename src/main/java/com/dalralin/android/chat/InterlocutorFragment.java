@@ -39,7 +39,7 @@ import com.dalralin.android.SimpleNetListener;
 import com.dalralin.android.UserAuth;
 import com.dalralin.android.api.AttitudeApi;
 import com.dalralin.android.api.ImageApi;
-import com.dalralin.android.api.ProfileApi;
+import com.dalralin.android.api_legacy.ProfileApi;
 import com.dalralin.android.lib.MediaHelper;
 import com.dalralin.android.lib.MyLib;
 import com.dalralin.android.model.Event;
@@ -138,6 +138,9 @@ public class InterlocutorFragment extends MyFragment implements GalleryBSDialogF
 		if (getArguments() != null) {
 			mUserId = getArguments().getString(ARG_USERID);
 		}
+		// Without a host listener, a coin shortfall still leads to the purchase screen.
+		if (mSectionCallback == null)
+			mSectionCallback = new ChatSectionListener(this);
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -663,7 +666,7 @@ public class InterlocutorFragment extends MyFragment implements GalleryBSDialogF
 
 			// Each local message gets the next id from ChatManager, so later events for it can be
 			// matched against the adapter entry.
-			Message msg = new Message(ChatManager.get().getMaxIdWithIncrement(), mProfile.getPublicId(), message, 12);
+			Message msg = new Message(ChatManager.get().getMaxIdWithIncrement(), mUserId, message, 12);
 			mAdapter.addSendingMessage(msg);
 			mEtMessage.setText(null);
 			// The scroll runs 300 ms later, after the new item has been added, so it reaches the

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dalralin.android.LoadListener;
 import com.dalralin.android.api.ImageApi;
-import com.dalralin.android.api.ProfileApi;
+import com.dalralin.android.api_legacy.ProfileApi;
 import com.dalralin.android.model.ProfileInfo;
 import com.dalralin.android.model.SearchParams;
 import com.dalralin.android.search.CancellableThread;
