@@ -96,7 +96,7 @@ public class HotProfileInfoLoader {
     /** All loaded profilesID */
     private HashSet<Integer> mLoadedSet = new HashSet<>();
 
-    HotProfileInfoLoader() {
+    public HotProfileInfoLoader() {
         // Up to three image loads run at once; each run of imageThread handles one profile.
         executor = Executors.newFixedThreadPool(3);
         // imageThread must exist before any list load submits it to the executor.
