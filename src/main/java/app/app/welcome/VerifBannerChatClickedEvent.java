@@ -1,7 +1,10 @@
 package app.welcome;
 
-import kotlin.ResultKt;
+import com.dalralin.android.api_legacy.LogApi;
 
+import java.util.Collections;
+
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -39,7 +42,7 @@ public final class VerifBannerChatClickedEvent extends SuspendLambda implements 
         // Any throwable from sending the event is caught and passed to v0.p, so it does not escape
         // this coroutine body.
         try {
-            com.bumptech.glide.f_2.p(java.util.Collections.singletonList("verif_banner_chat_clicked"));
+            LogApi.nav(Collections.singletonList("verif_banner_chat_clicked"));
         } catch (Throwable e) {
             ResultKt.createFailure(e);
         }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalralin.android.R
 import com.dalralin.android.model.InterlocutorProfile
@@ -39,11 +40,11 @@ class ChatsAdapter(
     override fun onBindViewHolder(holder: ChatHolder, position: Int) = holder.bind(items[position])
 
     inner class ChatHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val ivAvatar: ImageView = itemView.findViewById(R.id.iv_avatar)
-        private val ivOnline: ImageView = itemView.findViewById(R.id.iv_online)
-        private val tvName: TextView = itemView.findViewById(R.id.tv_name)
-        private val tvMessage: TextView = itemView.findViewById(R.id.tv_message)
-        private val tvUnread: TextView = itemView.findViewById(R.id.tv_unread)
+        private val ivAvatar: ImageView = ViewCompat.requireViewById(itemView, R.id.iv_avatar)
+        private val ivOnline: ImageView = ViewCompat.requireViewById(itemView, R.id.iv_online)
+        private val tvName: TextView = ViewCompat.requireViewById(itemView, R.id.tv_name)
+        private val tvMessage: TextView = ViewCompat.requireViewById(itemView, R.id.tv_message)
+        private val tvUnread: TextView = ViewCompat.requireViewById(itemView, R.id.tv_unread)
 
         fun bind(profile: InterlocutorProfile) {
             val image = profile.image

@@ -66,7 +66,7 @@ public class InterlocutorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setData(InterlocutorProfile profile) {
         ArrayList<MessageElement> local = new ArrayList<>();
         for (MessageElement e : mElements) {
-            if (profile.getMessage(e.getId()) == null) local.add(e);
+            if (profile.getMessage(e.message.getId()) == null) local.add(e);
         }
         mElements.clear();
         for (Message m : profile.getMessagesList()) {
@@ -259,7 +259,7 @@ public class InterlocutorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     element.imageRequested = false;
                     notifyItemChanged(element);
                 });
-            } else if (element.errState != 0 || message.isHidden()) {
+            } else if (element.errState != 0 || (message.isHidden() && message.getState() != 12)) {
                 tvStatus.setVisibility(View.VISIBLE);
                 tvStatus.setText(message.isHidden() ? R.string.interlocutor_hidden_msg : R.string.interlocutor_notSent_msg);
                 tvStatus.setOnClickListener(v -> showActions(v, element));

@@ -55,4 +55,27 @@ public class Event {
         }
         return messageText;
     }
+
+    /** Id of the chat message a "message" event brings (events JSON "messageId"). */
+    public int messageId;
+
+    /** The chat message of a "message" event, from its sender (ChatManager adds it to the chat). */
+    public Message composeMessage() {
+        java.util.HashMap<String, Object> fields = new java.util.HashMap<>();
+        fields.put("id", messageId);
+        fields.put("userId", eventProfile.getPublicId());
+        fields.put("text", messageText);
+        fields.put("type", messageType);
+        return new Message(new JSONObject(fields));
+    }
+
+    /** The sender as a chat user, for a chat that does not exist yet. */
+    public ProfileBase getProfile() {
+        java.util.HashMap<String, Object> fields = new java.util.HashMap<>();
+        fields.put("publicId", eventProfile.getPublicId());
+        fields.put("name", eventProfile.getUserName());
+        ProfileBase profile = new ProfileBase(new JSONObject(fields));
+        profile.setImage(eventProfile.getImage());
+        return profile;
+    }
 }

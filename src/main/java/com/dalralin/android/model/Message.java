@@ -132,4 +132,17 @@ public class Message {
         if (other.img != null) img = other.img;
         hidden = other.hidden;
     }
+
+    // The chat numbers the messages it creates with long ids (ChatManager.getMaxIdWithIncrement).
+    public Message(long id, String userId, String text, int state) {
+        this((int) id, userId, text, state);
+    }
+
+    public Message(long id, String userId, String imageData, Bitmap img, int state) {
+        this((int) id, userId, imageData, img, state);
+    }
+
+    public void setId(long id) {
+        this.id = (int) id;
+    }
 }
