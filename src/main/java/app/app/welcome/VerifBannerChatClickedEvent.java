@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * One-shot coroutine body that reports the "verif_banner_chat_clicked" event and never suspends.
  */
-public final class VerifBannerChatClickedEvent extends SuspendLambda implements Function2 {
+public final class VerifBannerChatClickedEvent extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public VerifBannerChatClickedEvent(int capacity, Continuation completion) {

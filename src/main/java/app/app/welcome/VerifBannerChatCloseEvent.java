@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * One-shot coroutine body that reports the "verif_banner_chat_close" event and never suspends.
  */
-public final class VerifBannerChatCloseEvent extends SuspendLambda implements Function2 {
+public final class VerifBannerChatCloseEvent extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public VerifBannerChatCloseEvent(int capacity, Continuation completion) {

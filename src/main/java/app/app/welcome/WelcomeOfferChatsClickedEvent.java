@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * One-shot coroutine body that reports the "welcome_offer_chats_clicked" event and never suspends.
  */
-public final class WelcomeOfferChatsClickedEvent extends SuspendLambda implements Function2 {
+public final class WelcomeOfferChatsClickedEvent extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public WelcomeOfferChatsClickedEvent(int capacity, Continuation completion) {

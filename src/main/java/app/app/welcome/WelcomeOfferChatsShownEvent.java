@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * One-shot coroutine body that reports the "welcome_offer_chats_shown" event and never suspends.
  */
-public final class WelcomeOfferChatsShownEvent extends SuspendLambda implements Function2 {
+public final class WelcomeOfferChatsShownEvent extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public WelcomeOfferChatsShownEvent(int capacity, Continuation completion) {

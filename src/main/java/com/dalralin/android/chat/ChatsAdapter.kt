@@ -64,7 +64,7 @@ class ChatsAdapter(
                 else -> last.text
             }
 
-            val unread = profile.messagesList.count { !it.isOut && !it.isRead }
+            val unread = profile.unreadCount
             tvUnread.visibility = if (unread > 0) View.VISIBLE else View.GONE
             tvUnread.text = unread.toString()
 

@@ -2,10 +2,15 @@ package com.dalralin.android.lib;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.util.Base64;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.IOException;
 
 /**
@@ -32,5 +37,36 @@ public class MediaHelper {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    // The chat's photo picker (InterlocutorFragment): the picked file as a bitmap at most
+    // MAX_PICKED_SIDE px on its longer side, and turned upright by its EXIF orientation.
+    private static final int MAX_PICKED_SIDE = 1280;
+
+    public static Bitmap getBitmap(FileDescriptor fileDescriptor) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        // decodeFileDescriptor leaves the descriptor's position as it was, so it can be read again
+        BitmapFactory.decodeFileDescriptor(fileDescriptor, null, bounds);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_PICKED_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        return BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+    }
+
+    public static Bitmap getRotatedImg(Bitmap bitmap, FileDescriptor fileDescriptor) {
+        if (bitmap == null) return null;
+        int degrees;
+        try {
+            degrees = new ExifInterface(fileDescriptor).getRotationDegrees();
+        } catch (IOException e) {
+            return bitmap;
+        }
+        if (degrees == 0) return bitmap;
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

@@ -132,4 +132,13 @@ public class InterlocutorProfile extends ProfileBase {
         mMessages.clear();
         update(other);
     }
+
+    /** The chats list's unread count: unread messages of the other user among those loaded. */
+    public synchronized int getUnreadCount() {
+        int count = 0;
+        for (Message m : mMessages) {
+            if (!m.isOut() && !m.isRead()) count++;
+        }
+        return count;
+    }
 }
