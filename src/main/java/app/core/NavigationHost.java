@@ -1,6 +1,6 @@
 package app.core;
 
-import app.bridge.CallbackAdapter;
+import navigation.FragmentListenerAdapter;
 
 /**
  * Implemented by screens that can be shown, hidden, navigated and asked to go back.
@@ -10,7 +10,7 @@ public interface NavigationHost {
 
     void onHide();
 
-    void onNavigate(CallbackAdapter callbackAdapter);
+    void onNavigate(FragmentListenerAdapter listener);
 
     void onShow();
 
@@ -24,5 +24,11 @@ public interface NavigationHost {
     }
 
     default void scrollToTop() {
+    }
+
+    /**
+     * Reloads the content after a reset elsewhere; screens with nothing to reload keep this.
+     */
+    default void reload() {
     }
 }
