@@ -1,5 +1,7 @@
 package com.dalralin.android.profile;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
@@ -9,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalralin.android.R;
+import com.dalralin.android.model.Message;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -92,5 +95,22 @@ public class FullscreenPhotoActivity extends Hilt_FullscreenPhotoActivity {
 		// Clearing the static adapter makes the next launch rebuild it from the current statics.
 		// shutdownNow also interrupts queued loads.
 		pagerAdapter = null;
+	}
+
+	/**
+	 * Entry from a chat (InterlocutorFragment): the photos of the chat's messages sent by ownerId,
+	 * opened at position. A photo not loaded yet shows as not loaded.
+	 */
+	public static Intent getStartIntent(Context context, int ownerId, ArrayList<Message> messages, int position) {
+		photos = new ArrayList<>();
+		for (Message message : messages) {
+			PhotoEntry entry = new PhotoEntry();
+			entry.bitmap = message.getImg();
+			photos.add(entry);
+		}
+		startPosition = position;
+		singlePhoto = null;
+		pagerAdapter = null;
+		return new Intent(context, FullscreenPhotoActivity.class);
 	}
 }
