@@ -1,7 +1,10 @@
 package app.welcome;
 
-import com.google.firebase.crashlytics.internal.model.v0;
+import com.dalralin.android.api_legacy.LogApi;
 
+import java.util.Collections;
+
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * One-shot coroutine body that reports the "welcome_offer_chats_clicked" event and never suspends.
  */
-public final class WelcomeOfferChatsClickedEvent extends SuspendLambda implements Function2 {
+public final class WelcomeOfferChatsClickedEvent extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public WelcomeOfferChatsClickedEvent(int capacity, Continuation completion) {
@@ -35,13 +38,13 @@ public final class WelcomeOfferChatsClickedEvent extends SuspendLambda implement
     public final Object invokeSuspend(Object result) {
         CoroutineScope scope = (CoroutineScope) this.scope;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v0.J(result);
+        ResultKt.throwOnFailure(result);
         // Any throwable from sending the event is caught and passed to v0.p, so it does not escape
         // this coroutine body.
         try {
-            com.bumptech.glide.f_2.p(R3.g.C("welcome_offer_chats_clicked"));
+            LogApi.nav(Collections.singletonList("welcome_offer_chats_clicked"));
         } catch (Throwable e) {
-            v0.p(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }
