@@ -10,6 +10,9 @@ class ConfigParameter(val key: String, var value: Double) {
     val alias: String
         get() = key
 
+    val name: String
+        get() = key
+
     val chance: Double
         get() = value
 

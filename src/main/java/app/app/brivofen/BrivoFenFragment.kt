@@ -1,8 +1,9 @@
 package app.brivofen
 
 import actions.SwipeEndAction
-import ads.AdsManager
-import analytics.AdEvents
+import com.fenlavik.android.common.AdManagerInterface
+import com.fenlavik.android.manager.AdManager
+import analytics.AnalyticsLogger
 import analytics.ShowFailure
 import android.animation.ValueAnimator
 import android.graphics.PointF
@@ -51,7 +52,7 @@ import kotlin.math.min
 import kotlinx.coroutines.launch
 import layout.LayoutChangeHandler
 import com.dalralin.android.model.ProfileInfo
-import app.bridge.CallbackAdapter
+import navigation.FragmentListenerAdapter
 import requests.VoteRequest
 import search.SearchFragment
 import tasks.DelayedAction
@@ -65,7 +66,11 @@ import util.Dimens
 class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
 
     @JvmField var preloader: HotProfileInfoLoader? = null
-    @JvmField var callback: CallbackAdapter? = null
+    @JvmField var callback: FragmentListenerAdapter? = null
+
+    /** Cards have been shown that a filter change elsewhere may have made stale. */
+    val hasUpdates: Boolean
+        get() = currentIndex >= 0
 
     @JvmField var likeButton: ImageView? = null
     @JvmField var nopeButton: ImageView? = null
@@ -189,7 +194,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         }
     }
 
-    override fun onNavigate(callback: CallbackAdapter) {
+    override fun onNavigate(callback: FragmentListenerAdapter) {
         this.callback = callback
     }
 
@@ -327,7 +332,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
             !rewardCounted && queueAmount >= RemoteSettings.brivofenViewProfileAmountBeforeAd
         // AI icons show only when ads are allowed, a reward is available and rewardMode is 1.
         val showOnlineAiIcons =
-            AdsManager.isAdsAllowed() && rewardAvailable && rewardMode == 1
+            AdManager.isAdsAllowed && rewardAvailable && rewardMode == 1
         setStateImage(
             topCard!!,
             R.id.brivofen_ai_main_image,
@@ -671,17 +676,17 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
 
     fun requestReward(name: String) {
         if (callback == null) return
-        if (!AdsManager.isAdsAllowed()) {
-            AdEvents.logShowFailure(ShowFailure.ADS_IS_NOT_ALLOWED, RemoteSettings.interBrivofenProfileAd.name)
-            callback!!.onProfileClicked(currentProfile)
+        if (!AdManager.isAdsAllowed) {
+            AnalyticsLogger.logShowFailure(ShowFailure.ADS_IS_NOT_ALLOWED, RemoteSettings.interBrivofenProfileAd.name)
+            callback!!.onProfileClicked(currentProfile!!)
             return
         }
         val application = app
         // Before the free views run out, the profile opens directly. The stored count rises at
         // most once per instance, because rewardCounted stays set.
         if (!rewardAvailable) {
-            AdEvents.logShowFailure(ShowFailure.COOLDOWN, RemoteSettings.interBrivofenProfileAd.name)
-            callback!!.onProfileClicked(currentProfile)
+            AnalyticsLogger.logShowFailure(ShowFailure.COOLDOWN, RemoteSettings.interBrivofenProfileAd.name)
+            callback!!.onProfileClicked(currentProfile!!)
             if (!rewardCounted) {
                 rewardCounted = true
                 val profileSeen =
@@ -694,7 +699,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         // Mode 2 opens the profile with the interstitial placement instead of a rewarded ad. The
         // counter resets to 0 only when that ad was shown.
         if (rewardMode == 2) {
-            callback!!.onProfileClicked(currentProfile)
+            callback!!.onProfileClicked(currentProfile!!)
             rewardCounted = true
             if (mAct.tryShowPlacement(RemoteSettings.interBrivofenProfileAd)) {
                 application.getPrefs().edit()
@@ -705,8 +710,18 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
                     .apply()
             }
         } else {
-            AdEvents.logShowFailure(ShowFailure.REWARD_PRIORITY, RemoteSettings.interBrivofenProfileAd.name)
-            AdsManager.showRewarded(mAct, true, false, name, CallbackAdapter(this))
+            AnalyticsLogger.logShowFailure(ShowFailure.REWARD_PRIORITY, RemoteSettings.interBrivofenProfileAd.name)
+            AdManager.startRewardedFlow(mAct, true, name, object : AdManagerInterface.RewardedListener {
+                // The rewarded ad resets the free views and opens the profile it was watched for.
+                override fun onEarnedAndClosed() {
+                    app.getPrefs().edit().putInt("brivoFenViewedProfileAmount", 0).apply()
+                    currentProfile?.let { callback?.onProfileClicked(it) }
+                }
+
+                override fun onError(msg: String) {
+                    currentProfile?.let { callback?.onProfileClicked(it) }
+                }
+            })
         }
     }
 

@@ -853,4 +853,13 @@ public abstract class MyActivity extends AppCompatActivity {
         safedk_MyActivity_startActivity_d6b1df7300b60e4f62e3f26675a3bf67(this, RegisterOrLoginActivity.getStartIntent(this));
         finishAffinity();
     }
+
+    /** While set, every touch is consumed (the same switch as stopUserInteractions). */
+    public boolean getTouchBlocked() {
+        return mStopUserInteractions;
+    }
+
+    public void setTouchBlocked(boolean blocked) {
+        mStopUserInteractions = blocked;
+    }
 }

@@ -31,7 +31,6 @@ import com.dalralin.android.model.Message
 import com.dalralin.android.purchase.PurchaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import texts.ButtonText
 
 @AndroidEntryPoint
 class ChatsFragment : Hilt_ChatsFragment(), SectionInterface {
@@ -143,7 +142,7 @@ class ChatsFragment : Hilt_ChatsFragment(), SectionInterface {
     private fun render(state: ChatsStateUi) {
         val b = binding ?: return
         b.vVerifyEmail.visibility = if (state.isVerifyEmailVisible) View.VISIBLE else View.GONE
-        b.vVerifyEmail.setButtonText(state.verifyEmailButtonText?.let { ButtonText(it.resId, it.params) })
+        b.vVerifyEmail.setButtonText(state.verifyEmailButtonText)
         b.tvWelcomeBonus.visibility = if (state.isWelcomeBonusVisible) View.VISIBLE else View.GONE
     }
 

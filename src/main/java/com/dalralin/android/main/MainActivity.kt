@@ -36,8 +36,7 @@ import com.applovin.mediation.MaxAdRevenueListener
 import com.dalralin.android.CuApplication
 import com.dalralin.android.R
 import com.dalralin.android.analytic.FbManager
-import com.dalralin.android.bonus.BonusManager
-import com.dalralin.android.bonus.BonusRequest
+import com.dalralin.android.purchase.bonus.BonusManager
 import com.dalralin.android.chat.ChatManager
 import com.dalralin.android.feature.domain.email.medator.CheckerEmailConfirmedRewardMediator
 import com.dalralin.android.feature.domain.mirror.usecase.UpdateMirrorsUseCase
@@ -481,10 +480,8 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             // Cleared so the bonus request is sent once per intent. The request runs on a separate
             // thread, off the main thread.
             intent.removeExtra("needBonus")
-            val mgr = BonusManager.getInstance()
-            val req = BonusRequest(512, 20, R.drawable.ic_switch_star, R.string.allow_bonus)
-            req.source = 8
-            Thread { mgr.getRewardIfGained(req) }.start()
+            // The push bonus (type 512, 20 coins, state 8) of the bonus manager.
+            Thread { BonusManager.get().getRewardIfGainedForBonus() }.start()
         }
 
         flFragmentContainer = findViewById(R.id.fragmentContainer)!!

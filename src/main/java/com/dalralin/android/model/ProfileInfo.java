@@ -22,6 +22,7 @@ public class ProfileInfo extends ProfileBase {
     public int minAge;
     public int maxAge;
     private final int mFlags;
+    private boolean liked;
     private final String[] mPhotos;
     public Bitmap[] photosBitmap;
 
@@ -34,7 +35,8 @@ public class ProfileInfo extends ProfileBase {
         education = jo.optString("education", null);
         minAge = jo.optInt("lookingForMinAge");
         maxAge = jo.optInt("lookingForMaxAge");
-        mFlags = (jo.optBoolean("isMutual") ? FLAG_MUTUAL : 0) | (jo.optBoolean("isLiked") ? FLAG_INTERESTED : 0);
+        liked = jo.optBoolean("isLiked");
+        mFlags = (jo.optBoolean("isMutual") ? FLAG_MUTUAL : 0) | (liked ? FLAG_INTERESTED : 0);
         JSONArray photos = jo.optJSONArray("photos");
         int count = photos != null ? photos.length() : 0;
         if (count == 0 && photoId != null) {
@@ -50,6 +52,18 @@ public class ProfileInfo extends ProfileBase {
 
     public String[] getPhotos() {
         return mPhotos;
+    }
+
+    public Bitmap getFullPhoto() {
+        return photosBitmap[0];
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
     }
 
     public void setFullPhoto(Bitmap fullPhoto) {

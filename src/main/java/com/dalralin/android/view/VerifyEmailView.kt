@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import callbacks.Action
 import com.google.android.material.button.MaterialButton
 import databinding.DialogVerifyEmailBinding
-import texts.ButtonText
+import com.dalralin.android.model.StringResWrapper
 
 class VerifyEmailView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
@@ -60,9 +60,9 @@ class VerifyEmailView @JvmOverloads constructor(
     /**
      * Null clears the button text; args, when present, fill the string's format arguments.
      */
-    fun setButtonText(value: ButtonText?) {
+    fun setButtonText(value: StringResWrapper?) {
         val text: String? = if (value != null) {
-            val args = value.args
+            val args = value.params
             if (args != null) {
                 context.getString(value.resId, *args.toTypedArray()) ?: context.getString(value.resId)
             } else {

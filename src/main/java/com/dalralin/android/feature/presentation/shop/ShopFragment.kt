@@ -16,7 +16,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.fragment.findNavController
 import com.dalralin.android.R
 import com.dalralin.android.feature.presentation.shop.banner.ShopBannerAction
 import com.dalralin.android.feature.presentation.shop.billing.ShopBillingAction
@@ -90,7 +89,7 @@ class ShopFragment : Hilt_ShopFragment() {
      */
     private fun handleActions(action: ShopAction) {
         when (action) {
-            is ShopAction.CloseScreen -> findNavController().navigateUp()
+            is ShopAction.CloseScreen -> requireActivity().onBackPressedDispatcher.onBackPressed()
             is ShopAction.ShowMessage -> toast(action.messageId)
         }
     }
