@@ -41,7 +41,7 @@ import com.dalralin.android.login.RegisterOrLoginActivity;
 import com.dalralin.android.purchase.bonus.Bonus;
 import com.dalralin.android.purchase.bonus.BonusDay;
 import com.dalralin.android.purchase.bonus.BonusGridAdapter;
-import com.dalralin.android.bonus.BonusHelper;
+import com.dalralin.android.purchase.bonus.BonusHelper;
 import com.dalralin.android.purchase.bonus.BonusManager;
 import com.dalralin.android.purchase.bonus.DailyBonusManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -392,8 +392,8 @@ public abstract class MyActivity extends AppCompatActivity {
 
     public void gotoRegisterActivity() {
         FbManager.logEvent("main_logout_clicked");
-        // A value of 1 opens the new register-or-login flow; any other value opens the old
-        // register screen.
+        // The register-or-login screen, whatever start_flow says: it holds the old register flow
+        // too.
         safedk_MyActivity_startActivity_d6b1df7300b60e4f62e3f26675a3bf67(this, RegisterOrLoginActivity.getStartIntent(this));
         // The next screen is started first, then every activity in this task is finished.
         finishAffinity();
@@ -658,7 +658,7 @@ public abstract class MyActivity extends AppCompatActivity {
             }
         }
 
-        BonusHelper.INSTANCE.printStatsMap();
+        BonusHelper.printStatsMap();
 
         mAdapter.setItems(items);
 
@@ -819,7 +819,11 @@ public abstract class MyActivity extends AppCompatActivity {
      * Shows the interstitial of the given placement (the one Splash or login picked as lucky).
      */
     public void onMessageClicked(String placementName) {
-        AdManager.INSTANCE.showInterstitialAd(this, placementName);
+        showInterstitial(placementName);
+    }
+
+    public boolean showInterstitial(String placementName) {
+        return AdManager.INSTANCE.showInterstitialAd(this, placementName);
     }
 
     public boolean isIntentResolvable(Intent intent) {

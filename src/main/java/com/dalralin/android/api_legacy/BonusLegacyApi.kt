@@ -6,9 +6,9 @@ package com.dalralin.android.api_legacy
 
 import android.net.Uri
 import com.dalralin.android.CuApplication
-import com.dalralin.android.balance.Balance
-import com.dalralin.android.balance.extractResultBalanceIfPossible
-import com.dalralin.android.bonus.BonusManager
+import com.dalralin.android.Balance
+import com.dalralin.android.extractResultBalanceIfPossible
+import com.dalralin.android.purchase.bonus.BonusManager
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject

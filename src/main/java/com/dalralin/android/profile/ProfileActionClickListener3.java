@@ -2,11 +2,12 @@ package com.dalralin.android.profile;
 
 import android.view.View;
 
-import ads.AdManager;
-import analytics.AdEvents;
+import com.fenlavik.android.common.AdManagerInterface;
+import com.fenlavik.android.manager.AdManager;
 import analytics.AnalyticsLogger;
 import analytics.ShowFailure;
-import app.bridge.CallbackAdapter;
+import navigation.FragmentListenerAdapter;
+import com.dalralin.android.model.ProfileBase;
 import app.core.RemoteSettings;
 import model.PhotoItem2;
 
@@ -34,7 +35,7 @@ public final class ProfileActionClickListener3 implements View.OnClickListener {
             case 0:
                 AnalyticsLogger.logEvent(null, "profile_viewMore_clicked");
                 CuApplication.get().registerUserAction();
-                CallbackAdapter callbackadapter31 = this.owner.viewCallback;
+                FragmentListenerAdapter callbackadapter31 = this.owner.viewCallback;
                 if (callbackadapter31 != null)
                     callbackadapter31.onMoreProfilesClicked();
                 break;
@@ -105,9 +106,9 @@ public final class ProfileActionClickListener3 implements View.OnClickListener {
                 AnalyticsLogger.logEvent(null, "profile_message_clicked");
                 CuApplication.get().registerUserAction();
                 ProfileFragment profilefragment1 = this.owner;
-                CallbackAdapter callbackadapter3 = profilefragment1.viewCallback;
+                FragmentListenerAdapter callbackadapter3 = profilefragment1.viewCallback;
                 if (callbackadapter3 != null) {
-                    callbackadapter3.onMessageClicked(profilefragment1.filter);
+                    callbackadapter3.onMessageClicked(new ProfileBase(profilefragment1.filter.publicId));
                 }
                 break;
 
@@ -115,17 +116,16 @@ public final class ProfileActionClickListener3 implements View.OnClickListener {
                 // Any kind outside 0 to 6 ends up here.
                 AnalyticsLogger.logEvent(null, "profile_fullscreen_clicked");
                 CuApplication.get().registerUserAction();
-                AdManager adManager = AdManager.INSTANCE;
-                ShowFailure showfailure = null;
+                                ShowFailure showfailure = null;
                 // Ad permission is checked before showAiButton. Either failure logs its reason and
                 // opens the photo with no ad.
-                if (!AdManager.areAdsAllowed()) {
+                if (!AdManager.INSTANCE.isAdsAllowed()) {
                     showfailure = ShowFailure.ADS_IS_NOT_ALLOWED;
                 } else if (!this.owner.showAiButton) {
                     showfailure = ShowFailure.COOLDOWN;
                 }
                 if (showfailure != null) {
-                    AdEvents.logShowFailure(showfailure, (String) RemoteSettings.INSTANCE.getInterProfileFullscreenAd().value);
+                    AnalyticsLogger.logShowFailure(showfailure, RemoteSettings.INSTANCE.getInterProfileFullscreenAd().getName());
                     this.owner.openFullscreenPhoto();
                 }
                 else {
@@ -134,15 +134,27 @@ public final class ProfileActionClickListener3 implements View.OnClickListener {
                     // interstitial resets fullscreenPhotoAmount to 0.
                     if (profilefragment0.mode == 2) {
                         profilefragment0.openFullscreenPhoto();
-                        if (profilefragment0.mAct.showInterstitial((String) RemoteSettings.INSTANCE.getInterProfileFullscreenAd().value)) {
+                        if (profilefragment0.mAct.showInterstitial(RemoteSettings.INSTANCE.getInterProfileFullscreenAd().getName())) {
                             profilefragment0.getApp().getPrefs().edit().putInt("fullscreenPhotoAmount", 0).apply();
                         }
                     }
                     else {
                         // Other modes do not open the photo in this branch. The rewarded ad's
                         // callback receives control.
-                        AdEvents.logShowFailure(ShowFailure.REWARD_PRIORITY, (String) RemoteSettings.INSTANCE.getInterProfileFullscreenAd().value);
-                        adManager.showRewardedAd(profilefragment0.mAct, true, false, "reward_profile_fullscreen", new ProfileLoadCallback2(profilefragment0, 0));
+                        AnalyticsLogger.logShowFailure(ShowFailure.REWARD_PRIORITY, RemoteSettings.INSTANCE.getInterProfileFullscreenAd().getName());
+                        AdManager.startRewardedFlow(profilefragment0.mAct, true, "reward_profile_fullscreen", new AdManagerInterface.RewardedListener() {
+                            // The rewarded ad resets the free views and opens the photo.
+                            @Override
+                            public void onEarnedAndClosed() {
+                                profilefragment0.getApp().getPrefs().edit().putInt("fullscreenPhotoAmount", 0).apply();
+                                profilefragment0.openFullscreenPhoto();
+                            }
+
+                            @Override
+                            public void onError(String msg) {
+                                profilefragment0.openFullscreenPhoto();
+                            }
+                        });
                     }
                 }
                 break;

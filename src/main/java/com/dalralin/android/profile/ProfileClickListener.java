@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import analytics.AnalyticsLogger;
-import app.bridge.CallbackAdapter;
+import navigation.FragmentListenerAdapter;
 
 import com.dalralin.android.CuApplication;
 import com.dalralin.android.MyActivity;
@@ -29,7 +29,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 CuApplication.get().registerUserAction();
-                CallbackAdapter callbackAdapter = owner.parentCallback;
+                FragmentListenerAdapter callbackAdapter = owner.parentCallback;
                 if (callbackAdapter != null) {
                     callbackAdapter.openOptions();
                 }
@@ -79,7 +79,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             default: {
                 AnalyticsLogger.logEvent(null, "profile_viewMore_clicked");
                 CuApplication.get().registerUserAction();
-                CallbackAdapter callbackAdapter = owner.parentCallback;
+                FragmentListenerAdapter callbackAdapter = owner.parentCallback;
                 if (callbackAdapter != null) {
                     callbackAdapter.showMore();
                 }

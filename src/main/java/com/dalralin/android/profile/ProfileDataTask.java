@@ -1,6 +1,6 @@
 package com.dalralin.android.profile;
 
-import com.dalralin.android.bonus.BonusManager;
+import com.dalralin.android.purchase.bonus.BonusManager;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public final class ProfileDataTask implements Runnable {
                     photoAdapter.initCount(size);
                     secondaryAdapter.initCount(size);
                     screen.hiddenView.setVisibility(0);
-                    BonusManager.getInstance().setPhotoCount(size);
+                    BonusManager.get().setImagesExist(size);
                     return;
                 }
             case 3:

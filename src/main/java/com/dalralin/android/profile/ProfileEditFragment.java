@@ -2,7 +2,7 @@ package com.dalralin.android.profile;
 
 import app.core.BaseFragment;
 import app.core.SessionManager2;
-import model.Account;
+import com.dalralin.android.UserAuth;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,13 +32,13 @@ public class ProfileEditFragment extends BaseFragment {
         textView2.setOnClickListener(new ProfileActionClickListener(this, 2));
         // With no signed-in account the fragment asks the callback to go back. A null callback
         // does nothing, and either way the view is returned with the text left unset.
-        if (SessionManager2.getInstance().account == null) {
+        if (UserAuth.get().getEmail() == null) {
             ProfileActions profileActions = this.callback;
             if (profileActions != null) {
                 profileActions.onBack();
             }
         } else {
-            textView.setText(((Account) SessionManager2.getInstance().account).displayText);
+            textView.setText(UserAuth.get().getEmail());
         }
         return inflate;
     }

@@ -1,6 +1,6 @@
 package com.dalralin.android.profile;
 
-import app.bridge.CallbackAdapter;
+import navigation.FragmentListenerAdapter;
 import app.core.NavigationHost;
 import app.core.RemoteSettings;
 import listeners.LifecycleListener;
@@ -49,7 +49,7 @@ import java.util.concurrent.Executors;
  */
 public class ProfileFragment extends HiltFragmentBase implements NavigationHost {
     public ProfileCallbacks callback;
-    public CallbackAdapter viewCallback;
+    public FragmentListenerAdapter viewCallback;
     public TextView ageText;
     public TextView cityText;
     public int gender = 2;
@@ -124,7 +124,7 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
     }
 
     @Override
-    public final void onNavigate(CallbackAdapter callback) {
+    public final void onNavigate(FragmentListenerAdapter callback) {
         this.viewCallback = callback;
     }
 

@@ -1,6 +1,6 @@
 package com.dalralin.android.profile;
 
-import com.dalralin.android.bonus.BonusManager;
+import com.dalralin.android.purchase.bonus.BonusManager;
 
 import model.ProfileItem;
 import app.runner.ActionRunner;
@@ -61,9 +61,11 @@ public final class ProfilePresenterCallback implements ProfileActions {
             // Exactly one photo adds bonus flag 8; two or more add 16. The flags are not exclusive
             // across calls.
             if (userProfileFragment.profileData.photos.size() == 1) {
-                BonusManager.getInstance().addFlag(8);
+                BonusManager.get().addPendingJob(8);
+                BonusManager.get().getRewardIfGained(8);
             } else {
-                BonusManager.getInstance().addFlag(16);
+                BonusManager.get().addPendingJob(16);
+                BonusManager.get().getRewardIfGained(16);
             }
         }
     }
@@ -93,10 +95,12 @@ public final class ProfilePresenterCallback implements ProfileActions {
         // profileData must be non-null here. The two bonus flags below are added independently.
         userProfileFragment.backPending = true;
         if (userProfileFragment.profileData.hasAboutAndLocation()) {
-            BonusManager.getInstance().addFlag(32);
+            BonusManager.get().addPendingJob(32);
+            BonusManager.get().getRewardIfGained(32);
         }
         if (userProfileFragment.profileData.isProfileComplete()) {
-            BonusManager.getInstance().addFlag(64);
+            BonusManager.get().addPendingJob(64);
+            BonusManager.get().getRewardIfGained(64);
         }
     }
 }

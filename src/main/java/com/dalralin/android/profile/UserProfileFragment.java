@@ -1,6 +1,6 @@
 package com.dalralin.android.profile;
 
-import app.bridge.CallbackAdapter;
+import navigation.FragmentListenerAdapter;
 import app.core.BaseFragment;
 import app.core.NavigationHost;
 import app.core.SessionManager2;
@@ -63,7 +63,7 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
     public TextView secondChoiceText;
     public BaseFragment currentFragment;
     public TextView summaryText;
-    public CallbackAdapter parentCallback;
+    public FragmentListenerAdapter parentCallback;
     public UserProfile profileData;
     public ProfileLoadNotifier pendingListener;
     public ProfilePresenterCallback backListener;
@@ -181,7 +181,7 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
         }
     }
 
-    @Override public final void onNavigate(CallbackAdapter callback) {
+    @Override public final void onNavigate(FragmentListenerAdapter callback) {
         this.parentCallback = callback;
     }
 
