@@ -47,4 +47,8 @@ public class FbManager {
         Timber.i("event %s %s", event, params);
         FirebaseAnalytics.getInstance(CuApplication.get()).logEvent(event, params);
     }
+
+    public static void logEvent(String event, Bundle params) {
+        log(event, params);
+    }
 }

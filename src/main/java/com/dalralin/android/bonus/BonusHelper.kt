@@ -3,11 +3,12 @@
  * readable names, and a blocking call that saves a bonus count. The time helpers read the device
  * clock and default time zone anew on each call, so nothing is kept between calls.
  */
-package com.dalralin.android.purchase.bonus
+package com.dalralin.android.bonus
 
 import android.text.format.DateUtils
 import com.dalralin.android.NetManager
 import com.dalralin.android.UserAuth
+import com.dalralin.android.purchase.bonus.BonusManager
 import java.io.IOException
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
@@ -52,7 +53,6 @@ object BonusHelper {
         return day.timeInMillis - System.currentTimeMillis()
     }
 
-    @JvmStatic
     fun printStatsMap() {
         val builder = StringBuilder("\n")
 

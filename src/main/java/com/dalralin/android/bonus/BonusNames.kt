@@ -10,4 +10,3 @@ typealias Bonus = com.dalralin.android.purchase.bonus.Bonus
 typealias BonusRequest = com.dalralin.android.purchase.bonus.Bonus
 typealias BonusDay = com.dalralin.android.purchase.bonus.BonusDay
 typealias BonusDaysAdapter = com.dalralin.android.purchase.bonus.BonusGridAdapter
-typealias BonusHelper = com.dalralin.android.purchase.bonus.BonusHelper

@@ -1,6 +1,6 @@
 package com.dalralin.android.profile;
 
-import com.dalralin.android.bonus.BonusManager;
+import com.dalralin.android.purchase.bonus.BonusManager;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.dalralin.android.profile;
 
-import com.dalralin.android.bonus.BonusManager;
+import com.dalralin.android.purchase.bonus.BonusManager;
 
 import model.ProfileItem;
 import app.runner.ActionRunner;

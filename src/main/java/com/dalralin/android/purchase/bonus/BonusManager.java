@@ -13,6 +13,7 @@ import com.dalralin.android.MyActivity;
 import com.dalralin.android.R;
 import com.dalralin.android.UserAuth;
 import com.dalralin.android.api_legacy.BonusLegacyApi;
+import com.dalralin.android.bonus.BonusHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class BonusManager {
   private long mDelayBeforeOpeningNewBonusGroup;
   private int mMaxAdsPerDay;
 
-  HashMap<Integer, Bonus> mBonusMap = new HashMap<>();
+  public HashMap<Integer, Bonus> mBonusMap = new HashMap<>();
 
   /**
    * volatile is required for the double-checked locking in get() to publish a fully built
@@ -895,5 +896,29 @@ public class BonusManager {
         .apply();
 
     saveBonusToServer();
+  }
+
+  // names the newer callers use
+
+  public static BonusManager getInstance() {
+    return get();
+  }
+
+  /** The user's photo count as the profile loader reports it (see setImagesExist). */
+  public void setPhotoCount(int count) {
+    setImagesExist(count);
+  }
+
+  /**
+   * The action a bonus rewards was done (photos added, profile filled in): a bonus of that type
+   * that is open and shown now becomes a pending job, which the server pays.
+   */
+  public void addFlag(int bonusType) {
+    Bonus bonus = getBonus(bonusType);
+    if (bonus == null || !bonus.isAvailable() || !getBonusesToShow().contains(bonus)) {
+      return;
+    }
+    addPendingJob(bonusType);
+    getRewardIfGained(bonus);
   }
 }
