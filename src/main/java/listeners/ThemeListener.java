@@ -34,8 +34,8 @@ public final class ThemeListener {
             activity = fragment.mAct;
         }
         activity.runOnUiThread(() -> {
-            refreshLayout.setColorSchemeColors(activity.themeColorPrimary);
-            refreshLayout.setProgressBackgroundColorSchemeColor(activity.themeColorSecondary);
+            refreshLayout.setColorSchemeColors(activity.color_primaryColor);
+            refreshLayout.setProgressBackgroundColorSchemeColor(activity.color_background);
         });
     }
 }

@@ -2,6 +2,7 @@ package navigation
 
 import android.content.Intent
 import app.mirrors.DelayedAction
+import com.dalralin.android.R
 import com.dalralin.android.SectionListener
 import com.dalralin.android.main.MainActivity
 import com.dalralin.android.model.ProfileBase
@@ -51,5 +52,29 @@ class FragmentListenerAdapter(private val activity: MainActivity) : SectionListe
     /** "View more" of the user's own profile: more profiles. */
     fun showMore() {
         onMoreProfilesClicked()
+    }
+
+    /** The main screen this adapter serves. */
+    val target: MainActivity
+        get() = activity
+
+    /**
+     * Adds the sections not added yet to the main screen, detached, so a later switch to them
+     * only attaches them.
+     */
+    fun preloadFragments() {
+        val manager = activity.fragmentManager
+        val tx = manager.beginTransaction()
+        val sections = listOf(
+            "1" to activity.homeFragment, "2" to activity.likedFragment,
+            "4" to activity.matchedFragment, "5" to activity.placeholderFragment,
+        )
+        for ((tag, fragment) in sections) {
+            if (fragment != null && !fragment.isAdded && manager.findFragmentByTag(tag) == null) {
+                tx.add(R.id.fragmentContainer, fragment, tag)
+                tx.detach(fragment)
+            }
+        }
+        tx.commitAllowingStateLoss()
     }
 }

@@ -36,7 +36,7 @@ public final class MainNavigationBridge implements ResetListener, EventObserver,
         // callback.target must be a MainActivity, or the cast throws.
         LikesCache.entries.clear();
         if (host.callback != null) {
-            MainActivity mainActivity = (MainActivity) host.callback.target;
+            MainActivity mainActivity = host.callback.getTarget();
             BaseFragment baseFragment = mainActivity.getCurrentFragment();
             // Screens not currently shown are only flagged, so they reset when next opened.
             if (baseFragment != mainActivity.getLikedFragment()) {

@@ -76,11 +76,17 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
-import dagger.hilt.android.internal.managers.HiltWrapper_SavedStateHandleModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivitySavedStateHandleModule;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -120,6 +126,7 @@ public final class CuApplication_HiltComponents {
    * what FragmentC and its ancestors provide.
    */
   @Subcomponent
+  @ViewScoped
   @SuppressWarnings("deprecation")
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
@@ -151,6 +158,7 @@ public final class CuApplication_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   @SuppressWarnings("deprecation")
   public abstract static class FragmentC implements ChatsFragment_GeneratedInjector,
       ConfirmedEmailDialog_GeneratedInjector,
@@ -189,6 +197,7 @@ public final class CuApplication_HiltComponents {
    * Leaf scope for views attached to an activity. It has no modules of its own.
    */
   @Subcomponent
+  @ViewScoped
   @SuppressWarnings("deprecation")
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
@@ -233,6 +242,7 @@ public final class CuApplication_HiltComponents {
           ShopViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   @SuppressWarnings("deprecation")
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
@@ -274,6 +284,7 @@ public final class CuApplication_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   @SuppressWarnings("deprecation")
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
       EmailActivity_GeneratedInjector,
@@ -317,13 +328,14 @@ public final class CuApplication_HiltComponents {
           ConfirmedEmailViewModel_HiltModules.KeyModule.class,
           EmailViewModel_HiltModules.KeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-          HiltWrapper_SavedStateHandleModule.class,
+          HiltWrapper_ActivitySavedStateHandleModule.class,
           HotViewModel_HiltModules.KeyModule.class,
           NotificationsViewModel_HiltModules.KeyModule.class,
           SearchViewModel_HiltModules.KeyModule.class,
           ShopViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   @SuppressWarnings("deprecation")
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
@@ -353,6 +365,7 @@ public final class CuApplication_HiltComponents {
    * method.
    */
   @Subcomponent
+  @ServiceScoped
   @SuppressWarnings("deprecation")
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder

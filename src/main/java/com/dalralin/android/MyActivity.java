@@ -41,7 +41,7 @@ import com.dalralin.android.login.RegisterOrLoginActivity;
 import com.dalralin.android.purchase.bonus.Bonus;
 import com.dalralin.android.purchase.bonus.BonusDay;
 import com.dalralin.android.purchase.bonus.BonusGridAdapter;
-import com.dalralin.android.purchase.bonus.BonusHelper;
+import com.dalralin.android.bonus.BonusHelper;
 import com.dalralin.android.purchase.bonus.BonusManager;
 import com.dalralin.android.purchase.bonus.DailyBonusManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -658,7 +658,7 @@ public abstract class MyActivity extends AppCompatActivity {
             }
         }
 
-        BonusHelper.printStatsMap();
+        BonusHelper.INSTANCE.printStatsMap();
 
         mAdapter.setItems(items);
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalralin.android.main.MainActivity;
+
 /**
  * Base fragment that caches the application and its hosting MyActivity.
  */
@@ -40,7 +42,7 @@ public abstract class MyFragment extends Fragment {
         mApp.topForegroundFragment = this;
 
         if (mAct instanceof MainActivity) {
-            ((MainActivity) mAct).checkBanner();
+            ((MainActivity) mAct).updateBanner();
         }
     }
 

@@ -64,4 +64,31 @@ public class AttitudeApi {
             }
         }).start();
     }
+
+    /**
+     * POST /Data.svc/like {id}: toggles the user's like. The reply {isLiked} gives the new state:
+     * onSuccess when liked now, onFailure when not, onError when the call failed.
+     */
+    public static void pushIsLikedAsync(String publicId, SimpleNetListener listener) {
+        new Thread(() -> {
+            try {
+                JSONObject body = new JSONObject();
+                body.put("id", publicId);
+                String response = new MyConnection.Builder("https://" + CuApplication.sBackendDomain + "/Data.svc/like")
+                        .setMethod("POST")
+                        .setJsonObject(body)
+                        .setSegment("like")
+                        .build()
+                        .getResponse();
+                if (new JSONObject(response).getBoolean("isLiked")) {
+                    listener.onSuccess();
+                } else {
+                    listener.onFailure();
+                }
+            } catch (IOException | JSONException e) {
+                e.printStackTrace();
+                listener.onError();
+            }
+        }).start();
+    }
 }

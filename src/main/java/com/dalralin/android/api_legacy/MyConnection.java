@@ -335,8 +335,8 @@ public class MyConnection {
          * Only controls the mirror success and error analytics, not the network event logs.
          */
         private boolean mIsLogRequest = true;
-        private int mConnectTimeout = ConfigManager.connectTimeout;
-        private int mReadTimeout = ConfigManager.readTimeout;
+        private int mConnectTimeout = ConfigManager.get().connectTimeout;
+        private int mReadTimeout = ConfigManager.get().readTimeout;
 
         public Builder(String url) {
             mUrl = url;

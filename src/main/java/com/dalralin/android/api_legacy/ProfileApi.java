@@ -111,7 +111,7 @@ public class ProfileApi {
 
         String str = new MyConnection.Builder(urlBase, query)
                 .setSegment("getusers")
-                .setAttemptsCount(ConfigManager.attemptsCountForGetUsers)
+                .setAttemptsCount(ConfigManager.get().attemptsCountForGetUsers)
                 .build().getResponse();
 
         try {

@@ -40,4 +40,8 @@ public class IntentUtils {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         return intent;
     }
+
+    public static Intent getSendEmailIntent(String to, String subject, String text) {
+        return getSendEmailIntent(to, subject).putExtra(Intent.EXTRA_TEXT, text);
+    }
 }

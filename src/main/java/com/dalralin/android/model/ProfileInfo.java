@@ -23,6 +23,7 @@ public class ProfileInfo extends ProfileBase {
     public int maxAge;
     private final int mFlags;
     private boolean liked;
+    private final boolean favorite;
     private final String[] mPhotos;
     public Bitmap[] photosBitmap;
 
@@ -36,6 +37,7 @@ public class ProfileInfo extends ProfileBase {
         minAge = jo.optInt("lookingForMinAge");
         maxAge = jo.optInt("lookingForMaxAge");
         liked = jo.optBoolean("isLiked");
+        favorite = jo.optBoolean("isFavorite");
         mFlags = (jo.optBoolean("isMutual") ? FLAG_MUTUAL : 0) | (liked ? FLAG_INTERESTED : 0);
         JSONArray photos = jo.optJSONArray("photos");
         int count = photos != null ? photos.length() : 0;
@@ -72,6 +74,22 @@ public class ProfileInfo extends ProfileBase {
 
     public String getProfileName() {
         return userName;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public String getAboutMe() {
+        return aboutMe;
+    }
+
+    public String getLocation() {
+        return city;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
     }
 
     public String getAbout() {

@@ -29,7 +29,7 @@ public class FullscreenPhotoActivity extends Hilt_FullscreenPhotoActivity {
 
 	public ExecutorService executor;
 
-	@Override public final void loadThemeColors() { }
+	@Override public final void updateTheme() { }
 
 	@Override public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -1,5 +1,6 @@
 package com.dalralin.android.profile;
 
+import com.dalralin.android.model.ProfileBase;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -58,7 +59,7 @@ public final class ProfileCallbacks implements IndexCallback, ReportFragment.Rep
                         photogridadapter0.getClass();
                     }
                     if (profileitem0 != null) {
-                        profilefragment2.viewCallback.onProfileClicked(profileitem0);
+                        profilefragment2.viewCallback.onProfileClicked(new ProfileBase(profileitem0.publicId));
                     }
                 }
                 break;

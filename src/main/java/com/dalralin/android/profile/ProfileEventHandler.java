@@ -1,5 +1,6 @@
 package com.dalralin.android.profile;
 
+import com.dalralin.android.model.ProfileBase;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -66,7 +67,7 @@ public final class ProfileEventHandler implements SwipeRefreshLayout.OnRefreshLi
                         item = null;
                     }
                     if (item != null) {
-                        fragment.parentCallback.onProfileClicked(item);
+                        fragment.parentCallback.onProfileClicked(new ProfileBase(item.publicId));
                     }
                 }
                 return;

@@ -346,8 +346,8 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
         this.callback = new ProfileCallbacks(this, 6);
         this.dataCallback = new ProfileLoadCallback2(this, 2);
         onShow();
-        this.refreshLayout.setColorSchemeColors(this.mAct.themeColorPrimary);
-        this.refreshLayout.setProgressBackgroundColorSchemeColor(this.mAct.themeColorSecondary);
+        this.refreshLayout.setColorSchemeColors(this.mAct.color_primaryColor);
+        this.refreshLayout.setProgressBackgroundColorSchemeColor(this.mAct.color_background);
         ThemeListener themeListener = new ThemeListener(this, 5);
         this.themeListener = themeListener;
         ThemeObserver.INSTANCE.addListener(themeListener);

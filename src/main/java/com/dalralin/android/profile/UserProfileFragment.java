@@ -302,8 +302,8 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
         pendingListener = new ProfileLoadNotifier(this, 2);
         backListener = new ProfilePresenterCallback(this);
 
-        this.refreshLayout.setColorSchemeColors(mAct.themeColorPrimary);
-        this.refreshLayout.setProgressBackgroundColorSchemeColor(mAct.themeColorSecondary);
+        this.refreshLayout.setColorSchemeColors(mAct.color_primaryColor);
+        this.refreshLayout.setProgressBackgroundColorSchemeColor(mAct.color_background);
 
         fragmentContainer.setVisibility(View.GONE);
 
