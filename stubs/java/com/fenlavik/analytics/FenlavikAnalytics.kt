@@ -5,6 +5,7 @@
  */
 package com.fenlavik.analytics
 
+import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -68,5 +69,10 @@ object FenlavikAnalytics {
 
     fun setProperty(property: FenlavikProperty, value: Any) {
         firebase?.setUserProperty(property.name, value.toString())
+    }
+
+    /** The SDK's debugger screens are not here: what it knows goes to the app's log. */
+    fun showAdapterDebugger(activity: Activity) {
+        Timber.i("analytics debugger: firebase=%s, tenjin=%s", firebase != null, tenjin != null)
     }
 }

@@ -5,6 +5,8 @@ import android.net.Uri;
 import java.io.IOException;
 
 public class LogApi {
+    /** The log server's host; the backend switch leaves it as it is. */
+    public static String sLogHost = "applogs.example";
 
     public static boolean pushLogs(final String login, final String data) throws IOException {
         Uri.Builder builder = new Uri.Builder();
@@ -12,7 +14,7 @@ public class LogApi {
         builder.appendQueryParameter("data", data);
         builder.appendQueryParameter("app_id", "com.dalralin.android");
         String query = builder.build().getEncodedQuery();
-        String url = "https://applogs.example/dating/save_log.php";
+        String url = "https://" + sLogHost + "/dating/save_log.php";
         String response = new MyConnection.Builder(url)
                 .setMethod("POST")
                 .setQueryBody(query)

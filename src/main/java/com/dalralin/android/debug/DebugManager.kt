@@ -24,7 +24,7 @@ import com.fenlavik.tracker.FenlavikTracker
 import com.dalralin.android.ConfigManager
 import com.dalralin.android.CuApplication
 import com.dalralin.android.FcmManager
-import com.dalralin.android.MainActivity
+import com.dalralin.android.main.MainActivity
 import com.dalralin.android.MyActivity
 import com.dalralin.android.NotificationHelper
 import com.dalralin.android.R
@@ -40,6 +40,7 @@ import com.dalralin.android.purchase.bonus.BonusManager
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.Locale
+import model.PublicIdHolder
 import timber.log.Timber
 
 object DebugManager{
@@ -210,10 +211,10 @@ object DebugManager{
                     act.startRatingFlowIfNecessary("test", true)
                 }
                 R.id.menu_debug_update -> {
-                    // showUpdateDialog exists only on MainActivity, so other screens just get a
+                    // The update check exists only on MainActivity, so other screens just get a
                     // toast.
                     if (act is MainActivity) {
-                        act.showUpdateDialog()
+                        act.checkForAppUpdate()
                     } else {
                         act.toast("Call it from MainActivity")
                     }
@@ -397,12 +398,12 @@ object DebugManager{
 
     private fun showBackendConfigDialog(context: Context){
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_backend, null, false)
-        val btnDev: Button = view.findViewById(R.id.btn_dev)
-        val btnPreProd: Button = view.findViewById(R.id.btn_preprod)
-        val btnProd: Button = view.findViewById(R.id.btn_prod)
-        val etLandDomain: EditText = view.findViewById(R.id.et_landDomain)
-        val etBackendDomain: EditText = view.findViewById(R.id.et_backendDomain)
-        val etBrandId: EditText = view.findViewById(R.id.et_brandId)
+        val btnDev: Button = view.findViewById(R.id.btn_dev)!!
+        val btnPreProd: Button = view.findViewById(R.id.btn_preprod)!!
+        val btnProd: Button = view.findViewById(R.id.btn_prod)!!
+        val etLandDomain: EditText = view.findViewById(R.id.et_landDomain)!!
+        val etBackendDomain: EditText = view.findViewById(R.id.et_backendDomain)!!
+        val etBrandId: EditText = view.findViewById(R.id.et_brandId)!!
 
         // The preset buttons only fill the fields. Nothing is applied until "Use" is pressed.
         btnDev.setOnClickListener {
@@ -453,9 +454,9 @@ object DebugManager{
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 if (context is MainActivity) {
                     // The typed text is passed as it stands, and empty input is not rejected.
-                    context.showFragment(10, ProfileBase(inputView.text.toString()))
+                    context.selectSection(10, PublicIdHolder(inputView.text.toString()))
                 } else {
-                    // showFragment is available only on MainActivity, so other contexts get a
+                    // selectSection is available only on MainActivity, so other contexts get a
                     // toast instead.
                     context.toast("Call it from MainActivity")
                 }

@@ -37,12 +37,12 @@ class LogActivity : MyActivity() {
         }
 
 
-        findViewById<View>(R.id.btn_refresh).setOnClickListener {
+        findViewById<View>(R.id.btn_refresh)!!.setOnClickListener {
             CuApplication.get().registerUserAction()
             updateLogView()
         }
 
-        findViewById<View>(R.id.btn_push).setOnClickListener {
+        findViewById<View>(R.id.btn_push)!!.setOnClickListener {
             CuApplication.get().registerUserAction()
 
             pushToServer()

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenlavik.android.manager.R;
+import com.dalralin.android.R;
 
 /**
  * Typed handles to the views of the fragment_ada_home layout. Every field is non-null once bind
@@ -34,6 +35,12 @@ public final class FragmentAdaHomeBinding implements ViewBinding {
   public final CheckBox cbAdsAllowed;
 
   @NonNull
+  public final FrameLayout flBanner;
+
+  @NonNull
+  public final FrameLayout flNative;
+
+  @NonNull
   public final Guideline guidelineLeft;
 
   @NonNull
@@ -41,6 +48,9 @@ public final class FragmentAdaHomeBinding implements ViewBinding {
 
   @NonNull
   public final PartialAdaConfigTunerBinding inConfigTuner;
+
+  @NonNull
+  public final PartialAdaShowAdsBinding inShowAds;
 
   @NonNull
   public final TextView tvAdapterInfo;
@@ -77,8 +87,10 @@ public final class FragmentAdaHomeBinding implements ViewBinding {
 
   private FragmentAdaHomeBinding(@NonNull ScrollView rootView, @NonNull Button btDebug,
       @NonNull Button btRegisterUserAction, @NonNull CheckBox cbAdsAllowed,
+      @NonNull FrameLayout flBanner, @NonNull FrameLayout flNative,
       @NonNull Guideline guidelineLeft, @NonNull Guideline guidelineRight,
-      @NonNull PartialAdaConfigTunerBinding inConfigTuner, @NonNull TextView tvAdapterInfo,
+      @NonNull PartialAdaConfigTunerBinding inConfigTuner,
+      @NonNull PartialAdaShowAdsBinding inShowAds, @NonNull TextView tvAdapterInfo,
       @NonNull TextView tvAdapterTitle, @NonNull TextView tvConfig,
       @NonNull TextView tvConfigTitle, @NonNull TextView tvGeneralInfo,
       @NonNull TextView tvGeneralInfoTitle, @NonNull TextView tvOtherTitle,
@@ -88,9 +100,12 @@ public final class FragmentAdaHomeBinding implements ViewBinding {
     this.btDebug = btDebug;
     this.btRegisterUserAction = btRegisterUserAction;
     this.cbAdsAllowed = cbAdsAllowed;
+    this.flBanner = flBanner;
+    this.flNative = flNative;
     this.guidelineLeft = guidelineLeft;
     this.guidelineRight = guidelineRight;
     this.inConfigTuner = inConfigTuner;
+    this.inShowAds = inShowAds;
     this.tvAdapterInfo = tvAdapterInfo;
     this.tvAdapterTitle = tvAdapterTitle;
     this.tvConfig = tvConfig;
@@ -154,6 +169,18 @@ public final class FragmentAdaHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.fl_banner;
+      FrameLayout flBanner = ViewBindings.findChildViewById(rootView, id);
+      if (flBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_native;
+      FrameLayout flNative = ViewBindings.findChildViewById(rootView, id);
+      if (flNative == null) {
+        break missingId;
+      }
+
       id = R.id.guideline_left;
       Guideline guidelineLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
@@ -174,6 +201,13 @@ public final class FragmentAdaHomeBinding implements ViewBinding {
       // The included layout is bound through its own binding, which can throw for its own missing
       // children before the checks below run.
       PartialAdaConfigTunerBinding binding_inConfigTuner = PartialAdaConfigTunerBinding.bind(inConfigTuner);
+
+      id = R.id.in_showAds;
+      View inShowAds = ViewBindings.findChildViewById(rootView, id);
+      if (inShowAds == null) {
+        break missingId;
+      }
+      PartialAdaShowAdsBinding binding_inShowAds = PartialAdaShowAdsBinding.bind(inShowAds);
 
       id = R.id.tv_adapterInfo;
       TextView tvAdapterInfo = ViewBindings.findChildViewById(rootView, id);
@@ -244,7 +278,8 @@ public final class FragmentAdaHomeBinding implements ViewBinding {
       // The root must be a ScrollView. Any other root type fails this cast with
       // ClassCastException, even when every child ID was found.
       return new FragmentAdaHomeBinding((ScrollView) rootView, btDebug, btRegisterUserAction,
-          cbAdsAllowed, guidelineLeft, guidelineRight, binding_inConfigTuner, tvAdapterInfo,
+          cbAdsAllowed, flBanner, flNative, guidelineLeft, guidelineRight, binding_inConfigTuner,
+          binding_inShowAds, tvAdapterInfo,
           tvAdapterTitle, tvConfig, tvConfigTitle, tvGeneralInfo, tvGeneralInfoTitle, tvOtherTitle,
           tvTrackerInfo, tvTrackerInfoTitle, tvUserInfo, tvUserInfoTitle);
     }

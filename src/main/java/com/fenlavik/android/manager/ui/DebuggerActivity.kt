@@ -6,22 +6,23 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.ui.NavigationUI
-import com.fenlavik.android.manager.R
-import com.fenlavik.android.manager.databinding.ActivityDebug2Binding
+import com.dalralin.android.R
+import com.fenlavik.android.manager.databinding.ActivityAdaDebuggerBinding
 
 /**
  * Debugging activity with tools to check ads and configuration
  */
 class DebuggerActivity: AppCompatActivity() {
 
-    private lateinit var binding: ActivityDebug2Binding
+    private lateinit var binding: ActivityAdaDebuggerBinding
     private lateinit var navController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityDebug2Binding.inflate(layoutInflater)
+        binding = ActivityAdaDebuggerBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
 
         configNavController()
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.fenlavik.android.common.AdAdapterInterface
 import com.fenlavik.android.manager.AdManager
-import com.fenlavik.android.manager.databinding.FragmentHome2Binding
+import com.fenlavik.android.manager.databinding.FragmentAdaHomeBinding
 
 /**
  * Fragment to testing ads and config settings
@@ -18,7 +18,7 @@ import com.fenlavik.android.manager.databinding.FragmentHome2Binding
  */
 class HomeFragment : Fragment() {
 
-    private lateinit var binding: FragmentHome2Binding
+    private lateinit var binding: FragmentAdaHomeBinding
 
     private val viewModel by viewModels<HomeViewModel>()
 
@@ -30,7 +30,7 @@ class HomeFragment : Fragment() {
 
         // The binding is replaced each time the view is recreated, so observers and listeners are
         // attached again to the new views.
-        binding = FragmentHome2Binding.inflate(layoutInflater)
+        binding = FragmentAdaHomeBinding.inflate(layoutInflater)
 
         prepareViews()
         setViewModelObservers()
