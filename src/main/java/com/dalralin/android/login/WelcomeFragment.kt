@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import com.dalralin.android.CuApplication
 import com.dalralin.android.analytic.FbManager
 import com.dalralin.android.databinding.FragmentWelcomeBinding
+import com.dalralin.android.debug.DebugManager
 
 class WelcomeFragment : BaseAuthFragment() {
 
@@ -28,6 +29,8 @@ class WelcomeFragment : BaseAuthFragment() {
             CuApplication.get().registerUserAction()
             callback?.onGoToRegister()
         }
+        // Ten quick taps on the logo ask for the debug code (DebugManager).
+        binding.ivLogoIcon.setOnClickListener { DebugManager.registerSecretViewClick(requireActivity()) }
         binding.tvSignIn.setOnClickListener {
             FbManager.logEvent("welcome_signIn_clicked")
             CuApplication.get().registerUserAction()
