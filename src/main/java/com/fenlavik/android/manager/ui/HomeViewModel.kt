@@ -15,8 +15,8 @@ class HomeViewModel: ViewModel() {
     private val _config = MutableLiveData<Config?>()
     val config: LiveData<Config?> = _config
 
-    private val _trackerInfo = MutableLiveData<TrackerInfo>()
-    val trackerInfo: LiveData<TrackerInfo> = _trackerInfo
+    private val _trackerInfo = MutableLiveData<TrackerInfo?>()
+    val trackerInfo: LiveData<TrackerInfo?> = _trackerInfo
 
 
     init {
