@@ -2,6 +2,8 @@ package com.dalralin.android
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,7 @@ import backend.BackendServer
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Runs the app as a user would under Robolectric: the stand-in backend on this machine, the app's
@@ -20,13 +23,51 @@ import org.robolectric.Shadows.shadowOf
 object AppDriver {
     val server: BackendServer by lazy { BackendServer.start() }
 
-    /** Points the app at the stand-in backend; call before the application is first touched. */
+    /**
+     * Each test gets a new application, while the app's singletons live as long as the test JVM:
+     * they are dropped so that they are made again for the new application.
+     */
+    fun resetSingletons() {
+        for ((cls, field) in listOf(
+            "com.dalralin.android.UserAuth" to "sInstance",
+            "com.dalralin.android.Balance" to "sInstance",
+            "com.dalralin.android.Rater" to "sInstance",
+            "com.dalralin.android.chat.ChatManager" to "uniqueInstance",
+            "com.dalralin.android.purchase.CoinManager" to "uniqueInstance",
+            "com.dalralin.android.purchase.bonus.BonusManager" to "uniqueInstance",
+        )) {
+            val f = Class.forName(cls).getDeclaredField(field)
+            f.isAccessible = true
+            f.set(null, null)
+        }
+    }
+
+    /**
+     * Points the app at the stand-in backend; call before the application is first touched (the
+     * test classes load the application lazily).
+     */
     fun pointAppAtServer() {
+        // An uncaught exception is printed, instead of ending the JVM in Crashlytics' handler.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e"); e.printStackTrace() }
+        }
+        resetSingletons()
         CuApplication.sBackendDomain = server.host()
         CuApplication.sLandDomain = server.host()
     }
 
-    fun app(): CuApplication = ApplicationProvider.getApplicationContext()
+    /** The application (made on first use), on a device whose network reaches the internet. */
+    fun app(): CuApplication {
+        val app = ApplicationProvider.getApplicationContext<CuApplication>()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = cm.activeNetwork!!
+        if (cm.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) != true) {
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(network, caps)
+        }
+        return app
+    }
 
     /** Starts the activity and follows the screens it starts until none follows for [settleMs]. */
     fun launch(intent: Intent, settleMs: Long = 1500, timeoutMs: Long = 20000): Activity {
@@ -79,4 +120,21 @@ object AppDriver {
         walk(activity.window.decorView)
         return out
     }
+}
+
+/** A new account on the stand-in backend with a unique email; the password is "secret1". */
+fun newAccount(male: Boolean = true, age: Int = 30): String {
+    val email = "user${System.nanoTime()}@mail.example"
+    AppDriver.server.store().createAccount(email, "secret1", male, age, "Tester")
+    return email
+}
+
+/** Stores the account's login as a previous run of the app would have left it (terms agreed). */
+fun storeLogin(email: String, password: String = "secret1", agreedToTerms: Boolean = true) {
+    AppDriver.app()
+    val auth = UserAuth.get()
+    auth.email = email
+    auth.password = password
+    auth.saveLoginData()
+    if (agreedToTerms) auth.setAgreeWithTerms()
 }

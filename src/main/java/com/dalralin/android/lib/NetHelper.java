@@ -64,7 +64,8 @@ public class NetHelper {
         // Null sends no body and never opens the output stream; an empty string still opens it.
         if (content == null) { return; }
 
-        // The caller must have set setDoOutput(true), or getOutputStream throws.
+        // Writing a body needs doOutput, or getOutputStream throws.
+        connection.setDoOutput(true);
         OutputStream os = connection.getOutputStream();
         OutputStreamWriter osw;
         // StandardCharsets needs API 19; older versions fall back to the platform default charset.
