@@ -62,6 +62,7 @@ public final class BackendServer {
         ChatRoutes.register(router, store);
         EventRoutes.register(router, store);
         MiscRoutes.register(router, store);
+        CardsRoutes.register(router, store);
     }
 
     /** Starts on 127.0.0.1 with a free port and makes this JVM trust the server's certificate. */
@@ -187,6 +188,7 @@ public final class BackendServer {
     }
 
     private Reply handle(String method, String target, Map<String, List<String>> headers, byte[] body) {
+        if (System.getProperty("backend.trace") != null) System.err.println("REQ " + method + " " + target);
         Http.Handler h = router.find(target.split("\\?", 2)[0]);
         if (h == null) return Reply.text(404, "Not found");
         try {

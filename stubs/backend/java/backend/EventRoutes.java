@@ -73,7 +73,7 @@ final class EventRoutes {
         }
     }
 
-    /** POST {"id": publicId or userId, "isHot": bool} -> {success, isMutual}. */
+    /** POST {"id": publicId or userId, "isHot": bool} -> {success, isMutual, publicId, name (the voted user)}. */
     static Reply brivofen(Req req) {
         Store.Account me = req.account();
         Map<String, Object> b = req.json();
@@ -82,7 +82,7 @@ final class EventRoutes {
             Store.Account target = s.accountByRef(Json.str(b, "id"));
             if (target == null || target == me) return Reply.ok("success", false, "errorText", "User not found");
             boolean match = s.vote(me, target, Json.bool(b, "isHot", false));
-            return Reply.ok("success", true, "isMutual", match);
+            return Reply.ok("success", true, "isMutual", match, "publicId", target.publicId, "name", target.login);
         }
     }
 

@@ -1,0 +1,85 @@
+package com.dalralin.android.cards
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalralin.android.AppDriver
+import com.dalralin.android.R
+import com.dalralin.android.main.MainActivity
+import com.dalralin.android.newAccount
+import com.dalralin.android.search.SearchFragment
+import com.google.android.material.slider.RangeSlider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SearchTest {
+    private val store get() = AppDriver.server.store()
+
+    @Before
+    fun setUp() { System.setProperty("backend.trace","1"); org.robolectric.shadows.ShadowLog.stream = System.out; AppDriver.pointAppAtServer() }
+
+    private fun search(main: MainActivity): SearchFragment {
+        main.findViewById<View>(R.id.navigation_liked)!!.performClick()
+        AppDriver.waitFor { main.likedFragment!!.child != null }
+        return main.likedFragment!!.child as SearchFragment
+    }
+
+    /** Opens the filter, sets it as a user would and applies it. */
+    private fun filter(s: SearchFragment, men: Boolean, women: Boolean, minAge: Int, maxAge: Int) {
+        s.requireView().findViewById<View>(R.id.btn_search_filter)!!.performClick()
+        AppDriver.waitFor { s.childFragmentManager.findFragmentByTag("searchFilter")?.view != null }
+        val v = s.childFragmentManager.findFragmentByTag("searchFilter")!!.requireView()
+        v.findViewById<CheckBox>(R.id.filter_men)!!.isChecked = men
+        v.findViewById<CheckBox>(R.id.filter_women)!!.isChecked = women
+        v.findViewById<RangeSlider>(R.id.filter_age_slider)!!.setValues(minAge.toFloat(), maxAge.toFloat())
+        v.findViewById<View>(R.id.filter_apply)!!.performClick()
+    }
+
+    private fun list(s: SearchFragment) = s.requireView().findViewById<RecyclerView>(R.id.rv_search)!!
+
+    @Test
+    fun filterResultsPagesAndOpenAProfile() {
+        for (k in 0 until 21) store.addUser("Woman$k", false, 30, 1)
+        val max = store.addUser("Max", true, 31, 1)
+        store.addUser("Older", false, 50, 1)
+        val main = startLoggedIn(newAccount())
+        val s = search(main)
+
+        filter(s, men = false, women = true, minAge = 25, maxAge = 35)
+        val rv = list(s)
+        assertTrue(AppDriver.waitFor { rv.adapter!!.itemCount == 20 })
+        println("ROWS " + rowNames(rv))
+        rv.scrollToPosition(19)
+        assertTrue(AppDriver.waitFor { rv.adapter!!.itemCount == 21 })
+
+        filter(s, men = true, women = false, minAge = 25, maxAge = 35)
+        assertTrue(AppDriver.waitFor { rv.adapter!!.itemCount == 1 && rv.childCount == 1 })
+        assertEquals(listOf("Max"), rowNames(rv))
+        tapRow(rv, "Max")
+        assertTrue(AppDriver.waitFor { main.currentTag == max })
+    }
+
+    @Test
+    fun aFailedLoadOffersARetry() {
+        store.addUser("Anna", false, 30, 1)
+        val main = startLoggedIn(newAccount())
+        val s = search(main)
+        store.setRefusedHost("localhost")
+        filter(s, men = false, women = true, minAge = 25, maxAge = 35)
+        val empty = s.requireView().findViewById<TextView>(R.id.tv_search_empty)!!
+        assertTrue(AppDriver.waitFor(20000) { empty.visibility == View.VISIBLE && empty.text.toString() == main.getString(R.string.search_error_retry) })
+        store.setRefusedHost(null)
+        empty.performClick()
+        val rv = list(s)
+        assertTrue(AppDriver.waitFor { rv.childCount == 1 })
+        assertEquals(listOf("Anna"), rowNames(rv))
+    }
+}
