@@ -7,8 +7,6 @@ import com.dalralin.android.profile.ProfileLoadListener;
 import com.dalralin.android.profile.ProfileLoadNotifier;
 import com.dalralin.android.profile.UserProfile;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,16 +37,17 @@ public final class ThreadLoader {
     }
 
     /**
-     * GET getmyprofile; listeners hear onProfileReady with the parsed profile, or onError.
+     * GET getUserSettingsEditData (the editable fields); listeners hear onProfileReady with the
+     * parsed profile, or onError.
      */
     public void loadProfile() {
         start(new CancellableTask() {
             @Override
             public void run() {
                 try {
-                    UserProfile profile = new UserProfile(new JSONObject(UserApi.getProfileDataSync(null, 0)));
+                    UserProfile profile = new UserProfile(UserApi.getUserSettingsEditDataSync());
                     if (!cancelled) notifier.onProfileReady(profile);
-                } catch (IOException | JSONException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     if (!cancelled) notifier.onError();
                 }

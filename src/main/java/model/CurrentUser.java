@@ -11,4 +11,13 @@ public class CurrentUser {
     public int layoutMode = 2;
     public String location;
     public long id;
+
+    /** The signed-in user as UserAuth loaded it (theme 1 for a man, 2 for a woman). */
+    public static CurrentUser of(com.dalralin.android.model.UserProfile profile) {
+        CurrentUser user = new CurrentUser();
+        user.name = profile.login;
+        user.theme = profile.isMale() ? 1 : 2;
+        user.id = profile.userId;
+        return user;
+    }
 }

@@ -397,6 +397,7 @@ public final class Store {
                 "photos", ids,
                 "photoUrls", urls,
                 "isLiked", liked,
+                "isFavorite", isFavorite(viewer, a),
                 "isMutual", liked && voted(a, viewer, true));
     }
 
@@ -573,5 +574,29 @@ public final class Store {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    // ---- attitudes (AttitudeRoutes) ----
+    final Map<Long, Set<Long>> favorites = new HashMap<>();   // user -> favorite users
+    final List<Map<String, Object>> reports = new ArrayList<>();
+
+    boolean isFavorite(Account viewer, Account a) {
+        Set<Long> f = viewer == null ? null : favorites.get(viewer.userId);
+        return f != null && f.contains(a.userId);
+    }
+
+    /** Each: reporter, target (public ids), reasonId, text. */
+    public synchronized List<Map<String, Object>> reports() {
+        return copyAll(reports);
+    }
+
+    /** Whether {@code user} has {@code other} among the favorites. */
+    public synchronized boolean favorite(String user, String other) {
+        return isFavorite(need(user), need(other));
+    }
+
+    /** Gives the account another sign-in email (as an account the app made with a generated address has). */
+    public synchronized void setEmail(String user, String email) {
+        need(user).email = email;
     }
 }

@@ -469,6 +469,7 @@ public class UserAuth {
             JSONObject js = new JSONObject(jsonData);
             mUserProfile = new UserProfile();
             mUserProfile.convertJsonToProfile(js);
+            app.core.SessionManager2.getInstance().profile = model.CurrentUser.of(mUserProfile);
             return true;
         } catch (Exception ex) {
             mUserProfile = null;

@@ -51,7 +51,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                     // The session email is compared with an address built from application.userId.
                     // A match opens the credentials editor; anything else, including a null
                     // userId, opens sign-out.
-                    boolean noObservable = ((String) SessionManager2.getInstance().email)
+                    boolean noObservable = (com.dalralin.android.UserAuth.get().getEmail())
                             .equals(application.userId != null ? take(application.userId.replace("-", ""), 10).concat("@mail.example") : null);
 
                     if (noObservable) {
@@ -63,8 +63,8 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                         // password.
                         view.findViewById(R.id.btn_edit_email).setOnClickListener(new FieldEditClickListener(fragment, emailView, 0));
                         view.findViewById(R.id.btn_edit_password).setOnClickListener(new FieldEditClickListener(fragment, pswView, 1));
-                        ((TextView) view.findViewById(R.id.email_value)).setText((String) SessionManager2.getInstance().email);
-                        ((TextView) view.findViewById(R.id.password_value)).setText((String) SessionManager2.getInstance().password);
+                        ((TextView) view.findViewById(R.id.email_value)).setText(com.dalralin.android.UserAuth.get().getEmail());
+                        ((TextView) view.findViewById(R.id.password_value)).setText(com.dalralin.android.UserAuth.get().getPassword());
 
                         // Save uses ProfileDialogClickListener mode 2, which takes its default
                         // branch: clear the session and log out.

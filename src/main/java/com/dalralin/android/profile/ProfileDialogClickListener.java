@@ -50,7 +50,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
             case 1:
             {
                 BaseFragment fragment = host;
-                final String email = (String) SessionManager2.getInstance().email;
+                final String email = com.dalralin.android.UserAuth.get().getEmail();
                 // These two addresses can never be deleted. The user gets a toast, and no submit
                 // event is logged.
                 if (email.equals("qa-one@mail.example") || email.equals("qa-two@mail.example")) {

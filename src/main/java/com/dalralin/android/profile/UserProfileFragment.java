@@ -68,11 +68,9 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
     public ProfileLoadNotifier pendingListener;
     public ProfilePresenterCallback backListener;
     /**
-     * Read once when the fragment is constructed; if it is null, onCreateView creates no view at
-     * all.
+     * Read each time the view is created; if it is null, onCreateView creates no view at all.
      */
-    public final CurrentUser settings = (CurrentUser)
-            SessionManager2.getInstance().profile;
+    public CurrentUser settings;
     /**
      * Set by MainActivity before the view exists: 1 opens the details screen, 2 the editor, once
      * the view is created.
@@ -201,7 +199,7 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
                              ViewGroup container, Bundle savedInstanceState) {
         // Without a current user no view is inflated; returning null leaves getView() null, which
         // onShow and onHidden check for.
-        final CurrentUser user = settings;
+        final CurrentUser user = settings = (CurrentUser) SessionManager2.getInstance().profile;
         if (user == null) {
             return null;
         }

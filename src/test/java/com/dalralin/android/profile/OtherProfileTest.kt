@@ -1,0 +1,136 @@
+package com.dalralin.android.profile
+
+import android.widget.ListView
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalralin.android.AppDriver
+import com.dalralin.android.R
+import com.dalralin.android.newAccount
+import com.dalralin.android.profile.ProfileSteps.click
+import com.dalralin.android.profile.ProfileSteps.openFromGrid
+import com.dalralin.android.profile.ProfileSteps.start
+import com.dalralin.android.profile.ProfileSteps.toast
+import com.dalralin.android.profile.report.ReportFragment
+import com.dalralin.android.storeLogin
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Another user's profile, reached from the own profile's "people you may like" grid. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class OtherProfileTest {
+    private val store get() = AppDriver.server.store()
+    private lateinit var me: String
+    private lateinit var anna: String
+
+    @Before
+    fun setUp() {
+        AppDriver.pointAppAtServer()
+        me = newAccount()
+        anna = store.addUser("Anna", false, 22, 3)
+        storeLogin(me)
+    }
+
+    @Test
+    fun profileShowsDetailsPhotosAndMoreProfiles() {
+        store.addUser("Bella", false, 21, 1)
+        val main = start()
+        val profile = openFromGrid(main, "Anna, 22")
+        assertEquals(anna, main.currentTag)
+        assertEquals("Anna", profile.nameText.text.toString())
+        assertEquals("22", profile.ageText.text.toString())
+        assertEquals(3, profile.photoAdapter.itemCount)
+        assertTrue(AppDriver.waitFor { profile.photoAdapter.bitmaps?.get(0) != null })
+        // "More profiles": a cell opens that profile in its own section.
+        assertTrue(AppDriver.waitFor { profile.gridAdapter.items.any { it.caption == "Bella, 21" } })
+        val bella = profile.gridAdapter.items.indexOfFirst { it.caption == "Bella, 21" }
+        ProfileCallbacks(profile, 0).onResult(bella, true)
+        assertTrue(AppDriver.waitFor { (main.currentFragment as? ProfileFragment)?.filter?.nickname == "Bella" })
+    }
+
+    @Test
+    fun favoriteAndLikeReachTheServer() {
+        val main = start()
+        val profile = openFromGrid(main, "Anna, 22")
+        click(profile, R.id.po_fab_favorite)
+        assertTrue(AppDriver.waitFor { store.favorite(me, anna) })
+        assertTrue(profile.filter.favorite)
+        click(profile, R.id.po_fab_like)
+        assertTrue(AppDriver.waitFor { store.votes().any { it["target"] == anna && it["isHot"] == true } })
+        assertTrue(profile.filter.liked)
+        click(profile, R.id.po_fab_like)
+        assertTrue(AppDriver.waitFor { store.votes().last()["isHot"] == false })
+        assertFalse(profile.filter.liked)
+        // A request that fails puts the flag back and says so.
+        store.setRefusedHost("localhost")
+        click(profile, R.id.po_fab_favorite)
+        assertTrue(AppDriver.waitFor(15000) { toast() == main.getString(R.string.error_setFavorite_msg) })
+        store.setRefusedHost(null)
+        assertTrue(profile.filter.favorite)
+        assertTrue(store.favorite(me, anna))
+    }
+
+    @Test
+    fun writeMessageOpensTheChat() {
+        val main = start()
+        val profile = openFromGrid(main, "Anna, 22")
+        click(profile, R.id.po_fab_message)
+        assertTrue(AppDriver.waitFor { main.currentTag == "sec_int_$anna" })
+    }
+
+    @Test
+    fun fullscreenViewerSwipesBetweenPhotos() {
+        val main = start()
+        val profile = openFromGrid(main, "Anna, 22")
+        click(profile, R.id.po_fullscreen)
+        val viewer = AppDriver.follow(main) as FullscreenPhotoActivity
+        val pager = viewer.requireViewById<ViewPager2>(R.id.view_pager)
+        assertEquals(3, pager.adapter!!.itemCount)
+        pager.currentItem = 2
+        assertTrue(AppDriver.waitFor { FullscreenPhotoActivity.pagerAdapter.bitmaps[2] != null })
+        assertEquals(2, pager.currentItem)
+    }
+
+    @Test
+    fun reportReachesTheServer() {
+        val main = start()
+        val profile = openFromGrid(main, "Anna, 22")
+        click(profile, R.id.po_report)
+        val sheet = profile.childFragmentManager.findFragmentByTag("reportFragment") as ReportFragment
+        fun step() = sheet.childFragmentManager.findFragmentById(R.id.fl_root)!!.requireView()
+        step().requireViewById<TextView>(R.id.tv_lock_and_report).performClick()
+        AppDriver.waitFor(300) { false }
+        step().requireViewById<ListView>(R.id.lv_items).let { it.performItemClick(it, 0, 0) }   // fake profile
+        AppDriver.waitFor(300) { false }
+        step().requireViewById<ListView>(R.id.lv_items).let { it.performItemClick(it, 5, 5) }   // other: typed text
+        AppDriver.waitFor(300) { false }
+        assertFalse(step().requireViewById<TextView>(R.id.btn_send).isEnabled)
+        step().requireViewById<TextView>(R.id.et_message).text = "Copied photos"
+        step().requireViewById<TextView>(R.id.btn_send).performClick()
+        assertTrue(AppDriver.waitFor { store.reports().isNotEmpty() })
+        assertEquals(mapOf("reporter" to store.account(me)!!["publicId"], "target" to anna, "reasonId" to 19L, "text" to "Copied photos"),
+            store.reports()[0])
+        AppDriver.waitFor(300) { false }
+        step().requireViewById<TextView>(R.id.btn_ok).performClick()
+        assertTrue(AppDriver.waitFor { main.currentFragment !is ProfileFragment })
+    }
+
+    @Test
+    fun failedLoadShowsRetry() {
+        val main = start()
+        ProfileSteps.home(main)
+        store.setRefusedHost("localhost")
+        navigation.FragmentListenerAdapter(main).onProfileClicked(com.dalralin.android.model.ProfileBase(anna))
+        assertTrue(AppDriver.waitFor(20000) { (main.currentFragment as? ProfileFragment)?.contentContainer?.visibility == android.view.View.VISIBLE })
+        store.setRefusedHost(null)
+        val profile = main.currentFragment as ProfileFragment
+        click(profile, R.id.po_retry)
+        assertTrue(AppDriver.waitFor { profile.nameText.text.toString() == "Anna" })
+    }
+}
