@@ -28,36 +28,42 @@ class OtherProfileTest {
     private val store get() = AppDriver.server.store()
     private lateinit var me: String
     private lateinit var anna: String
+    // The stand-in server lives as long as the test JVM, so each test's users get their own names.
+    private val annaName = "Anna" + System.nanoTime() % 1000000
 
     @Before
     fun setUp() {
         AppDriver.pointAppAtServer()
         me = newAccount()
-        anna = store.addUser("Anna", false, 22, 3)
+        anna = store.addUser(annaName, false, 22, 3)
         storeLogin(me)
     }
 
     @Test
     fun profileShowsDetailsPhotosAndMoreProfiles() {
-        store.addUser("Bella", false, 21, 1)
+        val bellaName = "Bella" + System.nanoTime() % 1000000
+        store.addUser(bellaName, false, 21, 1)
         val main = start()
-        val profile = openFromGrid(main, "Anna, 22")
+        val profile = openFromGrid(main, "$annaName, 22")
         assertEquals(anna, main.currentTag)
-        assertEquals("Anna", profile.nameText.text.toString())
+        assertEquals(annaName, profile.nameText.text.toString())
         assertEquals("22", profile.ageText.text.toString())
         assertEquals(3, profile.photoAdapter.itemCount)
         assertTrue(AppDriver.waitFor { profile.photoAdapter.bitmaps?.get(0) != null })
         // "More profiles": a cell opens that profile in its own section.
-        assertTrue(AppDriver.waitFor { profile.gridAdapter.items.any { it.caption == "Bella, 21" } })
-        val bella = profile.gridAdapter.items.indexOfFirst { it.caption == "Bella, 21" }
+        assertTrue(AppDriver.waitFor { profile.gridAdapter.items.any { it.caption == "$bellaName, 21" } })
+        val bella = profile.gridAdapter.items.indexOfFirst { it.caption == "$bellaName, 21" }
         ProfileCallbacks(profile, 0).onResult(bella, true)
-        assertTrue(AppDriver.waitFor { (main.currentFragment as? ProfileFragment)?.filter?.nickname == "Bella" })
+        assertTrue(AppDriver.waitFor { (main.currentFragment as? ProfileFragment)?.filter?.nickname == bellaName })
+        // "View more profiles" goes to the profiles section.
+        click(main.currentFragment!!, R.id.po_view_more)
+        assertTrue(AppDriver.waitFor { main.currentTag == "2" })
     }
 
     @Test
     fun favoriteAndLikeReachTheServer() {
         val main = start()
-        val profile = openFromGrid(main, "Anna, 22")
+        val profile = openFromGrid(main, "$annaName, 22")
         click(profile, R.id.po_fab_favorite)
         assertTrue(AppDriver.waitFor { store.favorite(me, anna) })
         assertTrue(profile.filter.favorite)
@@ -79,7 +85,7 @@ class OtherProfileTest {
     @Test
     fun writeMessageOpensTheChat() {
         val main = start()
-        val profile = openFromGrid(main, "Anna, 22")
+        val profile = openFromGrid(main, "$annaName, 22")
         click(profile, R.id.po_fab_message)
         assertTrue(AppDriver.waitFor { main.currentTag == "sec_int_$anna" })
     }
@@ -87,7 +93,7 @@ class OtherProfileTest {
     @Test
     fun fullscreenViewerSwipesBetweenPhotos() {
         val main = start()
-        val profile = openFromGrid(main, "Anna, 22")
+        val profile = openFromGrid(main, "$annaName, 22")
         click(profile, R.id.po_fullscreen)
         val viewer = AppDriver.follow(main) as FullscreenPhotoActivity
         val pager = viewer.requireViewById<ViewPager2>(R.id.view_pager)
@@ -100,7 +106,7 @@ class OtherProfileTest {
     @Test
     fun reportReachesTheServer() {
         val main = start()
-        val profile = openFromGrid(main, "Anna, 22")
+        val profile = openFromGrid(main, "$annaName, 22")
         click(profile, R.id.po_report)
         val sheet = profile.childFragmentManager.findFragmentByTag("reportFragment") as ReportFragment
         fun step() = sheet.childFragmentManager.findFragmentById(R.id.fl_root)!!.requireView()
@@ -131,6 +137,6 @@ class OtherProfileTest {
         store.setRefusedHost(null)
         val profile = main.currentFragment as ProfileFragment
         click(profile, R.id.po_retry)
-        assertTrue(AppDriver.waitFor { profile.nameText.text.toString() == "Anna" })
+        assertTrue(AppDriver.waitFor { profile.nameText.text.toString() == annaName })
     }
 }

@@ -3,14 +3,12 @@ package com.dalralin.android.profile
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.content.IntentFilter
 import android.net.Uri
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dalralin.android.AppDriver
 import com.dalralin.android.R
-import com.dalralin.android.lib.IntentUtils
 import com.dalralin.android.main.MainActivity
 import com.dalralin.android.newAccount
 import com.dalralin.android.profile.ProfileSteps.click
@@ -61,10 +59,11 @@ class OwnProfileTest {
 
     @Test
     fun ownProfileShowsTheUserAndPeopleToMeet() {
-        store.addUser("Anna", false, 22, 1)
+        val anna = "Anna" + System.nanoTime() % 1000000
+        store.addUser(anna, false, 22, 1)
         val home = home(start())
         assertEquals("Tester, 30", home.summaryText.text.toString())
-        assertTrue(AppDriver.waitFor { home.profileAdapter.items.any { it.caption == "Anna, 22" } })
+        assertTrue(AppDriver.waitFor { home.profileAdapter.items.any { it.caption == "$anna, 22" } })
     }
 
     @Test
@@ -120,11 +119,15 @@ class OwnProfileTest {
     fun photosAddSetAsAvatarAndDelete() {
         val main = start()
         val (_, editor) = editor(main)
-        val pick = IntentUtils.getPickPhotoIntent()
-        shadowOf(AppDriver.app().packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "gallery.app"; name = "gallery.app.Pick" }
+        ProfileSteps.installActivity("gallery.app.Pick", IntentFilter(Intent.ACTION_GET_CONTENT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataType("image/*")
         })
         val grid = editor.requireView().requireViewById<RecyclerView>(R.id.profile_images)
+        // A pick given up shows the app's error.
+        grid.findViewHolderForAdapterPosition(editor.adapter.itemCount - 1)!!.itemView.performClick()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(main.getString(R.string.error_err), toast())
         for (k in 1..2) {
             val uri = Uri.parse("content://gallery.app/photo$k")
             shadowOf(AppDriver.app().contentResolver).registerInputStream(uri, ByteArrayInputStream(jpeg()))

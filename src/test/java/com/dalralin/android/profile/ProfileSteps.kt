@@ -54,4 +54,12 @@ object ProfileSteps {
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
         AppDriver.waitFor(300) { false }
     }
+
+    /** Another app's activity that takes intents matching [filter]. */
+    fun installActivity(name: String, filter: android.content.IntentFilter) {
+        val component = android.content.ComponentName(name.substringBeforeLast('.'), name)
+        val pm = org.robolectric.Shadows.shadowOf(AppDriver.app().packageManager)
+        pm.addActivityIfNotPresent(component)
+        pm.addIntentFilterForActivity(component, filter)
+    }
 }

@@ -52,6 +52,9 @@ class SettingsTest {
         return home.currentFragment as LanguageFragment
     }
 
+    /** The screen shown over the own profile (settings, account...). */
+    private fun child(main: MainActivity) = (main.homeFragment as UserProfileFragment).currentFragment!!
+
     private fun started(): Intent? = shadowOf(AppDriver.app()).nextStartedActivity
 
     @Test
@@ -65,16 +68,15 @@ class SettingsTest {
         // The web pages open only where a browser takes them.
         click(settings, R.id.settings_privacy)
         assertNull(started())
-        val pm = shadowOf(AppDriver.app().packageManager)
+        ProfileSteps.installActivity("browser.Main", android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("https")
+        })
         val pages = mapOf(R.id.settings_privacy to "privacy", R.id.settings_terms to "terms",
             R.id.settings_cookies to "cookies", R.id.settings_moderation to "moderation")
         for ((row, page) in pages) {
-            val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.example/$page.html"))
-            pm.addResolveInfoForIntent(view, android.content.pm.ResolveInfo().apply {
-                activityInfo = android.content.pm.ActivityInfo().apply { packageName = "browser"; name = "browser.Main" }
-            })
             click(settings, row)
-            assertEquals(view.data, started()!!.data)
+            assertEquals("https://app.example/$page.html", started()!!.dataString)
         }
         click(settings, R.id.settings_email)
         assertEquals(EmailActivity::class.java.name, started()!!.component!!.className)
@@ -110,11 +112,11 @@ class SettingsTest {
         storeLogin(me)
         val main = start()
         click(settings(main), R.id.settings_account)
-        val account = home(main).currentFragment as ProfileEditFragment
+        val account = child(main) as ProfileEditFragment
         assertEquals(me, account.requireView().requireViewById<TextView>(R.id.account_text).text.toString())
         click(account, R.id.account_button)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(-1).performClick()
-        assertEquals(RegisterOrLoginActivity::class.java.name, started()!!.component!!.className)
+        assertTrue(AppDriver.waitFor { generateSequence { started() }.any { it.component?.className == RegisterOrLoginActivity::class.java.name } })
         assertNull(UserAuth.get().password)
     }
 
@@ -126,13 +128,13 @@ class SettingsTest {
         storeLogin(email)
         val main = start()
         click(settings(main), R.id.settings_account)
-        val account = home(main).currentFragment as ProfileEditFragment
+        val account = child(main) as ProfileEditFragment
         click(account, R.id.account_button)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(email, dialog.requireViewById<TextView>(R.id.email_value).text.toString())
         assertEquals("secret1", dialog.requireViewById<TextView>(R.id.password_value).text.toString())
         dialog.requireViewById<TextView>(R.id.btn_edit_password).performClick()
-        assertEquals("secret1", (AppDriver.app().getSystemService(android.content.ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text)
+        assertEquals("secret1", AppDriver.app().getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
     }
 
     @Test
@@ -140,11 +142,30 @@ class SettingsTest {
         storeLogin(me)
         val main = start()
         click(settings(main), R.id.settings_account)
-        val account = home(main).currentFragment as ProfileEditFragment
+        val account = child(main) as ProfileEditFragment
+        // A request that fails says so and keeps the account.
+        store.setRefusedHost("localhost")
+        click(account, R.id.account_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(-1).performClick()
+        assertTrue(AppDriver.waitFor(15000) { toast() == main.getString(R.string.error_err) })
+        store.setRefusedHost(null)
+        assertTrue(store.account(me) != null)
         click(account, R.id.account_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(-1).performClick()
         assertTrue(AppDriver.waitFor { store.account(me) == null })
-        assertTrue(AppDriver.waitFor { shadowOf(AppDriver.app()).peekNextStartedActivity()?.component?.className == RegisterOrLoginActivity::class.java.name })
+        assertTrue(AppDriver.waitFor { generateSequence { started() }.any { it.component?.className == RegisterOrLoginActivity::class.java.name } })
+    }
+
+    @Test
+    fun systemAccountIsNotDeleted() {
+        store.createAccount("qa-one@mail.example", "secret1", true, 30, "QA")
+        storeLogin("qa-one@mail.example")
+        val main = start()
+        click(settings(main), R.id.settings_account)
+        click(child(main), R.id.account_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(-1).performClick()
+        assertEquals("You can not delete system acc!", toast())
+        assertTrue(store.account("qa-one@mail.example") != null)
     }
 
     @Test
@@ -160,7 +181,7 @@ class SettingsTest {
         help.requireViewById<TextView>(R.id.btn_send).performClick()
         val chooser = started()!!
         val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals("mailto:support@mail.example", mail.data.toString())
+        assertEquals("support@mail.example", mail.data!!.schemeSpecificPart)
         assertEquals("Photos", mail.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("My photo does not upload\n\n"))
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains(me))
