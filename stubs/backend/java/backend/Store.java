@@ -574,4 +574,9 @@ public final class Store {
         }
         return out.toByteArray();
     }
+
+    /** Sets the account's password, as a change made elsewhere would (old sessions stay valid). */
+    public synchronized void setPassword(String user, String password) {
+        need(user).password = password;
+    }
 }

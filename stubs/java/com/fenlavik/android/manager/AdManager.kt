@@ -47,6 +47,7 @@ object AdManager {
     @JvmOverloads
     fun showInterstitialAd(activity: Activity, placement: String? = null): Boolean {
         if (!adsAllowed) return false
+        registerEvent(AdEvent.ADAPTER_INTER_TRY_SHOW, placement)
         Timber.i("interstitial shown: %s", placement)
         userActions = 0
         return true
