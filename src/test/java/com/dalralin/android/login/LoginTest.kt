@@ -186,7 +186,8 @@ class LoginTest {
 
     @Test
     fun signOutFromTheAccountPageReturnsToLoginForGood() {
-        storeLogin(newAccount())
+        val email = newAccount()
+        storeLogin(email)
         val main = start() as MainActivity
         assertTrue(AppDriver.waitFor { UserAuth.get().userProfile != null })
         main.bnvNavigation.selectedItemId = R.id.navigation_gallery
@@ -199,7 +200,11 @@ class LoginTest {
         assertTrue(main.isFinishing)
         assertFalse(UserAuth.get().isAutoLoginPossible)
         restartProcess()
-        assertTrue(start() is RegisterOrLoginActivity)
+        val auth = start() as RegisterOrLoginActivity
+        // and back in
+        click(auth, R.id.tv_signIn)
+        login(auth, email, "secret1")
+        assertTrue(next() is MainActivity)
     }
 
     // ---- helpers
