@@ -2,6 +2,7 @@ package com.dalralin.android.login
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -84,7 +85,18 @@ class LoginTest {
         click(auth, R.id.btn_registerNext)
         assertTrue(AppDriver.waitFor { email.error != null })
         assertEquals(auth.getString(R.string.login_invalidEmail_error), email.error)
+
+        // A server that does not answer: the app's error, still on the form.
+        email.setText("other${System.nanoTime()}@mail.example")
+        store.setRefusedHost("localhost")
+        try {
+            click(auth, R.id.btn_registerNext)
+            assertTrue(AppDriver.waitFor(20000) { ShadowToast.getTextOfLatestToast() == auth.getString(R.string.login_otherProblem_error) })
+        } finally {
+            store.setRefusedHost(null)
+        }
         assertNull(shadowOf(AppDriver.app()).peekNextStartedActivity())
+        assertTrue(auth.v<View>(R.id.btn_registerNext).isEnabled)
     }
 
     @Test
@@ -122,7 +134,7 @@ class LoginTest {
     }
 
     @Test
-    fun refusedServerShowsTheGeneralError() {
+    fun refusedServerAndNoNetworkShowTheirErrors() {
         val email = newAccount()
         val auth = openLogin()
         store.setRefusedHost("localhost")
@@ -133,6 +145,11 @@ class LoginTest {
             store.setRefusedHost(null)
         }
         assertEquals(auth.getString(R.string.login_otherProblem_error), ShadowToast.getTextOfLatestToast())
+
+        val cm = auth.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        login(auth, email, "secret1")
+        assertTrue(AppDriver.waitFor { ShadowToast.getTextOfLatestToast() == auth.getString(R.string.login_noNetwork_error) })
         assertFalse(auth.isFinishing)
     }
 
