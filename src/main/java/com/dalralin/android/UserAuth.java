@@ -80,7 +80,6 @@ public class UserAuth {
 
     public void setEmail(String email) {
         mEmail = email;
-        app.core.SessionManager2.getInstance().email = email;
     }
 
     public String getPassword() {
@@ -112,7 +111,6 @@ public class UserAuth {
         SharedPreferences pref = mApp.pref;
         mEmail = pref.getString(PREF_EMAIL, null);
         mPassword = pref.getString(PREF_PASSWORD, null);
-        app.core.SessionManager2.getInstance().email = mEmail;
     }
 
     public void registerAsync(final boolean isMale, int age, final String country,
