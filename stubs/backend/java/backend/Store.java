@@ -599,4 +599,9 @@ public final class Store {
     public synchronized void setEmail(String user, String email) {
         need(user).email = email;
     }
+
+    /** Sets the account's password, as a change made elsewhere would (old sessions stay valid). */
+    public synchronized void setPassword(String user, String password) {
+        need(user).password = password;
+    }
 }
