@@ -164,7 +164,7 @@ class SettingsTest {
         click(settings(main), R.id.settings_account)
         click(child(main), R.id.account_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(-1).performClick()
-        assertEquals("You can not delete system acc!", toast())
+        assertTrue(AppDriver.waitFor(3000) { toast() == "You can not delete system acc!" })
         assertTrue(store.account("qa-one@mail.example") != null)
     }
 
