@@ -574,4 +574,23 @@ public final class Store {
         }
         return out.toByteArray();
     }
+
+    // ---- chat (control API) ----
+
+    /** Deletes the account and all it left on the server (as the user's own deletion does). */
+    public synchronized void deleteUser(String user) {
+        deleteAccount(need(user));
+    }
+
+    /** The messages between the two users as {@code user} sees them (messageJson), oldest first. */
+    public synchronized List<Map<String, Object>> messagesBetween(String user, String other) {
+        Account a = need(user), b = need(other);
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Msg m : messages) {
+            if (ChatRoutes.between(m, a, b) && visibleTo(m, a)) {
+                l.add(messageJson(m, a, "https://localhost"));
+            }
+        }
+        return copyAll(l);
+    }
 }

@@ -166,6 +166,7 @@ public final class CuApplication_HiltComponents {
       BrivoFenFragment_GeneratedInjector,
       NotificationsFragment_GeneratedInjector,
       SearchFragment_GeneratedInjector,
+      com.dalralin.android.profile.ProfileListener,
       FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,

@@ -74,6 +74,8 @@ public class EventsStat {
                     break;
                 case "message":
                     FbManager.logEvent("event_gotMessage");
+                    // An open chat and the chats list get the message through ChatManager.
+                    EventBus.get().updateData(event, null);
                     break;
                 case "visit":
                     FbManager.logEvent("event_gotVisit");

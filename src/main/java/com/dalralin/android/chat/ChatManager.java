@@ -134,6 +134,7 @@ public class ChatManager {
                 profile.update(event.getProfile());
                 mInterlocutorMap.put(profile.getPublicId(), profile);
             }
+            if (m.getId() > profile.getLastMessageId()) profile.setUnreadCount(profile.getUnreadCount() + 1);
             profile.addMessage(m);
             updateMaxId(m.getId());
 

@@ -11,6 +11,7 @@ import androidx.exifinterface.media.ExifInterface;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
@@ -60,7 +61,8 @@ public class MediaHelper {
         if (bitmap == null) return null;
         int degrees;
         try {
-            degrees = new ExifInterface(fileDescriptor).getRotationDegrees();
+            // Read through a stream on the descriptor (left open: closing it would close the descriptor).
+            degrees = new ExifInterface(new FileInputStream(fileDescriptor)).getRotationDegrees();
         } catch (IOException e) {
             return bitmap;
         }

@@ -31,6 +31,7 @@ public class Event {
         isMutual = jo.optBoolean("isMutual", false);
         messageType = jo.optInt("messageType", MESSAGE_TYPE_TEXT);
         messageText = jo.optString("messageText", null);
+        messageId = jo.optLong("messageId");
         JSONObject data = jo.optJSONObject("data");
         if (data != null) {
             eventProfile = new EventProfile();
@@ -57,7 +58,7 @@ public class Event {
     }
 
     /** Id of the chat message a "message" event brings (events JSON "messageId"). */
-    public int messageId;
+    public long messageId;
 
     /** The chat message of a "message" event, from its sender (ChatManager adds it to the chat). */
     public Message composeMessage() {

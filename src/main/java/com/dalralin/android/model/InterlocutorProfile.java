@@ -14,6 +14,7 @@ public class InterlocutorProfile extends ProfileBase {
     private boolean mOnline;
     private String mMainLang;
     private int mState;
+    private int mUnreadCount;
 
     public InterlocutorProfile() {
     }
@@ -27,6 +28,7 @@ public class InterlocutorProfile extends ProfileBase {
         mFavorite = jo.optBoolean("isFavorite");
         mOnline = jo.optBoolean("isOnline");
         mMainLang = jo.optString("lang", null);
+        mUnreadCount = jo.optInt("unreadCount");
     }
 
     public synchronized void addMessage(Message message) {
@@ -45,7 +47,7 @@ public class InterlocutorProfile extends ProfileBase {
         mMessages.remove(message);
     }
 
-    public synchronized Message getMessage(int id) {
+    public synchronized Message getMessage(long id) {
         for (Message m : mMessages) {
             if (m.getId() == id) return m;
         }
@@ -61,7 +63,7 @@ public class InterlocutorProfile extends ProfileBase {
     }
 
     /** The id of the newest message the server knows, or -1 for an empty chat. */
-    public synchronized int getLastMessageId() {
+    public synchronized long getLastMessageId() {
         for (int i = mMessages.size() - 1; i >= 0; i--) {
             if (!mMessages.get(i).isHidden()) return mMessages.get(i).getId();
         }
@@ -76,6 +78,7 @@ public class InterlocutorProfile extends ProfileBase {
     }
 
     public synchronized void setRead(boolean read) {
+        if (read) mUnreadCount = 0;
         for (Message m : mMessages) {
             if (!m.isOut()) m.setRead(read);
         }
@@ -123,6 +126,7 @@ public class InterlocutorProfile extends ProfileBase {
             mOnline = o.mOnline;
             if (o.mMainLang != null) mMainLang = o.mMainLang;
             if (o.mState != 0) mState = o.mState;
+            mUnreadCount = o.mUnreadCount;
             for (Message m : o.getMessagesList()) addMessage(m);
         }
     }
@@ -133,12 +137,12 @@ public class InterlocutorProfile extends ProfileBase {
         update(other);
     }
 
-    /** The chats list's unread count: unread messages of the other user among those loaded. */
+    /** The chats list's unread count: the server's unreadCount, kept up by incoming messages. */
     public synchronized int getUnreadCount() {
-        int count = 0;
-        for (Message m : mMessages) {
-            if (!m.isOut() && !m.isRead()) count++;
-        }
-        return count;
+        return mUnreadCount;
+    }
+
+    public synchronized void setUnreadCount(int count) {
+        mUnreadCount = count;
     }
 }

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 /**
  * A chat message. userId is the public id of the other user of the chat; isOut marks the messages
  * the user sent. A photo travels as text "data:image/...;base64,..." with type TYPE_IMAGE. A message
- * still being sent, or refused, is hidden.
+ * the sender could not pay for is hidden (the server's isHidden) until it is resent.
  */
 public class Message {
     public static final int TYPE_TEXT = 0;
     public static final int TYPE_IMAGE = 2;
 
-    private int id;
+    private long id;
     private String userId;
     private String text;
     private int type;
@@ -25,17 +25,18 @@ public class Message {
     private Bitmap img;
 
     public Message(JSONObject jo) {
-        id = jo.optInt("id");
+        id = jo.optLong("id");
         userId = jo.optString("userId", null);
         text = jo.optString("text", "");
         type = jo.optInt("type", TYPE_TEXT);
         isOut = jo.optBoolean("isOut");
         isRead = jo.optBoolean("isRead");
         sentDate = jo.optLong("date");
+        hidden = jo.optBoolean("isHidden");
     }
 
     /** A text message of the user, not yet confirmed by the server. */
-    public Message(int id, String userId, String text, int state) {
+    public Message(long id, String userId, String text, int state) {
         this.id = id;
         this.userId = userId;
         this.text = text;
@@ -43,22 +44,21 @@ public class Message {
         this.state = state;
         this.isOut = true;
         this.isRead = true;
-        this.hidden = true;
         initSentDate();
     }
 
     /** A photo message of the user, not yet confirmed by the server. */
-    public Message(int id, String userId, String imageData, Bitmap img, int state) {
+    public Message(long id, String userId, String imageData, Bitmap img, int state) {
         this(id, userId, imageData, state);
         this.type = TYPE_IMAGE;
         this.img = img;
     }
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -131,18 +131,5 @@ public class Message {
         sentDate = other.sentDate;
         if (other.img != null) img = other.img;
         hidden = other.hidden;
-    }
-
-    // The chat numbers the messages it creates with long ids (ChatManager.getMaxIdWithIncrement).
-    public Message(long id, String userId, String text, int state) {
-        this((int) id, userId, text, state);
-    }
-
-    public Message(long id, String userId, String imageData, Bitmap img, int state) {
-        this((int) id, userId, imageData, img, state);
-    }
-
-    public void setId(long id) {
-        this.id = (int) id;
     }
 }
