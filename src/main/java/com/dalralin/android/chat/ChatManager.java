@@ -123,8 +123,8 @@ public class ChatManager {
         mInterlocutorMap = new ConcurrentHashMap<>();
 
         // For an incoming message, a chat missing from the map is first created from the event's
-        // profile. The message is then attached, the max id is raised, and TYPE_INCOME is sent for
-        // that chat only.
+        // profile. A message newer than the chat's last one adds to its unread count. The message is
+        // then attached, the max id is raised, and TYPE_INCOME is sent for that chat only.
         EventBus.EventOccurListener listener = event -> {
             Message m = event.composeMessage();
             InterlocutorProfile profile = mInterlocutorMap

@@ -176,7 +176,7 @@ class ChatTest {
     }
 
     @Test
-    fun sendWithoutCoinsOpensPurchaseAndResendDelivers() {
+    fun sendWithoutCoinsOpensPurchaseThenResendDeliversAndDeleteRemoves() {
         val me = newAccount()
         val ann = store.addUser("Ann", false, 25, 1)
         store.message(ann, me, "Hi there")
@@ -189,13 +189,19 @@ class ChatTest {
 
         assertTrue(ChatDriver.waitStarted(PurchaseActivity::class.java))
         assertTrue(AppDriver.waitFor { chatView(chat, unpaid) != null })
-        assertEquals(true, store.messagesBetween(me, ann).last()["isHidden"])
+        send(chat, "Bye")
+        assertTrue(AppDriver.waitFor { store.messagesBetween(me, ann).count { it["isHidden"] == true } == 2 })
 
+        // With coins, the first unpaid message is resent and delivered; the second is deleted.
         store.setBalance(me, 10.0, 0.0)
         chatView(chat, unpaid)!!.performClick()
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(1, 0)
-        assertTrue(AppDriver.waitFor { store.messagesBetween(me, ann).last()["isHidden"] == false })
-        assertTrue(AppDriver.waitFor { chatView(chat, unpaid) == null && "Hello" in chatTexts(chat) })
+        assertTrue(AppDriver.waitFor { store.messagesBetween(me, ann).any { it["text"] == "Hello" && it["isHidden"] == false } })
+        assertTrue(AppDriver.waitFor { chatView(chat, unpaid) != null && chatTexts(chat).count { it == unpaid } == 1 })
+        chatView(chat, unpaid)!!.performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(2, 0)
+        assertTrue(AppDriver.waitFor { store.messagesBetween(me, ann).none { it["text"] == "Bye" } })
+        assertTrue(AppDriver.waitFor { chatTexts(chat) == listOf("Hi there", "Hello") })
     }
 
     @Test

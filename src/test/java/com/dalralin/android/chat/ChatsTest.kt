@@ -24,7 +24,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ChatsTest {
     @Before
-    fun setUp() = AppDriver.pointAppAtServer()
+    fun setUp() {
+        AppDriver.pointAppAtServer()
+        store.setFrontParams("{}")
+    }
 
     @Test
     fun listShowsConversationsNewestFirstWithServerUnreadCounts() {
