@@ -574,4 +574,49 @@ public final class Store {
         }
         return out.toByteArray();
     }
+
+    // =====================================================================================
+    // Coin purchases and saved bonuses (PurchaseRoutes)
+    // =====================================================================================
+
+    final Map<String, Long> creditedTokens = new HashMap<>();          // purchase token -> user id
+    final List<Map<String, Object>> purchaseLog = new ArrayList<>();
+    final List<Map<String, Object>> savedBonusLog = new ArrayList<>();
+    boolean purchaseChecksRefused;
+
+    /** Coins a product id names by its last number (package_upper_1150 -> 1150); 0 if none. */
+    static long coinsOf(String productId) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("_(\\d+)$").matcher(productId == null ? "" : productId);
+        return m.find() ? Long.parseLong(m.group(1)) : 0;
+    }
+
+    /** Credits a paid purchase once per token; returns the refusal text, or null when accepted. */
+    synchronized String creditPurchase(Account a, String productId, String token, boolean purchased) {
+        if (purchaseChecksRefused) return "The store did not confirm the payment";
+        if (!purchased) return "The purchase is not paid";
+        long coins = coinsOf(productId);
+        if (coins <= 0 || token == null || token.isEmpty()) return "Unknown purchase";
+        Long owner = creditedTokens.get(token);
+        if (owner != null) return owner == a.userId ? null : "The purchase belongs to another user";
+        creditedTokens.put(token, a.userId);
+        a.balance += coins;
+        a.hasPayment = true;
+        purchaseLog.add(Json.obj("email", a.email, "sku", productId, "token", token, "coins", coins));
+        return null;
+    }
+
+    /** While set, every purchase check is refused, as when the store does not confirm a payment. */
+    public synchronized void setPurchaseChecksRefused(boolean refused) {
+        purchaseChecksRefused = refused;
+    }
+
+    /** Each credited purchase: email, sku, token, coins. */
+    public synchronized List<Map<String, Object>> creditedPurchases() {
+        return copyAll(purchaseLog);
+    }
+
+    /** Each: email, aid, bns (bonuses saved through saveBonuses). */
+    public synchronized List<Map<String, Object>> savedBonuses() {
+        return copyAll(savedBonusLog);
+    }
 }

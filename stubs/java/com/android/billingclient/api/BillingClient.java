@@ -2,7 +2,7 @@
  * Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing), whose
  * Play service can't be had here. It connects at once, knows the coin packages the app sells
  * (their ids as the app asks for them, with fixed prices) and answers unpaid: every purchase flow
- * ends USER_CANCELED and nothing is owned. Only test code (in this package, through the
+ * ends BILLING_UNAVAILABLE (Play could not charge the user) and nothing is owned. Only test code (in this package, through the
  * package-private hook below) can make a flow end paid. Callbacks arrive on the main thread, as
  * with the library.
  */
@@ -134,7 +134,7 @@ public final class BillingClient {
     }
 
     /**
-     * Unpaid: the flow ends with USER_CANCELED. With the test hook set, it ends OK with a new
+     * Unpaid: the flow ends with BILLING_UNAVAILABLE. With the test hook set, it ends OK with a new
      * purchase in that state, which stays owned until consumed.
      */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
@@ -145,7 +145,7 @@ public final class BillingClient {
         int paidState = testPaidState;
         mainHandler.post(() -> {
             if (paidState == 0) {
-                listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
+                listener.onPurchasesUpdated(result(BillingResponseCode.BILLING_UNAVAILABLE), null);
                 return;
             }
             Purchase purchase = newPurchase(productId, paidState);

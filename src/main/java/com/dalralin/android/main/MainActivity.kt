@@ -35,6 +35,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.dalralin.android.CuApplication
 import com.dalralin.android.R
+import com.dalralin.android.UserAuth
 import com.dalralin.android.analytic.FbManager
 import com.dalralin.android.purchase.bonus.BonusManager
 import com.dalralin.android.chat.ChatManager
@@ -61,6 +62,7 @@ import flowops.FlowFilter
 import app.brivofen.BrivoFenFragment
 import insets.InsetsListener
 import javax.inject.Inject
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import layoutlisteners.LayoutListener
 import lifecycleutils.observeEvents
@@ -627,11 +629,16 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         editor2.apply()
 
         if (action == 1) {
-            startActivityForResultSafe(
-                this,
-                Intent(this, PurchaseActivity::class.java),
-                1122
-            )
+            // The purchase screen checks the session (checkAuthOrDie), which refreshSession loads
+            // after start, so it opens once the session is there.
+            lifecycleScope.launch {
+                while (UserAuth.get().userProfile == null || UserAuth.get().cookiesForRequest == null) delay(100)
+                startActivityForResultSafe(
+                    this@MainActivity,
+                    Intent(this@MainActivity, PurchaseActivity::class.java),
+                    1122
+                )
+            }
         }
         Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this, 5), 1000L)
         useCustomBanner = RemoteSettings.bannerDefaultAd.isEnabled()

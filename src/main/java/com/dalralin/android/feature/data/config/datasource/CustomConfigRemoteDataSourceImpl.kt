@@ -14,10 +14,11 @@ class CustomConfigRemoteDataSourceImpl @Inject constructor(
 
     override suspend fun getConfigs(): FrontendParamsResponse {
         // Built on each call, so the Cookie header carries whatever UserAuth returns at request
-        // time.
+        // time; before the session is loaded (the application's start) it is empty, as Retrofit
+        // refuses a null header value.
         val params = mapOf(
             "Connection" to "keep-alive",
-            "Cookie" to UserAuth.get().cookiesForRequest
+            "Cookie" to UserAuth.get().cookiesForRequest.orEmpty()
         )
 
         return service.getFrontendParams(params)
