@@ -117,3 +117,9 @@ fun Fragment.setStatusAndNaviColor(colorId: Int, isLightColor: Boolean) {
         window.decorView.systemUiVisibility = flags
     }
 }
+
+/** A channel the user switched off (importance NONE); channels exist from API 26 only. */
+fun android.app.NotificationManager.isChannelDisabled(channelId: String): Boolean {
+    if (Build.VERSION.SDK_INT < 26) return false
+    return getNotificationChannel(channelId)?.importance == android.app.NotificationManager.IMPORTANCE_NONE
+}

@@ -81,6 +81,11 @@ import model.PublicIdHolder
 import navigation.FragmentListenerAdapter
 import review.ReviewHelper
 import timber.log.Timber
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import com.dalralin.android.worker.CheckEventsWorker
+import java.util.concurrent.TimeUnit
 
 /**
  * Hosts the section fragments in fragmentContainer. Each switch through selectSection detaches the
@@ -734,6 +739,12 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             .removeListener(eventListener, 2)
         ChatManager.get()
             .removeListener(eventListener, 64)
+        // The events poll stops with the screen (onPause); in the background CheckEventsWorker
+        // takes over, and it skips its runs while the app is in the foreground.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+            "checkEvents", ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequestBuilder<CheckEventsWorker>(15, TimeUnit.MINUTES).build()
+        )
     }
 
     fun updateBanner() {
