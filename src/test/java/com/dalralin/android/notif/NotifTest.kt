@@ -85,7 +85,7 @@ class NotifTest {
         }
         awaitCheck(check)
         posted(NotificationHelper.NOTIFICATION_ID_VISITORS)!!.deleteIntent.send()
-        AppDriver.waitFor { UserAuth.get().eventsStat.mVisitorsCounter.isInHold }
+        assertTrue(AppDriver.waitFor { UserAuth.get().eventsStat.mVisitorsCounter.isInHold })
         assertTrue(AppDriver.app().pref.getBoolean("visitorsHold", false))
 
         // The next check brings no event: the likes counter is shown again, the held one is not.
