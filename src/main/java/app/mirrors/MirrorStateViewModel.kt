@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -29,7 +28,7 @@ class MirrorStateViewModel : ViewModel() {
     val events: Flow<Result<Unit>> = eventChannel.receiveAsFlow()
 
     /**
-     * The state starts as MirrorState(false) before the profile is seen.
+     * The state starts as MirrorState(false) and becomes ready when the profile is first seen.
      */
     private val mutableState = MutableStateFlow(MirrorState(false))
     val state: StateFlow<MirrorState> = mutableState.asStateFlow()
@@ -37,7 +36,7 @@ class MirrorStateViewModel : ViewModel() {
     init {
         job?.cancel(null)
         // Collection runs in viewModelScope, so it stops when the view model is cleared.
-        job = flowOf(UserAuth.get().getUserProfile())
+        job = UserAuth.get().observeUserProfile()
             .map { MirrorState(it != null) }
             .catch { Timber.e(it) }
             .onEach { mutableState.value = it }

@@ -1,5 +1,6 @@
 package com.dalralin.android;
 
+import app.core.RemoteSettings;
 import com.dalralin.android.ad.Placement;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -366,6 +367,9 @@ public class ConfigManager {
             return;
         }
         updateParamsByFirebase();
+        // The settings the newer screens read take the same split params first.
+        RemoteSettings.INSTANCE.setOverrides(mJoSplitParams);
+        RemoteSettings.INSTANCE.refresh();
     }
 
     // Lists every declared field, static ones included, one "name=value" per line, for example

@@ -166,6 +166,8 @@ public final class CuApplication_HiltComponents {
       BrivoFenFragment_GeneratedInjector,
       NotificationsFragment_GeneratedInjector,
       SearchFragment_GeneratedInjector,
+      com.dalralin.android.profile.ProfileListener,
+      com.dalralin.android.profile.ProfileObserver,
       FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,

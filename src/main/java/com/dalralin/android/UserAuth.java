@@ -469,6 +469,7 @@ public class UserAuth {
             JSONObject js = new JSONObject(jsonData);
             mUserProfile = new UserProfile();
             mUserProfile.convertJsonToProfile(js);
+            mUserProfileFlow.setValue(mUserProfile);
             return true;
         } catch (Exception ex) {
             mUserProfile = null;
@@ -526,8 +527,8 @@ public class UserAuth {
                 .apply();
     }
 
-    // The profile as a flow for the feature use cases: set by each reload through
-    // getUserProfileSync(boolean), seeded with the cached profile.
+    // The profile as a flow for the feature use cases and the main screen: set by each profile
+    // load, seeded with the cached profile.
     private final kotlinx.coroutines.flow.MutableStateFlow<UserProfile> mUserProfileFlow =
             kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
 

@@ -16,6 +16,8 @@ object LogApi {
             .setMethod("POST")
             .setJsonObject(body)
             .setSegment("nav")
+            // Not counted as a mirror switch itself, or logging a switch would log another.
+            .logRequest(false)
             .build()
             .response
         return JSONObject(response).optBoolean("success")

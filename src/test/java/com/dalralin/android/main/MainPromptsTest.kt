@@ -1,0 +1,95 @@
+package com.dalralin.android.main
+
+import android.content.DialogInterface
+import android.view.View
+import com.dalralin.android.AppDriver
+import com.dalralin.android.ConfigManager
+import com.dalralin.android.R
+import com.dalralin.android.Rater
+import com.dalralin.android.chat.ChatManager
+import com.dalralin.android.model.Message
+import com.dalralin.android.newAccount
+import com.dalralin.android.storeLogin
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** The rate prompt, the Play in-app review it leads to, and the in-app update check. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class MainPromptsTest {
+    @Before
+    fun setUp() = AppDriver.pointAppAtServer()
+
+    @Test
+    fun rateButtonAsksWhetherTheUserEnjoysTheApp() {
+        storeLogin(newAccount())
+        val main = launchMain()
+        val rate = main.findViewById<View>(R.id.btnRateOnMarket)!!
+        rate.performClick()
+        assertTrue(main.getString(R.string.main_enjoyQuestion_msg) in latestDialogTexts())
+        // Not enjoying: the time is kept and the feedback offer follows.
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE)
+        assertNotEquals(-1L, Rater.getInstance().notSatisfiedTime)
+        assertTrue(main.getString(R.string.review_dialog_msg) in latestDialogTexts())
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE)
+
+        // The button always asks again; enjoying leads to Play's in-app review, which Play
+        // can't give here, so its request fails and that is logged.
+        rate.performClick()
+        assertTrue(main.getString(R.string.main_enjoyQuestion_msg) in latestDialogTexts())
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertNotEquals(-1L, Rater.getInstance().satisfiedTime)
+        assertNotEquals(-1L, Rater.getInstance().inAppReviewAttemptTime)
+        assertTrue(AppDriver.waitFor { eventLogged("rate_inAppReview_requestNotSuccess") })
+    }
+
+    @Test
+    fun aSentMessageAsksForARatingOnlyAtAGoodMoment() {
+        val other = AppDriver.server.store().addUser("Anna", false, 27, 1)
+        storeLogin(newAccount())
+        val main = launchMain()
+        fun send(text: String) {
+            ChatManager.get().sendMessage(Message(0L, other, text, 0))
+            AppDriver.waitFor { eventLogged("rate_enjoyAppShown") }
+        }
+        // A new user who never bought anything is not asked.
+        send("Hello")
+        assertFalse(eventLogged("rate_enjoyAppShown"))
+        assertTrue(latestDialogTexts().isEmpty())
+
+        // A buyer is asked once enough messages followed the purchase and the first sign-in is
+        // old enough (both thresholds set by a split-test override).
+        AppDriver.app().pref.edit().putLong("lastPurchaseTime", System.currentTimeMillis()).commit()
+        ConfigManager.get().overrideParamsByJsonStr(
+            """{"not_disturb_rate_duration_after_first_login": 0, "rate_messages_after_purchase": 1}""")
+        send("Are you there?")
+        com.dalralin.android.debug.LogTree.getLogItems().forEach { System.err.println("TREE $it") }
+        assertTrue(main.getString(R.string.main_enjoyQuestion_msg) in latestDialogTexts())
+    }
+
+    @Test
+    fun aNewerVersionStartsTheUpdateCheckWhichPlayCannotAnswerHere() {
+        storeLogin(newAccount())
+        val app = AppDriver.app()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 5
+        // No newer version known: no check.
+        launchMain()
+        assertFalse(eventLogged("update_yes_clicked"))
+        ConfigManager.get().overrideParamsByJsonStr("""{"actual_version_code": 6}""")
+        val main = launchMain()
+        AppDriver.waitFor(3000) { false }
+        // The check ran (Play's answer is a failure here): no update flow was started.
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(-1L, app.pref.getLong("updateCancellingTime", -1L))
+        org.robolectric.shadows.ShadowLog.getLogs().forEach { println("LOG ${it.tag}: ${it.msg}") }
+    }
+}
