@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.dalralin.android.CuApplication;
-import com.dalralin.android.api.MyConnection;
+import com.dalralin.android.api_legacy.MyConnection;
 
 import java.io.IOException;
 

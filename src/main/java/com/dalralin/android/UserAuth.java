@@ -8,7 +8,7 @@ import com.dalralin.android.analytic.FbManager;
 import com.dalralin.android.api.AuthApi;
 import com.dalralin.android.api.EventApi;
 import com.dalralin.android.api.LogApi;
-import com.dalralin.android.api.MyConnection;
+import com.dalralin.android.api_legacy.MyConnection;
 import com.dalralin.android.api.PurchaseApi;
 import com.dalralin.android.api.UserApi;
 import com.dalralin.android.lib.MyLib;

@@ -1,5 +1,6 @@
 package com.dalralin.android.api;
 
+import com.dalralin.android.api_legacy.MyConnection;
 import com.dalralin.android.CuApplication;
 import com.dalralin.android.SimpleNetListener;
 

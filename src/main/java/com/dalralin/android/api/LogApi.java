@@ -1,5 +1,6 @@
 package com.dalralin.android.api;
 
+import com.dalralin.android.api_legacy.MyConnection;
 import android.net.Uri;
 
 import java.io.IOException;

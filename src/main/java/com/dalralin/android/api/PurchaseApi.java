@@ -4,6 +4,7 @@
  */
 package com.dalralin.android.api;
 
+import com.dalralin.android.api_legacy.MyConnection;
 import com.android.billingclient.api.Purchase;
 import com.dalralin.android.CuApplication;
 import com.dalralin.android.UserAuth;

@@ -44,9 +44,7 @@ class MainMirrorsTest {
         storeLogin(me)
         val main = launchMain()
         // The main screen refreshes the list (api.svc/getMirrors) once the profile is in.
-        val ok = AppDriver.waitFor(20000) { cachedMirrors() == listOf(host) }
-        if (!ok) com.dalralin.android.debug.LogTree.getLogItems().forEach { System.err.println("TREE $it") }
-        assertTrue(ok)
+        assertTrue(AppDriver.waitFor(20000) { cachedMirrors() == listOf(host) })
         return me to main
     }
 

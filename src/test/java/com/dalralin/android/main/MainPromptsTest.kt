@@ -7,6 +7,7 @@ import com.dalralin.android.ConfigManager
 import com.dalralin.android.R
 import com.dalralin.android.Rater
 import com.dalralin.android.chat.ChatManager
+import com.dalralin.android.debug.LogTree
 import com.dalralin.android.model.Message
 import com.dalralin.android.newAccount
 import com.dalralin.android.storeLogin
@@ -58,8 +59,10 @@ class MainPromptsTest {
         storeLogin(newAccount())
         val main = launchMain()
         fun send(text: String) {
+            val sent = LogTree.getLogItems().count { "event msg_sent " in it }
             ChatManager.get().sendMessage(Message(0L, other, text, 0))
-            AppDriver.waitFor { eventLogged("rate_enjoyAppShown") }
+            assertTrue(AppDriver.waitFor(20000) { LogTree.getLogItems().count { "event msg_sent " in it } > sent })
+            AppDriver.waitFor(500) { false }
         }
         // A new user who never bought anything is not asked.
         send("Hello")
@@ -72,7 +75,6 @@ class MainPromptsTest {
         ConfigManager.get().overrideParamsByJsonStr(
             """{"not_disturb_rate_duration_after_first_login": 0, "rate_messages_after_purchase": 1}""")
         send("Are you there?")
-        com.dalralin.android.debug.LogTree.getLogItems().forEach { System.err.println("TREE $it") }
         assertTrue(main.getString(R.string.main_enjoyQuestion_msg) in latestDialogTexts())
     }
 
@@ -90,6 +92,5 @@ class MainPromptsTest {
         // The check ran (Play's answer is a failure here): no update flow was started.
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(-1L, app.pref.getLong("updateCancellingTime", -1L))
-        org.robolectric.shadows.ShadowLog.getLogs().forEach { println("LOG ${it.tag}: ${it.msg}") }
     }
 }
