@@ -291,6 +291,7 @@ public final class CuApplication_HiltComponents {
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
       EmailActivity_GeneratedInjector,
       PurchaseActivity_GeneratedInjector,
+      com.dalralin.android.profile.ActivityComponent,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,

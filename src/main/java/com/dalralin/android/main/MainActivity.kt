@@ -35,6 +35,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.dalralin.android.CuApplication
 import com.dalralin.android.R
+import com.dalralin.android.UserAuth
 import com.dalralin.android.analytic.FbManager
 import com.dalralin.android.purchase.bonus.BonusManager
 import com.dalralin.android.chat.ChatManager
@@ -61,6 +62,7 @@ import flowops.FlowFilter
 import app.brivofen.BrivoFenFragment
 import insets.InsetsListener
 import javax.inject.Inject
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import layoutlisteners.LayoutListener
 import lifecycleutils.observeEvents
@@ -81,6 +83,11 @@ import model.PublicIdHolder
 import navigation.FragmentListenerAdapter
 import review.ReviewHelper
 import timber.log.Timber
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import com.dalralin.android.worker.CheckEventsWorker
+import java.util.concurrent.TimeUnit
 
 /**
  * Hosts the section fragments in fragmentContainer. Each switch through selectSection detaches the
@@ -627,11 +634,16 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         editor2.apply()
 
         if (action == 1) {
-            startActivityForResultSafe(
-                this,
-                Intent(this, PurchaseActivity::class.java),
-                1122
-            )
+            // The purchase screen checks the session (checkAuthOrDie), which refreshSession loads
+            // after start, so it opens once the session is there.
+            lifecycleScope.launch {
+                while (UserAuth.get().userProfile == null || UserAuth.get().cookiesForRequest == null) delay(100)
+                startActivityForResultSafe(
+                    this@MainActivity,
+                    Intent(this@MainActivity, PurchaseActivity::class.java),
+                    1122
+                )
+            }
         }
         Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this, 5), 1000L)
         useCustomBanner = RemoteSettings.bannerDefaultAd.isEnabled()
@@ -734,6 +746,12 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             .removeListener(eventListener, 2)
         ChatManager.get()
             .removeListener(eventListener, 64)
+        // The events poll stops with the screen (onPause); in the background CheckEventsWorker
+        // takes over, and it skips its runs while the app is in the foreground.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+            "checkEvents", ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequestBuilder<CheckEventsWorker>(15, TimeUnit.MINUTES).build()
+        )
     }
 
     fun updateBanner() {
