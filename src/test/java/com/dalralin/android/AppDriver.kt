@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -66,8 +69,15 @@ object AppDriver {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(cm).setNetworkCapabilities(network, caps)
         }
+        // On a device androidx.startup's provider (manifest) starts WorkManager; Robolectric runs no providers.
+        if (workManagerApp !== app) {
+            WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+            workManagerApp = app
+        }
         return app
     }
+
+    private var workManagerApp: CuApplication? = null
 
     /** Starts the activity and follows the screens it starts until none follows for [settleMs]. */
     fun launch(intent: Intent, settleMs: Long = 1500, timeoutMs: Long = 20000): Activity {
