@@ -44,8 +44,13 @@ public final class DelayedBrivoFenTask implements Runnable {
                 break;
             case 1:
                 fragment = owner;
-                // Appends a state-14 card at the top of the stack.
-                fragment.insertCard(fragment.cardStack.getChildCount(), 14);
+                // The no-more state goes beneath the cards already bound (shown in place when the
+                // loading card is in the stack), so those cards can still be voted on.
+                if (fragment.currentIndex < 0) {
+                    fragment.insertCard(0, 14);
+                } else {
+                    fragment.showState(14);
+                }
                 break;
             case 2:
                 fragment = owner;

@@ -9,7 +9,7 @@ import app.core.RemoteSettings
 import com.dalralin.android.AppDriver
 import com.dalralin.android.R
 import com.dalralin.android.main.MainActivity
-import com.dalralin.android.newAccount
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,85 +25,127 @@ class HotOrNotTest {
     private val store get() = AppDriver.server.store()
 
     @Before
-    fun setUp() { System.setProperty("backend.trace","1"); org.robolectric.shadows.ShadowLog.stream = System.out; AppDriver.pointAppAtServer() }
+    fun setUp() = AppDriver.pointAppAtServer()
+
+    @After
+    fun tearDown() = dropUsers()
 
     private fun openCards(main: MainActivity): BrivoFenFragment {
         main.findViewById<View>(R.id.navigation_visitors)!!.performClick()
         return main.visitorsFragment!!
     }
 
-    private fun cardShown(f: BrivoFenFragment) =
-        AppDriver.waitFor { f.currentProfile != null && f.state == -1 && f.likeButton!!.isEnabled }
+    /** A card is on top with the like and pass buttons shown and enabled. */
+    private fun cardShown(f: BrivoFenFragment) = AppDriver.waitFor {
+        f.currentProfile != null && f.likeButton!!.visibility == View.VISIBLE && f.likeButton!!.isEnabled
+    }
 
-    /** Drags the top card sideways far enough to vote (right: like, left: skip). */
+    private fun noMoreShown(f: BrivoFenFragment) = AppDriver.waitFor {
+        f.state == 14 && f.cardStack!!.getChildAt(f.cardStack!!.childCount - 1) === f.loadingLayout &&
+            f.noMoreLayout!!.visibility == View.VISIBLE && f.likeButton!!.visibility == View.GONE
+    }
+
+    /** The votes on these users, as target to isHot. */
+    private fun votesOn(vararg users: String) =
+        store.votes().filter { it["target"] in users }.associate { it["target"] to it["isHot"] }
+
+    /** Drags the top card sideways far enough to vote (right: like, left: pass). */
     private fun swipe(f: BrivoFenFragment, right: Boolean) {
         val card = f.topCard!!
         val x = card.width / 2f
         val y = card.height / 2f
         val t = SystemClock.uptimeMillis()
+        val sign = if (right) 1 else -1
         fun send(action: Int, dx: Float, dy: Float) {
             val e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x + dx, y + dy, 0)
             card.dispatchTouchEvent(e)
             e.recycle()
         }
         send(MotionEvent.ACTION_DOWN, 0f, 0f)
-        for (k in 1..14) send(MotionEvent.ACTION_MOVE, (if (right) 10f else -10f) * k, 3f * k)
-        send(MotionEvent.ACTION_UP, (if (right) 140f else -140f), 42f)
+        for (k in 1..14) send(MotionEvent.ACTION_MOVE, sign * 10f * k, 3f * k)
+        send(MotionEvent.ACTION_UP, sign * 140f, 42f)
     }
 
     @Test
     fun cardsLoad_votesAreSent_aMutualLikeOpensTheChat() {
-        val anna = store.addUser("Anna", false, 20, 3)
-        val maria = store.addUser("Maria", false, 21, 1)
-        val me = newAccount()
+        val anna = user("Anna", false, 20, 3)
+        val maria = user("Maria", false, 21)
+        val me = account()
         store.like(anna, me)
         val main = startLoggedIn(me)
         val f = openCards(main)
 
+        // Both cards can be voted on: Anna with the like button, Maria swiped away to the left.
         val shown = mutableListOf<String>()
         repeat(2) {
             assertTrue(cardShown(f))
             val name = f.currentProfile!!.userName
             shown += name
             if (name == "Anna") f.likeButton!!.performClick() else swipe(f, right = false)
-            assertTrue(AppDriver.waitFor { store.votes().size == it + 1 })
+            assertTrue(AppDriver.waitFor { votesOn(anna, maria).size == it + 1 })
+            if (name == "Anna") {
+                // Anna liked first: the like is mutual, the match shows; its button opens the chat
+                // once the cards are done.
+                assertTrue(AppDriver.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+            }
         }
-        assertEquals(setOf("Anna", "Maria"), shown.toSet())
-        val votes = store.votes().associate { it["target"] to it["isHot"] }
-        assertEquals(mapOf(anna to true, maria to false), votes)
+        assertEquals(listOf("Anna", "Maria"), shown)
+        assertEquals(mapOf(anna to true, maria to false), votesOn(anna, maria))
+        // No one is left: the no-more card covers the stack.
+        assertTrue(noMoreShown(f))
 
-        // Anna liked first: the like is mutual, the match shows and its button opens the chat.
-        assertTrue(AppDriver.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        println("DIALOG " + AppDriver.texts(main))
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(AppDriver.waitFor { main.currentTag == "sec_int_$anna" })
-
-        // No one is left: the no-more card shows.
-        println("STATE ${f.state}")
     }
 
     @Test
-    fun aLikeSwipeIsSent() {
-        store.addUser("Anna", false, 20, 1)
-        val main = startLoggedIn(newAccount())
+    fun aSwipeToTheRightIsALike() {
+        val anna = user("Anna", false, 20)
+        val main = startLoggedIn(account())
         val f = openCards(main)
         assertTrue(cardShown(f))
         swipe(f, right = true)
-        assertTrue(AppDriver.waitFor { store.votes().size == 1 })
-        assertEquals(true, store.votes()[0]["isHot"])
-        assertTrue(AppDriver.waitFor { f.state == 14 })
+        assertTrue(AppDriver.waitFor { votesOn(anna) == mapOf(anna to true) })
+        assertTrue(noMoreShown(f))
     }
 
     @Test
-    fun profileViewsAreCountedAndARewardedAdResetsTheLimit() {
-        val anna = store.addUser("Anna", false, 20, 1)
-        val main = startLoggedIn(newAccount())
-        RemoteSettings.adTypeBrivofenGoto = 1
+    fun profileViewsAreCounted_atTheLimitARewardedAdResetsTheCount() {
+        val anna = user("Anna", false, 20)
+        val me = account()
+        // Below the limit the profile opens at once and the view is counted.
+        var main = startLoggedIn(me)
         val prefs = main.app.getPrefs()
-        val f = openCards(main)
+        var f = openCards(main)
         assertTrue(cardShown(f))
         f.topCard!!.findViewById<View>(R.id.brivofen_profile_layout)!!.performClick()
-        println("AFTER1 tag=${main.currentTag} count=${prefs.getInt("brivoFenViewedProfileAmount", -1)}")
+        assertTrue(AppDriver.waitFor { main.currentTag == anna })
+        assertEquals(1, prefs.getInt("brivoFenViewedProfileAmount", -1))
+
+        // At the limit (a later start), with the rewarded-ad mode, the ad icons show; the ad
+        // (the stand-in ends it earned) resets the count and the profile opens.
+        main.finish()
+        prefs.edit().putInt("brivoFenViewedProfileAmount", RemoteSettings.brivofenViewProfileAmountBeforeAd).commit()
+        RemoteSettings.adTypeBrivofenGoto = 1
+        main = startLoggedIn(me)
+        f = openCards(main)
+        assertTrue(cardShown(f))
+        assertEquals(View.VISIBLE, f.topCard!!.findViewById<View>(R.id.brivofen_ai_main_image)!!.visibility)
+        f.topCard!!.findViewById<View>(R.id.brivofen_profile_layout)!!.performClick()
+        assertTrue(AppDriver.waitFor { main.currentTag == anna })
+        assertEquals(0, prefs.getInt("brivoFenViewedProfileAmount", -1))
+    }
+
+    @Test
+    fun aFailedLoadShowsRetry_aTapLoadsTheCards() {
+        user("Anna", false, 20)
+        val main = startLoggedIn(account())
+        store.setRefusedHost("localhost")
+        val f = openCards(main)
+        assertTrue(AppDriver.waitFor(20000) { f.state == 12 && f.retryLayout!!.visibility == View.VISIBLE })
+        store.setRefusedHost(null)
+        f.loadingText!!.performClick()
+        assertTrue(cardShown(f))
+        assertEquals("Anna", f.currentProfile!!.userName)
     }
 }

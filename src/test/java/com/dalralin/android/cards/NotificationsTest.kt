@@ -1,15 +1,22 @@
 package com.dalralin.android.cards
 
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import com.dalralin.android.feature.presentation.email.EmailActivity
+import com.dalralin.android.feature.presentation.email.EmailViewModel
+import com.google.android.material.button.MaterialButton
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import com.dalralin.android.AppDriver
+import com.dalralin.android.MyFragmentPagerAdapter
 import com.dalralin.android.R
 import com.dalralin.android.main.MainActivity
-import com.dalralin.android.newAccount
 import com.dalralin.android.notice.NoticeFragment
 import com.dalralin.android.notice.NotificationsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +29,10 @@ class NotificationsTest {
     private val store get() = AppDriver.server.store()
 
     @Before
-    fun setUp() { System.setProperty("backend.trace","1"); org.robolectric.shadows.ShadowLog.stream = System.out; AppDriver.pointAppAtServer() }
+    fun setUp() = AppDriver.pointAppAtServer()
+
+    @After
+    fun tearDown() = dropUsers()
 
     private fun notifications(main: MainActivity): NotificationsFragment {
         AppDriver.waitFor { main.matchedFragment!!.child != null }
@@ -36,11 +46,11 @@ class NotificationsTest {
 
     @Test
     fun eventsAreListedByTypeAndATapOpensTheProfile() {
-        val me = newAccount()
-        val vic = store.addUser("Vic", false, 25, 1)
-        val lia = store.addUser("Lia", false, 26, 1)
-        val mia = store.addUser("Mia", false, 27, 1)
-        val ida = store.addUser("Ida", false, 28, 1)
+        val me = account()
+        val vic = user("Vic", false, 25, 1)
+        val lia = user("Lia", false, 26, 1)
+        val mia = user("Mia", false, 27, 1)
+        val ida = user("Ida", false, 28, 1)
         store.visit(vic, me)
         store.like(lia, me)
         store.like(mia, me)
@@ -51,7 +61,6 @@ class NotificationsTest {
         val n = notifications(main)
         assertTrue(AppDriver.waitFor { n.isInitialContentLoaded })
         val names = listOf(2, 4, 8, 16).associateWith { type -> AppDriver.waitFor { list(tab(n, type)).childCount > 0 }; rowNames(list(tab(n, type))) }
-        println("NAMES $names")
         assertEquals(mapOf(2 to listOf("Vic"), 4 to listOf("Ida"), 8 to listOf("Lia"), 16 to listOf("Mia")), names)
         tapRow(list(tab(n, 2)), "Vic")
         assertTrue(AppDriver.waitFor { main.currentTag == vic })
@@ -59,9 +68,9 @@ class NotificationsTest {
 
     @Test
     fun counterRowsOpenTheLikedAndVisitorsLists() {
-        val me = newAccount()
-        val vic = store.addUser("Vic", false, 25, 1)
-        val lia = store.addUser("Lia", false, 26, 1)
+        val me = account()
+        val vic = user("Vic", false, 25, 1)
+        val lia = user("Lia", false, 26, 1)
         store.visit(vic, me)
         store.like(lia, me)
         val main = startLoggedIn(me)
@@ -73,24 +82,33 @@ class NotificationsTest {
         AppDriver.waitFor { n.view != null }
         val pager = n.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager)!!
         assertTrue(AppDriver.waitFor { pager.adapter != null })
-        println("PAGER item ${pager.currentItem}")
-        assertEquals(8, tab(n, 8).let { (pager.adapter as com.dalralin.android.MyFragmentPagerAdapter<*>).getItem(pager.currentItem).let { f -> (f as NoticeFragment).fragmentType } })
+        fun shownType() = ((pager.adapter as MyFragmentPagerAdapter<*>).getItem(pager.currentItem) as NoticeFragment).fragmentType
+        assertTrue(AppDriver.waitFor { shownType() == 8 })
+        assertEquals(listOf("Lia"), rowNames(list(tab(n, 8))))
         main.llVisitorsSection.performClick()
-        AppDriver.waitFor(2000) { false }
-        assertEquals(2, ((pager.adapter as com.dalralin.android.MyFragmentPagerAdapter<*>).getItem(pager.currentItem) as NoticeFragment).fragmentType)
+        assertTrue(AppDriver.waitFor { shownType() == 2 })
         assertEquals(listOf("Vic"), rowNames(list(tab(n, 2))))
     }
 
     @Test
     fun verifyEmailBannerShowsAndOpensTheEmailScreen() {
         store.setFrontParams("""{"android_motivated_verification":{"is_enabled":true,"reward_amount":50}}""")
-        val me = newAccount()
+        val me = account()
         val main = startLoggedIn(me)
         main.app.fixMessagesSend()
         main.findViewById<View>(R.id.navigation_me_section)!!.performClick()
         val n = notifications(main)
-        val banner = n.requireView().findViewById<View>(R.id.verify_email_view)!!
-        AppDriver.waitFor(5000) { banner.visibility == View.VISIBLE }
-        println("BANNER vis=${banner.visibility} texts=" + AppDriver.texts(main))
+        val banner = n.requireView().findViewById<ViewGroup>(R.id.verify_email_view)!!
+        assertTrue(AppDriver.waitFor { banner.visibility == View.VISIBLE })
+        val button = banner.findViewById<MaterialButton>(2131361917)!!
+        assertEquals(main.getString(R.string.verify_email_banner_button_text, 50), button.text.toString())
+        button.performClick()
+        var email: Intent? = null
+        assertTrue(AppDriver.waitFor {
+            email = email ?: generateSequence { shadowOf(AppDriver.app()).nextStartedActivity }
+                .firstOrNull { it.component?.className == EmailActivity::class.java.name }
+            email != null
+        })
+        assertEquals(50, email!!.getIntExtra(EmailViewModel.EXTRA_REWARD_COINS, 0))
     }
 }

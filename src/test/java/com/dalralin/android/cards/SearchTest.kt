@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalralin.android.AppDriver
 import com.dalralin.android.R
 import com.dalralin.android.main.MainActivity
-import com.dalralin.android.newAccount
 import com.dalralin.android.search.SearchFragment
 import com.google.android.material.slider.RangeSlider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +24,10 @@ class SearchTest {
     private val store get() = AppDriver.server.store()
 
     @Before
-    fun setUp() { System.setProperty("backend.trace","1"); org.robolectric.shadows.ShadowLog.stream = System.out; AppDriver.pointAppAtServer() }
+    fun setUp() = AppDriver.pointAppAtServer()
+
+    @After
+    fun tearDown() = dropUsers()
 
     private fun search(main: MainActivity): SearchFragment {
         main.findViewById<View>(R.id.navigation_liked)!!.performClick()
@@ -47,16 +50,16 @@ class SearchTest {
 
     @Test
     fun filterResultsPagesAndOpenAProfile() {
-        for (k in 0 until 21) store.addUser("Woman$k", false, 30, 1)
-        val max = store.addUser("Max", true, 31, 1)
-        store.addUser("Older", false, 50, 1)
-        val main = startLoggedIn(newAccount())
+        for (k in 0 until 21) user("Woman$k", false, 30, 1)
+        val max = user("Max", true, 31, 1)
+        user("Older", false, 50, 1)
+        val main = startLoggedIn(account())
         val s = search(main)
 
         filter(s, men = false, women = true, minAge = 25, maxAge = 35)
         val rv = list(s)
         assertTrue(AppDriver.waitFor { rv.adapter!!.itemCount == 20 })
-        println("ROWS " + rowNames(rv))
+        assertEquals("Woman0", rowNames(rv).first())
         rv.scrollToPosition(19)
         assertTrue(AppDriver.waitFor { rv.adapter!!.itemCount == 21 })
 
@@ -69,8 +72,8 @@ class SearchTest {
 
     @Test
     fun aFailedLoadOffersARetry() {
-        store.addUser("Anna", false, 30, 1)
-        val main = startLoggedIn(newAccount())
+        user("Anna", false, 30, 1)
+        val main = startLoggedIn(account())
         val s = search(main)
         store.setRefusedHost("localhost")
         filter(s, men = false, women = true, minAge = 25, maxAge = 35)
