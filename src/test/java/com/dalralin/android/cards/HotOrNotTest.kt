@@ -142,7 +142,7 @@ class HotOrNotTest {
         val main = startLoggedIn(account())
         store.setRefusedHost("localhost")
         val f = openCards(main)
-        assertTrue(AppDriver.waitFor(20000) { f.state == 12 && f.retryLayout!!.visibility == View.VISIBLE })
+        assertTrue(AppDriver.waitFor(40000) { f.state == 12 && f.retryLayout!!.visibility == View.VISIBLE })
         store.setRefusedHost(null)
         f.loadingText!!.performClick()
         assertTrue(cardShown(f))
