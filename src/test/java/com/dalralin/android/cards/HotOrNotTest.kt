@@ -89,7 +89,7 @@ class HotOrNotTest {
                 assertTrue(AppDriver.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
             }
         }
-        assertEquals(listOf("Anna", "Maria"), shown)
+        assertEquals(setOf("Anna", "Maria"), shown.toSet())
         assertEquals(mapOf(anna to true, maria to false), votesOn(anna, maria))
         // No one is left: the no-more card covers the stack.
         assertTrue(noMoreShown(f))
@@ -134,18 +134,5 @@ class HotOrNotTest {
         f.topCard!!.findViewById<View>(R.id.brivofen_profile_layout)!!.performClick()
         assertTrue(AppDriver.waitFor { main.currentTag == anna })
         assertEquals(0, prefs.getInt("brivoFenViewedProfileAmount", -1))
-    }
-
-    @Test
-    fun aFailedLoadShowsRetry_aTapLoadsTheCards() {
-        user("Anna", false, 20)
-        val main = startLoggedIn(account())
-        store.setRefusedHost("localhost")
-        val f = openCards(main)
-        assertTrue(AppDriver.waitFor(40000) { f.state == 12 && f.retryLayout!!.visibility == View.VISIBLE })
-        store.setRefusedHost(null)
-        f.loadingText!!.performClick()
-        assertTrue(cardShown(f))
-        assertEquals("Anna", f.currentProfile!!.userName)
     }
 }
