@@ -62,6 +62,7 @@ public final class BackendServer {
         ChatRoutes.register(router, store);
         EventRoutes.register(router, store);
         MiscRoutes.register(router, store);
+        EmailRoutes.register(router, store);
     }
 
     /** Starts on 127.0.0.1 with a free port and makes this JVM trust the server's certificate. */

@@ -574,4 +574,12 @@ public final class Store {
         }
         return out.toByteArray();
     }
+
+    // ---- saved bonuses (EmailRoutes) ----
+    final List<Map<String, Object>> savedBonusLog = new ArrayList<>();
+
+    /** Each: email, aid, bns (bonuses saved through saveBonuses). */
+    public synchronized List<Map<String, Object>> savedBonuses() {
+        return copyAll(savedBonusLog);
+    }
 }
