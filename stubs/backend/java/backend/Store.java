@@ -397,6 +397,7 @@ public final class Store {
                 "photos", ids,
                 "photoUrls", urls,
                 "isLiked", liked,
+                "isFavorite", isFavorite(viewer, a),
                 "isMutual", liked && voted(a, viewer, true));
     }
 
@@ -575,8 +576,93 @@ public final class Store {
         return out.toByteArray();
     }
 
-    // ---- saved bonuses (EmailRoutes) ----
+    // ---- attitudes (AttitudeRoutes) ----
+    final Map<Long, Set<Long>> favorites = new HashMap<>();   // user -> favorite users
+    final List<Map<String, Object>> reports = new ArrayList<>();
+
+    boolean isFavorite(Account viewer, Account a) {
+        Set<Long> f = viewer == null ? null : favorites.get(viewer.userId);
+        return f != null && f.contains(a.userId);
+    }
+
+    /** Each: reporter, target (public ids), reasonId, text. */
+    public synchronized List<Map<String, Object>> reports() {
+        return copyAll(reports);
+    }
+
+    /** Whether {@code user} has {@code other} among the favorites. */
+    public synchronized boolean favorite(String user, String other) {
+        return isFavorite(need(user), need(other));
+    }
+
+    /** Gives the account another sign-in email (as an account the app made with a generated address has). */
+    public synchronized void setEmail(String user, String email) {
+        need(user).email = email;
+    }
+
+    /** Sets the account's password, as a change made elsewhere would (old sessions stay valid). */
+    public synchronized void setPassword(String user, String password) {
+        need(user).password = password;
+    }
+
+    // ---- chat (control API) ----
+
+    /** Deletes the account and all it left on the server (as the user's own deletion does). */
+    public synchronized void deleteUser(String user) {
+        deleteAccount(need(user));
+    }
+
+    /** The messages between the two users as {@code user} sees them (messageJson), oldest first. */
+    public synchronized List<Map<String, Object>> messagesBetween(String user, String other) {
+        Account a = need(user), b = need(other);
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Msg m : messages) {
+            if (ChatRoutes.between(m, a, b) && visibleTo(m, a)) {
+                l.add(messageJson(m, a, "https://localhost"));
+            }
+        }
+        return copyAll(l);
+    }
+
+    // =====================================================================================
+    // Coin purchases and saved bonuses (PurchaseRoutes)
+    // =====================================================================================
+
+    final Map<String, Long> creditedTokens = new HashMap<>();          // purchase token -> user id
+    final List<Map<String, Object>> purchaseLog = new ArrayList<>();
     final List<Map<String, Object>> savedBonusLog = new ArrayList<>();
+    boolean purchaseChecksRefused;
+
+    /** Coins a product id names by its last number (package_upper_1150 -> 1150); 0 if none. */
+    static long coinsOf(String productId) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("_(\\d+)$").matcher(productId == null ? "" : productId);
+        return m.find() ? Long.parseLong(m.group(1)) : 0;
+    }
+
+    /** Credits a paid purchase once per token; returns the refusal text, or null when accepted. */
+    synchronized String creditPurchase(Account a, String productId, String token, boolean purchased) {
+        if (purchaseChecksRefused) return "The store did not confirm the payment";
+        if (!purchased) return "The purchase is not paid";
+        long coins = coinsOf(productId);
+        if (coins <= 0 || token == null || token.isEmpty()) return "Unknown purchase";
+        Long owner = creditedTokens.get(token);
+        if (owner != null) return owner == a.userId ? null : "The purchase belongs to another user";
+        creditedTokens.put(token, a.userId);
+        a.balance += coins;
+        a.hasPayment = true;
+        purchaseLog.add(Json.obj("email", a.email, "sku", productId, "token", token, "coins", coins));
+        return null;
+    }
+
+    /** While set, every purchase check is refused, as when the store does not confirm a payment. */
+    public synchronized void setPurchaseChecksRefused(boolean refused) {
+        purchaseChecksRefused = refused;
+    }
+
+    /** Each credited purchase: email, sku, token, coins. */
+    public synchronized List<Map<String, Object>> creditedPurchases() {
+        return copyAll(purchaseLog);
+    }
 
     /** Each: email, aid, bns (bonuses saved through saveBonuses). */
     public synchronized List<Map<String, Object>> savedBonuses() {

@@ -8,7 +8,7 @@ import com.dalralin.android.analytic.FbManager;
 import com.dalralin.android.api.AuthApi;
 import com.dalralin.android.api.EventApi;
 import com.dalralin.android.api.LogApi;
-import com.dalralin.android.api.MyConnection;
+import com.dalralin.android.api_legacy.MyConnection;
 import com.dalralin.android.api.PurchaseApi;
 import com.dalralin.android.api.UserApi;
 import com.dalralin.android.lib.MyLib;
@@ -469,6 +469,8 @@ public class UserAuth {
             JSONObject js = new JSONObject(jsonData);
             mUserProfile = new UserProfile();
             mUserProfile.convertJsonToProfile(js);
+            app.core.SessionManager2.getInstance().profile = model.CurrentUser.of(mUserProfile);
+            mUserProfileFlow.setValue(mUserProfile);
             return true;
         } catch (Exception ex) {
             mUserProfile = null;
@@ -526,8 +528,8 @@ public class UserAuth {
                 .apply();
     }
 
-    // The profile as a flow for the feature use cases: set by each reload through
-    // getUserProfileSync(boolean), seeded with the cached profile.
+    // The profile as a flow for the feature use cases and the main screen: set by each profile
+    // load, seeded with the cached profile.
     private final kotlinx.coroutines.flow.MutableStateFlow<UserProfile> mUserProfileFlow =
             kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
 
