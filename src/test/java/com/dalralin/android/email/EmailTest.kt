@@ -44,7 +44,6 @@ class EmailTest {
     @get:Rule(order = 0)
     val pointed = object : ExternalResource() {
         override fun before() {
-            org.robolectric.shadows.ShadowLog.stream = System.out
             // The app's DataStores are cached per JVM: each test's application gets its own.
             ReflectionHelpers.getStaticField<MutableMap<*, *>>(
                 Class.forName("com.dalralin.android.preferences.DataStoreProviderKt"), "dataStores"
@@ -89,7 +88,8 @@ class EmailTest {
         // The same timer holds the change of address.
         compose.onNodeWithText("Wrong address?").performClick()
         assertTrue(AppDriver.waitFor { has("Change again in 4:", substring = true) })
-        compose.onNode(hasSetTextAction()).assertIsNotEnabled()
+        compose.onNode(hasSetTextAction()).assertDoesNotExist()
+        compose.onNodeWithText("Save").assertIsNotEnabled()
         assertEquals(sentAt, sentAt(email))
 
         // Back on the chats list, the banner stays away while the cooldown runs.
@@ -109,8 +109,12 @@ class EmailTest {
         assertTrue(AppDriver.waitFor { screen.isFinishing })
         assertEquals(newEmail, store.account(newEmail)!!["email"])
         assertTrue(store.pendingVerifications().any { it["email"] == newEmail })
-        // The profile is reloaded with the new address.
+        // The profile is reloaded with the new address; the screen (as the settings open it) shows it masked.
         assertEquals(newEmail, UserAuth.get().userProfile.email)
+        back(screen, main)
+        main.startActivity(EmailActivity.newIntent(main, null))
+        opened(main)
+        compose.onNodeWithText("We will send a confirmation link to ${masked(newEmail)}").assertExists()
     }
 
     @Test
@@ -172,14 +176,6 @@ class EmailTest {
     private fun openFromBanner(main: MainActivity): EmailActivity {
         main.bnvNavigation.selectedItemId = R.id.navigation_messages
         lateinit var banner: View
-        AppDriver.waitFor(5000) { false }
-        println("XX tag=" + main.currentTag + " frags=" + main.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.childFragmentManager.fragments.map { c -> c.javaClass.simpleName } })
-        println("XX banner=" + main.findViewById<View>(R.id.v_verify_email)?.let { it.visibility.toString() + " shown=" + it.isShown })
-        val js = java.net.URL("https://" + AppDriver.server.host() + "/data.svc/params?req=frontParams").readText()
-        println("XX json=" + js)
-        println("XX parsed=" + runCatching { com.squareup.moshi.Moshi.Builder().addLast(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build().adapter(com.dalralin.android.feature.data.config.api.model.FrontendParamsResponse::class.java).fromJson(js) })
-        println("XX retro=" + runCatching { kotlinx.coroutines.runBlocking { com.dalralin.android.NetManager.retrofit.create(com.dalralin.android.feature.data.config.api.CustomConfigApi::class.java).getFrontendParams(mapOf("Cookie" to UserAuth.get().cookiesForRequest)) } })
-        println("XX cfg=" + AppDriver.app().frontParams + " texts=" + AppDriver.texts(main))
         assertTrue(AppDriver.waitFor {
             main.findViewById<View>(R.id.v_verify_email)?.takeIf { it.isShown }?.also { banner = it } != null
         })
