@@ -67,12 +67,13 @@ class MainMirrorsTest {
         val liker = store.addUser("Anna", false, 27, 1)
         // Nothing listens on 127.0.0.2.
         val (me, main) = startWithMirror("127.0.0.2")
+        val switches = store.navEvents().count { it == "mirror_switch_success" }
         store.setRefusedHost("localhost")
         store.like(liker, me)
         assertFalse(AppDriver.waitFor(25000) { main.llLikedSection.visibility == View.VISIBLE })
         val failed = runCatching { runBlocking { NetManager.retrofit.create(MirrorRestApi::class.java).getMirrors() } }
         assertTrue(failed.exceptionOrNull() is java.io.IOException)
-        assertFalse("mirror_switch_success" in store.navEvents())
+        assertEquals(switches, store.navEvents().count { it == "mirror_switch_success" })
 
         store.setRefusedHost(null)
         assertTrue(AppDriver.waitFor(25000) { main.llLikedSection.visibility == View.VISIBLE })

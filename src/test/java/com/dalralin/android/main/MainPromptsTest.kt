@@ -71,11 +71,11 @@ class MainPromptsTest {
 
         // A buyer is asked once enough messages followed the purchase and the first sign-in is
         // old enough (both thresholds set by a split-test override).
-        AppDriver.app().pref.edit().putLong("lastPurchaseTime", System.currentTimeMillis()).commit()
+        com.dalralin.android.analytic.AnalyticManager.registerConsumedPurchase(null)
         ConfigManager.get().overrideParamsByJsonStr(
             """{"not_disturb_rate_duration_after_first_login": 0, "rate_messages_after_purchase": 1}""")
         send("Are you there?")
-        assertTrue(main.getString(R.string.main_enjoyQuestion_msg) in latestDialogTexts())
+        assertTrue(AppDriver.waitFor { main.getString(R.string.main_enjoyQuestion_msg) in latestDialogTexts() })
     }
 
     @Test
