@@ -38,7 +38,7 @@ public final class StorageSpaceStat {
 
     @Override
     public final String toString() {
-        return androidx.appcompat.graphics.drawable.a_2.s(new StringBuilder("StorageSpaceStat(totalBytes=").append(this.totalBytes)
-                .append(", availableBytes="), this.availableBytes, ')');
+        return new StringBuilder("StorageSpaceStat(totalBytes=").append(this.totalBytes)
+                .append(", availableBytes=").append(this.availableBytes).append(')').toString();
     }
 }

@@ -9,5 +9,5 @@ public enum SuggestionMode {
     /**
      * Built from values() when the enum class initialises.
      */
-    private static final EnumEntries $ENTRIES = i5.b_2.g(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

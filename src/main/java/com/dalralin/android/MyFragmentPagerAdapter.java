@@ -7,41 +7,42 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * Pager adapter over a fixed set of titled fragments; the page count is titles.length. The same
- * adapter as app.core.TabPagerAdapter, typed by the fragments' class.
+ * The page count is fixed from titles.length; fragments must be at least that long.
  */
-public class MyFragmentPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
-    public final String[] titles;
+public final class MyFragmentPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
+    public final int count;
     public final T[] fragments;
+    public final String[] titles;
 
     public MyFragmentPagerAdapter(String[] titles, T[] fragments, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.titles = titles;
         this.fragments = fragments;
+        this.count = titles.length;
     }
 
     @Override
-    public T getItem(int position) {
-        return fragments[position];
+    public final T getItem(int i) {
+        return this.fragments[i];
     }
 
     @Override
-    public int getCount() {
-        return titles.length;
+    public final int getCount() {
+        return this.count;
     }
 
     @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
+    public final CharSequence getPageTitle(int i) {
+        return this.titles[i];
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        // Keeps the instance the manager returned, which may be one restored by tag rather than
-        // the one from getItem.
-        T fragment = (T) super.instantiateItem(container, position);
-        fragments[position] = fragment;
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        @SuppressWarnings("unchecked")
+        T fragment = (T) super.instantiateItem(viewGroup, i);
+        // Keeps the instance the manager actually returned, which may be an existing fragment
+        // found by tag rather than one from getItem.
+        this.fragments[i] = fragment;
         return fragment;
     }
 }
