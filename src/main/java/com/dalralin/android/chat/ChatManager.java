@@ -123,8 +123,8 @@ public class ChatManager {
         mInterlocutorMap = new ConcurrentHashMap<>();
 
         // For an incoming message, a chat missing from the map is first created from the event's
-        // profile. The message is then attached, the max id is raised, and TYPE_INCOME is sent for
-        // that chat only.
+        // profile. A message newer than the chat's last one adds to its unread count. The message is
+        // then attached, the max id is raised, and TYPE_INCOME is sent for that chat only.
         EventBus.EventOccurListener listener = event -> {
             Message m = event.composeMessage();
             InterlocutorProfile profile = mInterlocutorMap
@@ -134,6 +134,7 @@ public class ChatManager {
                 profile.update(event.getProfile());
                 mInterlocutorMap.put(profile.getPublicId(), profile);
             }
+            if (m.getId() > profile.getLastMessageId()) profile.setUnreadCount(profile.getUnreadCount() + 1);
             profile.addMessage(m);
             updateMaxId(m.getId());
 
