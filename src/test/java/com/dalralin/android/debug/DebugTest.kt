@@ -231,9 +231,11 @@ class DebugTest {
         assertTrue(AppDriver.waitFor { done } && auth.userProfile != null)
     }
 
-    private inline fun <reified T : View> find(v: View): T? {
-        if (v is T) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find<T>(v.getChildAt(i))?.let { return it }
+    private inline fun <reified T : View> find(v: View): T? = findOf(T::class.java, v)
+
+    private fun <T : View> findOf(cls: Class<T>, v: View): T? {
+        if (cls.isInstance(v)) return cls.cast(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) findOf(cls, v.getChildAt(i))?.let { return it }
         return null
     }
 
