@@ -20,6 +20,7 @@ import com.dalralin.android.firebase_auth.ui.AuthDebuggerActivity
 import com.dalralin.android.login.RegisterOrLoginActivity
 import com.dalralin.android.newAccount
 import com.dalralin.android.purchase.PurchaseActivity
+import com.facebook.internal.FacebookInitProvider
 import com.fenlavik.android.manager.ui.DebuggerActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
@@ -29,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -118,6 +120,8 @@ class DebugTest {
     fun authDebuggerRegistersLogsInAndFreesTheFirebaseAccount() {
         // Google's sign-in sheet can't run here; its Firebase sign-in is what the screen builds on.
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("any", null))
+        // On a device the manifest's FacebookInitProvider starts the Facebook SDK; Robolectric runs no providers.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.dalralin.android.FacebookInitProvider")
         val screen = menu(loginScreen(), R.id.menu_authDebugger) as AuthDebuggerActivity
         val backend = screen.v<TextView>(R.id.tv_backendUserInfo)
 
@@ -134,7 +138,7 @@ class DebugTest {
         assertEquals("female", account["gender"])
 
         click(screen, R.id.bt_freeFirebaseAccount)
-        assertTrue(AppDriver.waitFor { backend.text == "Firebase account is free" })
+        assertTrue(AppDriver.waitFor { backend.text.toString() == "Firebase account is free" })
         click(screen, R.id.bt_backendLogin)
         assertTrue(AppDriver.waitFor { backend.text.contains("NOT_FOUND") })
     }
@@ -162,6 +166,7 @@ class DebugTest {
         assertEquals(AppDriver.server.host(), dialog.v<EditText>(R.id.et_backendDomain).text.toString())
         dialog.v<View>(R.id.btn_dev).performClick()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.waitFor(100) { false }
         assertEquals("dev.m.site.example", CuApplication.sBackendDomain)
         assertEquals("dev.site.example", CuApplication.sLandDomain)
         assertEquals("dev.m.site.example", CuApplication.get().pref.getString("customBackendDomain", null))
@@ -169,12 +174,13 @@ class DebugTest {
         menu(screen, R.id.menu_debug_setBackendConfig)
         dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        AppDriver.waitFor(100) { false }
         assertEquals("m.datingapp.example", CuApplication.sBackendDomain)
         assertEquals(null, CuApplication.get().pref.getString("customBackendDomain", null))
     }
 
     @Test
-    fun fakeEventsAndCookieItemsChangeTheAppState() {
+    fun menuItemsForEventsCookiesBonusAndChat() {
         val screen = loginScreen()
         menu(screen, R.id.menu_debug_generateFakeEventsAndPush)
         val nm = screen.getSystemService(NotificationManager::class.java)
@@ -187,6 +193,15 @@ class DebugTest {
         assertEquals(null, UserAuth.get().cookiesForRequest)
         menu(screen, R.id.menu_debug_restoreTestCookies)
         assertEquals("a=1", UserAuth.get().cookiesForRequest)
+
+        // Bonus tools (they need a profile) and the chat by public id (it opens only from the main screen).
+        logIn(newAccount())
+        menu(screen, R.id.menu_debug_bonusBalance)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Bonus balance: "))
+        menu(screen, R.id.menu_debug_openCustomChat)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.waitFor(100) { false }
+        assertEquals("Call it from MainActivity", ShadowToast.getTextOfLatestToast())
     }
 
     // ---- helpers
