@@ -190,7 +190,6 @@ public final class BackendServer {
     }
 
     private Reply handle(String method, String target, Map<String, List<String>> headers, byte[] body) {
-        if (System.getProperty("backend.trace") != null) System.err.println("REQ " + method + " " + target);
         Http.Handler h = router.find(target.split("\\?", 2)[0]);
         if (h == null) return Reply.text(404, "Not found");
         try {
