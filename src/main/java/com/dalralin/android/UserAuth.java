@@ -467,8 +467,10 @@ public class UserAuth {
                     mApp.sourceId
             );
             JSONObject js = new JSONObject(jsonData);
-            mUserProfile = new UserProfile();
-            mUserProfile.convertJsonToProfile(js);
+            // Filled before it is published: a login running at the same time reads whole profiles only.
+            UserProfile profile = new UserProfile();
+            profile.convertJsonToProfile(js);
+            mUserProfile = profile;
             app.core.SessionManager2.getInstance().profile = model.CurrentUser.of(mUserProfile);
             mUserProfileFlow.setValue(mUserProfile);
             return true;
