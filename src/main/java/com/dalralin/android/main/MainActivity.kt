@@ -62,7 +62,7 @@ import flowops.FlowFilter
 import app.brivofen.BrivoFenFragment
 import insets.InsetsListener
 import javax.inject.Inject
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import layoutlisteners.LayoutListener
 import lifecycleutils.observeEvents
@@ -635,9 +635,9 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
 
         if (action == 1) {
             // The purchase screen checks the session (checkAuthOrDie), which refreshSession loads
-            // after start, so it opens once the session is there.
+            // after start, so it opens once the profile (loaded with the session's cookies) is there.
             lifecycleScope.launch {
-                while (UserAuth.get().userProfile == null || UserAuth.get().cookiesForRequest == null) delay(100)
+                UserAuth.get().observeUserProfile().first()
                 startActivityForResultSafe(
                     this@MainActivity,
                     Intent(this@MainActivity, PurchaseActivity::class.java),
