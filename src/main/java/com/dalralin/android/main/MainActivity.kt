@@ -557,7 +557,11 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             editor.apply()
         }
 
-        Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this, 0), 1000L)
+        // The daily bonus reads the profile, which a cookie login loads after start.
+        lifecycleScope.launch {
+            UserAuth.get().observeUserProfile().first()
+            Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this@MainActivity, 0), 1000L)
+        }
         val notificationManager =
             CuApplication.get().getSystemService("notification") as NotificationManager?
         if (notificationManager != null) {

@@ -103,6 +103,7 @@ class EmailTest {
         val main = startMain(newAccount())
         val screen = openFromBanner(main)
         compose.onNodeWithText("Wrong address?").performClick()
+        assertTrue(AppDriver.waitFor { has("Save") })
         val newEmail = "new${System.nanoTime()}@mail.example"
         compose.onNode(hasSetTextAction()).performTextInput(newEmail)
         compose.onNodeWithText("Save").assertIsEnabled().performClick()
@@ -122,6 +123,7 @@ class EmailTest {
         val email = newAccount()
         val screen = openFromBanner(startMain(email))
         compose.onNodeWithText("Wrong address?").performClick()
+        assertTrue(AppDriver.waitFor { has("Save") })
         compose.onNodeWithText("Save").assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performTextInput("not-an-address")
         compose.onNodeWithText("Save").performClick()
