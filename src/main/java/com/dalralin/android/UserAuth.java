@@ -460,7 +460,7 @@ public class UserAuth {
         }
     }
 
-    public boolean getUserProfileSync() {
+    public synchronized boolean getUserProfileSync() {
         try {
             String jsonData = UserApi.getProfileDataSync(
                     mApp.installGuid,
@@ -540,8 +540,9 @@ public class UserAuth {
         return kotlinx.coroutines.flow.FlowKt.filterNotNull(mUserProfileFlow);
     }
 
-    // Reloads the profile; on an error the cached one is kept unless clearOnError is set.
-    public boolean getUserProfileSync(boolean clearOnError) {
+    // Reloads the profile; on an error the cached one is kept unless clearOnError is set. Loads run
+    // one at a time, so a failed one never drops a profile that another has just loaded.
+    public synchronized boolean getUserProfileSync(boolean clearOnError) {
         UserProfile cached = mUserProfile;
         boolean success = getUserProfileSync();
         if (!success && !clearOnError) {
