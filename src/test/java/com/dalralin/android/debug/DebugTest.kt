@@ -19,6 +19,7 @@ import com.dalralin.android.api.LogApi
 import com.dalralin.android.firebase_auth.ui.AuthDebuggerActivity
 import com.dalralin.android.login.RegisterOrLoginActivity
 import com.dalralin.android.newAccount
+import com.dalralin.android.storeLogin
 import com.dalralin.android.purchase.PurchaseActivity
 import com.facebook.internal.FacebookInitProvider
 import com.fenlavik.android.manager.ui.DebuggerActivity
@@ -26,6 +27,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -122,6 +125,10 @@ class DebugTest {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("any", null))
         // On a device the manifest's FacebookInitProvider starts the Facebook SDK; Robolectric runs no providers.
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.dalralin.android.FacebookInitProvider")
+        // A user signed out before: the stored login keeps the email.
+        val previous = newAccount()
+        storeLogin(previous)
+        UserAuth.get().logout()
         val screen = menu(loginScreen(), R.id.menu_authDebugger) as AuthDebuggerActivity
         val backend = screen.v<TextView>(R.id.tv_backendUserInfo)
 
@@ -134,8 +141,13 @@ class DebugTest {
         click(screen, R.id.rb_female)
         click(screen, R.id.bt_backendRegister)
         assertTrue(AppDriver.waitFor { backend.text.startsWith("SUCCESS") })
-        val account = store.account(UserAuth.get().userProfile.email)!!
-        assertEquals("female", account["gender"])
+        // The app is now the new account's: its email is shown and stored, with its cookies.
+        val email = UserAuth.get().userProfile.email
+        assertEquals("female", store.account(email)!!["gender"])
+        assertEquals("SUCCESS: $email", backend.text.toString())
+        assertEquals(email, UserAuth.get().email)
+        assertNotNull(screen.getSharedPreferences("user_$email", 0).getString("cookies", null))
+        assertNull(screen.getSharedPreferences("user_$previous", 0).getString("cookies", null))
 
         click(screen, R.id.bt_freeFirebaseAccount)
         assertTrue(AppDriver.waitFor { backend.text.toString() == "Firebase account is free" })

@@ -385,8 +385,17 @@ class TestLoginFragment : Fragment() {
 
     /** Logs the app in through the backend's auto-login url, as the other login screens do. */
     private suspend fun authByUrl(url: String): Boolean = suspendCancellableCoroutine { cont ->
-        UserAuth.get().authByUrlAsync(url, object : ActionListener {
+        val auth = UserAuth.get()
+        auth.authByUrlAsync(url, object : ActionListener {
             override fun onSuccess() {
+                // As a login by url leaves the app: the previous account's stored session ends, and
+                // the account logged in to is stored under its own email, with its cookies.
+                val cookies = auth.cookiesForRequest
+                auth.logout()
+                auth.email = auth.userProfile.email
+                auth.cookiesForRequest = cookies
+                auth.saveLoginData()
+                auth.saveCookies()
                 if (cont.isActive) cont.resume(true)
             }
 
