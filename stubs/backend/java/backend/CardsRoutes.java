@@ -29,7 +29,7 @@ final class CardsRoutes {
             List<Object> out = new ArrayList<>();
             int seen = 0;
             for (Store.Account a : s.accounts.values()) {
-                if (a == me) continue;
+                if (a == me || s.isBlocked(me, a)) continue;
                 boolean iLike = s.voted(me, a, true), likesMe = s.voted(a, me, true);
                 boolean listed;
                 switch (type) {

@@ -158,7 +158,7 @@ final class ChatRoutes {
             if ((m.from != me.userId && m.to != me.userId) || !s.visibleTo(m, me)) continue;
             long otherId = m.from == me.userId ? m.to : m.from;
             Store.Account other = s.accounts.get(otherId);
-            if (other != null) latest.putIfAbsent(otherId, other);
+            if (other != null && !s.isBlocked(me, other)) latest.putIfAbsent(otherId, other);
         }
         return new ArrayList<>(latest.values());
     }

@@ -95,7 +95,7 @@ final class EventRoutes {
             List<Object> out = new ArrayList<>();
             for (Store.Account a : s.accounts.values()) {
                 if (out.size() >= count) break;
-                if (a == me || a.photoIds.isEmpty() || s.voted(me, a, true) || s.voted(me, a, false)) continue;
+                if (a == me || a.photoIds.isEmpty() || s.voted(me, a, true) || s.voted(me, a, false) || s.isBlocked(me, a)) continue;
                 if (!matches(req, a, false)) continue;
                 out.add(s.userJson(a, me, req.base()));
             }
@@ -125,7 +125,7 @@ final class EventRoutes {
             List<Object> out = new ArrayList<>();
             int seen = 0;
             for (Store.Account a : s.accounts.values()) {
-                if (a == me || !matches(req, a, true)) continue;
+                if (a == me || s.isBlocked(me, a) || !matches(req, a, true)) continue;
                 if (seen++ < offset) continue;
                 if (out.size() >= count) break;
                 out.add(s.userJson(a, me, req.base()));

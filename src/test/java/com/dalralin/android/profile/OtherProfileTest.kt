@@ -2,18 +2,22 @@ package com.dalralin.android.profile
 
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalralin.android.AppDriver
 import com.dalralin.android.R
+import com.dalralin.android.chat.ChatDriver
 import com.dalralin.android.newAccount
 import com.dalralin.android.profile.ProfileSteps.click
 import com.dalralin.android.profile.ProfileSteps.openFromGrid
 import com.dalralin.android.profile.ProfileSteps.start
 import com.dalralin.android.profile.ProfileSteps.toast
 import com.dalralin.android.profile.report.ReportFragment
+import com.dalralin.android.search.SearchAdapter
 import com.dalralin.android.storeLogin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -104,7 +108,11 @@ class OtherProfileTest {
     }
 
     @Test
-    fun reportReachesTheServer() {
+    fun reportReachesTheServer_theUserIsBlocked() {
+        val bellaName = "Bella" + System.nanoTime() % 1000000
+        val bella = store.addUser(bellaName, false, 21, 1)
+        store.message(anna, me, "Hi")
+        store.message(bella, me, "Hello")
         val main = start()
         val profile = openFromGrid(main, "$annaName, 22")
         click(profile, R.id.po_report)
@@ -125,6 +133,20 @@ class OtherProfileTest {
         AppDriver.waitFor(300) { false }
         step().requireViewById<TextView>(R.id.btn_ok).performClick()
         assertTrue(AppDriver.waitFor { main.currentFragment !is ProfileFragment })
+
+        // Blocked: after a restart, only Bella shows in Search (the first section) and in the chats list.
+        // A new process: the singletons are made again and read the stored login.
+        main.finish()
+        AppDriver.resetSingletons()
+        com.dalralin.android.UserAuth.get().loadLoginData()
+        val again = start()
+        val search = again.likedFragment!!.child as com.dalralin.android.search.SearchFragment
+        val adapter = search.requireView().requireViewById<RecyclerView>(R.id.rv_search).adapter as SearchAdapter
+        assertTrue(AppDriver.waitFor { adapter.items.any { it.userName == bellaName } })
+        assertFalse(adapter.items.any { it.userName == annaName })
+        ChatDriver.openChats(again)
+        assertTrue(AppDriver.waitFor { ChatDriver.row(again, bellaName) != null })
+        assertNull(ChatDriver.row(again, annaName))
     }
 
     @Test
