@@ -1,8 +1,10 @@
 package com.dalralin.android.main
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import com.dalralin.android.AppDriver
+import com.dalralin.android.BuildConfig
 import com.dalralin.android.ConfigManager
 import com.dalralin.android.R
 import com.dalralin.android.Rater
@@ -11,6 +13,7 @@ import com.dalralin.android.debug.LogTree
 import com.dalralin.android.model.Message
 import com.dalralin.android.newAccount
 import com.dalralin.android.storeLogin
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLog
 
 /** The rate prompt, the Play in-app review it leads to, and the in-app update check. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,15 +86,20 @@ class MainPromptsTest {
     fun aNewerVersionStartsTheUpdateCheckWhichPlayCannotAnswerHere() {
         storeLogin(newAccount())
         val app = AppDriver.app()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 5
         // No newer version known: no check.
         launchMain()
-        assertFalse(eventLogged("update_yes_clicked"))
-        ConfigManager.get().overrideParamsByJsonStr("""{"actual_version_code": 6}""")
-        val main = launchMain()
-        AppDriver.waitFor(3000) { false }
-        // The check ran (Play's answer is a failure here): no update flow was started.
+        assertFalse(updateChecked())
+        ConfigManager.get().overrideParamsByJsonStr("""{"actual_version_code": ${BuildConfig.VERSION_CODE + 1}}""")
+        launchMain()
+        // The check ran: Play Core, without the Play Store here, logs its error; no update flow was started.
+        assertTrue(updateChecked())
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(-1L, app.pref.getLong("updateCancellingTime", -1L))
+    }
+
+    /** Whether Play's update check was asked, once the main screen's delayed check (1 s) is due. */
+    private fun updateChecked(): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return ShadowLog.getLogsForTag("PlayCore").any { "AppUpdateService" in it.msg }
     }
 }
