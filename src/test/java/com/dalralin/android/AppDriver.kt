@@ -8,6 +8,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -69,9 +72,17 @@ object AppDriver {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(cm).setNetworkCapabilities(network, caps)
         }
-        // On a device androidx.startup's provider (manifest) starts WorkManager; Robolectric runs no providers.
+        // On a device androidx.startup's provider (manifest) starts WorkManager and the process lifecycle;
+        // Robolectric runs no providers. Its WorkManager initializer leaves the test WorkManager set first.
+        // The provider's registry and the process lifecycle outlive the application in the test JVM: they
+        // start anew, as in a new process.
         if (workManagerApp !== app) {
             WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            for ((field, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
+                ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), value)
+            }
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
             workManagerApp = app
         }
         return app
@@ -108,11 +119,11 @@ object AppDriver {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** Runs the main looper while background work goes on, until [done] or the timeout. */
-    fun waitFor(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
+    /** Runs the main looper while background work goes on, until [done] or the timeout; its clock moves [stepMs] a round. */
+    fun waitFor(timeoutMs: Long = 10000, stepMs: Long = 50, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
             if (done()) return true
             Thread.sleep(20)
         }

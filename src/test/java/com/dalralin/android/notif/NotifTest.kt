@@ -3,6 +3,8 @@ package com.dalralin.android.notif
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -25,18 +27,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * Event notifications from the program's start: channels made by the application, the
- * background events check enqueued when the main screen goes to the background, a tap on a
- * notification, its dismissal, and no notification when nothing is new.
+ * background events check enqueued when the main screen goes to the background (and skipped while
+ * the app is in front), a tap on a notification, its dismissal, and no notification when nothing
+ * is new.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class NotifTest {
     private val store get() = AppDriver.server.store()
     private lateinit var me: String
+    private lateinit var main: ActivityController<MainActivity>
 
     @Before
     fun setUp() = AppDriver.pointAppAtServer()
@@ -64,6 +69,23 @@ class NotifTest {
         assertEquals("Dina" to "It's a match! You like each other", texts(NotificationHelper.NOTIFICATION_ID_MATCHED))
         val stat = UserAuth.get().eventsStat
         assertEquals(listOf(1, 1, 1, 1), listOf(stat.mVisitorsCounter, stat.mLikedCounter, stat.mMsgCounter, stat.mLikedYouMatchedCounter).map { it.amount })
+    }
+
+    @Test
+    fun noCheckWhileTheMainScreenIsResumed() {
+        val check = mainScreenToBackground()
+        awaitCheck(check)
+        // Back on the main screen, a visit comes: the check's next run skips ...
+        main.restart().resume()
+        store.visit(store.addUser("Anna", false, 25, 1), me)
+        UserAuth.get().eventsStat.rawResponse = null
+        WorkManagerTestInitHelper.getTestDriver(AppDriver.app())!!.setPeriodDelayMet(check)
+        assertTrue(AppDriver.waitFor { workState(check) == WorkInfo.State.ENQUEUED })
+        assertNull(UserAuth.get().eventsStat.rawResponse)
+        // ... and the one after the screen went to the background posts the visit.
+        main.pause().stop()
+        awaitCheck(nextRunInBackground(check))
+        assertEquals("Anna" to "Visited your profile", texts(NotificationHelper.NOTIFICATION_ID_VISITORS))
     }
 
     @Test
@@ -108,8 +130,7 @@ class NotifTest {
         shadowOf(nm()).setNotificationsEnabled(false)
         val check = mainScreenToBackground { store.visit(store.addUser("Anna", false, 25, 1), me) }
         // The skipped run leaves the events unpolled.
-        AppDriver.waitFor(2000) { false }
-        assertEquals(WorkInfo.State.ENQUEUED, workState(check))
+        assertTrue(AppDriver.waitFor { workState(check) == WorkInfo.State.ENQUEUED })
         assertNull(UserAuth.get().eventsStat.rawResponse)
     }
 
@@ -124,23 +145,37 @@ class NotifTest {
 
     /**
      * A new logged-in user reaches the main screen from Splash; [events] then happen on the server
-     * and the main screen goes to the background. Returns the background check's work id.
+     * and the main screen goes to the background. Returns the background check's work id, its run in
+     * the background started.
      */
     private fun mainScreenToBackground(events: () -> Unit = {}): UUID {
         me = newAccount()
         storeLogin(me)
         val app = AppDriver.app()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        Robolectric.buildActivity(SplashActivity::class.java, SplashActivity.getStartIntent(app)).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, SplashActivity.getStartIntent(app)).setup()
         var next: Intent? = null
         assertTrue(AppDriver.waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null })
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        // As on a device, the splash (finished) is stopped under the main screen.
+        splash.pause().stop()
         assertTrue(AppDriver.waitFor { UserAuth.get().userProfile != null })
         // Only the background check's own poll counts below.
         UserAuth.get().eventsStat.rawResponse = null
         events()
         main.pause().stop()
-        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("checkEvents").get().single().id
+        val check = WorkManager.getInstance(app).getWorkInfosForUniqueWork("checkEvents").get().single().id
+        // Its first run, at once, finds the app still in front (ProcessLifecycleOwner waits 700 ms after
+        // the last stop) and skips; the main looper's clock stands still until that run ended.
+        assertTrue(AppDriver.waitFor(stepMs = 0) { workState(check) == WorkInfo.State.ENQUEUED })
+        return nextRunInBackground(check)
+    }
+
+    /** Starts the check's next run once the app is in the background. */
+    private fun nextRunInBackground(check: UUID): UUID {
+        assertTrue(AppDriver.waitFor { !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) })
+        WorkManagerTestInitHelper.getTestDriver(AppDriver.app())!!.setPeriodDelayMet(check)
+        return check
     }
 
     private fun workState(id: UUID) = WorkManager.getInstance(AppDriver.app()).getWorkInfoById(id).get()!!.state
