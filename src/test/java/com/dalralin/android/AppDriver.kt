@@ -103,7 +103,8 @@ object AppDriver {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(app()).nextStartedActivity
-            if (next != null) {
+            // An intent without a component is for another app (the system's permission dialog): left to it.
+            if (next?.component != null) {
                 current = launchOne(next)
                 quietSince = System.currentTimeMillis()
                 continue

@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
@@ -41,6 +42,7 @@ import com.dalralin.android.purchase.bonus.BonusManager
 import com.dalralin.android.chat.ChatManager
 import com.dalralin.android.feature.domain.email.medator.CheckerEmailConfirmedRewardMediator
 import com.dalralin.android.feature.domain.mirror.usecase.UpdateMirrorsUseCase
+import com.dalralin.android.notifications.NotificationPermissionRepoImpl
 import com.dalralin.android.profile.ProfileFragment
 import com.dalralin.android.profile.UserProfileFragment
 import com.dalralin.android.profile.UserProfileFragment as GalleryFragment
@@ -145,6 +147,9 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
     var selectedNavItem: Int = -1
 
     val eventListener = PrefsListener(this)
+
+    // The answer needs no handling here: the events check reads whether notifications are allowed.
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
     @Synchronized
     fun selectSection(sectionId: Int, publicIdHolder: PublicIdHolder?) {
@@ -570,6 +575,10 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             notificationManager.cancel(2)
             notificationManager.cancel(3)
             notificationManager.cancel(4)
+        }
+        // From Android 13 notifications are off until POST_NOTIFICATIONS is granted.
+        if (savedInstanceState == null) {
+            NotificationPermissionRepoImpl(app).requestNotificationPermissionIfNecessary(this, notificationPermissionLauncher)
         }
         val updateContext = updatePrefs.context
         // A failed lookup yields -1, which fails the versionCode > 0 check and skips the update

@@ -1,5 +1,7 @@
 package com.dalralin.android.main
 
+import android.Manifest.permission.POST_NOTIFICATIONS
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -14,6 +16,7 @@ import com.dalralin.android.model.Message
 import com.dalralin.android.newAccount
 import com.dalralin.android.storeLogin
 import java.time.Duration
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -27,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLog
 
-/** The rate prompt, the Play in-app review it leads to, and the in-app update check. */
+/** The rate prompt, the Play in-app review it leads to, the in-app update check and the notification permission request. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MainPromptsTest {
@@ -101,5 +104,21 @@ class MainPromptsTest {
     private fun updateChecked(): Boolean {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return ShadowLog.getLogsForTag("PlayCore").any { "AppUpdateService" in it.msg }
+    }
+
+    @Test
+    fun theMainScreenAsksForTheNotificationPermissionWhileNotificationsAreOff() {
+        storeLogin(newAccount())
+        val app = AppDriver.app()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val main = launchMain()
+        assertArrayEquals(arrayOf(POST_NOTIFICATIONS), shadowOf(main).lastRequestedPermission.requestedPermissions)
+        // Denied once, the system offers a rationale: the explanation comes first, and Allow asks again.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(POST_NOTIFICATIONS, true)
+        val again = launchMain()
+        assertNull(shadowOf(again).lastRequestedPermission)
+        assertTrue(app.getString(R.string.notif_explanation_msg) in latestDialogTexts())
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertArrayEquals(arrayOf(POST_NOTIFICATIONS), shadowOf(again).lastRequestedPermission.requestedPermissions)
     }
 }
