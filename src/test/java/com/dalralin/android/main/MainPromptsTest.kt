@@ -1,8 +1,12 @@
 package com.dalralin.android.main
 
+import android.Manifest.permission.POST_NOTIFICATIONS
+import android.app.NotificationManager
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import com.dalralin.android.AppDriver
+import com.dalralin.android.BuildConfig
 import com.dalralin.android.ConfigManager
 import com.dalralin.android.R
 import com.dalralin.android.Rater
@@ -11,6 +15,8 @@ import com.dalralin.android.debug.LogTree
 import com.dalralin.android.model.Message
 import com.dalralin.android.newAccount
 import com.dalralin.android.storeLogin
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -22,8 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLog
 
-/** The rate prompt, the Play in-app review it leads to, and the in-app update check. */
+/** The rate prompt, the Play in-app review it leads to, the in-app update check and the notification permission request. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MainPromptsTest {
@@ -82,15 +89,36 @@ class MainPromptsTest {
     fun aNewerVersionStartsTheUpdateCheckWhichPlayCannotAnswerHere() {
         storeLogin(newAccount())
         val app = AppDriver.app()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 5
         // No newer version known: no check.
         launchMain()
-        assertFalse(eventLogged("update_yes_clicked"))
-        ConfigManager.get().overrideParamsByJsonStr("""{"actual_version_code": 6}""")
-        val main = launchMain()
-        AppDriver.waitFor(3000) { false }
-        // The check ran (Play's answer is a failure here): no update flow was started.
+        assertFalse(updateChecked())
+        ConfigManager.get().overrideParamsByJsonStr("""{"actual_version_code": ${BuildConfig.VERSION_CODE + 1}}""")
+        launchMain()
+        // The check ran: Play Core, without the Play Store here, logs its error; no update flow was started.
+        assertTrue(updateChecked())
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(-1L, app.pref.getLong("updateCancellingTime", -1L))
+    }
+
+    /** Whether Play's update check was asked, once the main screen's delayed check (1 s) is due. */
+    private fun updateChecked(): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return ShadowLog.getLogsForTag("PlayCore").any { "AppUpdateService" in it.msg }
+    }
+
+    @Test
+    fun theMainScreenAsksForTheNotificationPermissionWhileNotificationsAreOff() {
+        storeLogin(newAccount())
+        val app = AppDriver.app()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val main = launchMain()
+        assertArrayEquals(arrayOf(POST_NOTIFICATIONS), shadowOf(main).lastRequestedPermission.requestedPermissions)
+        // Denied once, the system offers a rationale: the explanation comes first, and Allow asks again.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(POST_NOTIFICATIONS, true)
+        val again = launchMain()
+        assertNull(shadowOf(again).lastRequestedPermission)
+        assertTrue(app.getString(R.string.notif_explanation_msg) in latestDialogTexts())
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertArrayEquals(arrayOf(POST_NOTIFICATIONS), shadowOf(again).lastRequestedPermission.requestedPermissions)
     }
 }
