@@ -8,12 +8,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
+import com.dalralin.android.cards.rowNames
+import com.dalralin.android.chat.ChatManager
+import com.dalralin.android.main.MainActivity
+import com.dalralin.android.search.SearchFragment
 import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -147,4 +153,13 @@ fun storeLogin(email: String, password: String = "secret1", agreedToTerms: Boole
     auth.password = password
     auth.saveLoginData()
     if (agreedToTerms) auth.setAgreeWithTerms()
+}
+
+/** The first section (Search) shows [name] with no tap, and the chats list has loaded (no 401). */
+fun assertStartLoaded(main: MainActivity, name: String) {
+    assertTrue("search results", AppDriver.waitFor {
+        val list = (main.likedFragment?.child as? SearchFragment)?.view?.findViewById<RecyclerView>(R.id.rv_search)
+        list != null && name in rowNames(list)
+    })
+    assertTrue("chats", AppDriver.waitFor { ChatManager.get().isInitialLoadFinished })
 }

@@ -28,8 +28,17 @@ class StartTest {
         storeLogin(newAccount())
         val intent = SplashActivity.getStartIntent(AppDriver.app(), NotificationHelper.NOTIFICATION_ID_LIKED, null)
         val screen = AppDriver.launch(intent) as MainActivity
-        // A likes notification opens the matched section (tag "4") on its "liked me" tab.
+        // A likes notification opens the matched section (tag "4") on its "liked me" tab, once the
+        // stored login has loaded the session.
+        assertTrue(AppDriver.waitFor { screen.currentTag != null })
         assertEquals("4", screen.currentTag)
-        assertTrue(AppDriver.waitFor { UserAuth.get().userProfile != null })
+        assertTrue(UserAuth.get().userProfile != null)
+    }
+
+    @Test
+    fun storedPasswordLoginShowsTheFirstSectionsResultsAndTheChats() {
+        AppDriver.server.store().addUser("Anna", false, 21, 1)
+        storeLogin(newAccount())
+        assertStartLoaded(AppDriver.launch(SplashActivity.getStartIntent(AppDriver.app())) as MainActivity, "Anna")
     }
 }

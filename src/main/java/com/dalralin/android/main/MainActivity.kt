@@ -25,6 +25,7 @@ import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import backstack.FragmentListener
 import chat.PlaceholderFragment
@@ -541,8 +542,6 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             syncNavigationWithBackStack()
         }
 
-        ChatManager.get().initialLoad()
-
         if (homeFragment == null) homeFragment = UserProfileFragment()
         if (likedFragment == null) likedFragment = LikedFragment()
         if (visitorsFragment == null) visitorsFragment = BrivoFenFragment()
@@ -617,9 +616,16 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             null
         }
         // Only a fresh start selects the default section; a restored back stack keeps its top
-        // entry.
-        if (currentFragment == null) {
-            selectSection(defaultSectionId, publicIdHolder)
+        // entry. The chats and the section load with the session, which a stored login loads
+        // after start (refreshSession).
+        lifecycleScope.launch {
+            UserAuth.get().observeUserProfile().first()
+            withStarted {
+                ChatManager.get().initialLoad()
+                if (currentFragment == null) {
+                    selectSection(defaultSectionId, publicIdHolder)
+                }
+            }
         }
 
         val size = Point()

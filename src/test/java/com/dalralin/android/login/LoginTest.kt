@@ -12,6 +12,7 @@ import com.dalralin.android.AppDriver
 import com.dalralin.android.R
 import com.dalralin.android.SplashActivity
 import com.dalralin.android.UserAuth
+import com.dalralin.android.assertStartLoaded
 import com.dalralin.android.main.MainActivity
 import com.dalralin.android.newAccount
 import com.dalralin.android.profile.terms.TermsActivity
@@ -175,6 +176,7 @@ class LoginTest {
     @Test
     fun nextStartLogsInFromTheStoredCookies() {
         val email = newAccount()
+        store.addUser("Anna", false, 30, 1)
         login(openLogin(), email, "secret1")
         assertTrue(next() is MainActivity)
         UserAuth.get().setAgreeWithTerms()
@@ -186,6 +188,7 @@ class LoginTest {
         assertTrue(AppDriver.waitFor { UserAuth.get().userProfile != null })
         assertEquals(email, UserAuth.get().userProfile.email)
         assertFalse(main.isFinishing)
+        assertStartLoaded(main as MainActivity, "Anna")
     }
 
     @Test
