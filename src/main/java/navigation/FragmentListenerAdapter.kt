@@ -4,6 +4,7 @@ import android.content.Intent
 import app.mirrors.DelayedAction
 import com.dalralin.android.R
 import com.dalralin.android.SectionListener
+import com.dalralin.android.analytic.AnalyticManager
 import com.dalralin.android.main.MainActivity
 import com.dalralin.android.model.ProfileBase
 import com.dalralin.android.purchase.PurchaseActivity
@@ -42,6 +43,7 @@ class FragmentListenerAdapter(private val activity: MainActivity) : SectionListe
     }
 
     override fun onNotEnoughCoins() {
+        AnalyticManager.registerAddCoinSuggestion()
         onPurchaseClicked()
     }
 

@@ -108,6 +108,9 @@ public final class Store {
 
     private long nextUserId = 1001, nextMessageId = 1, nextEventId = 1;
 
+    /** The bonus pool each new account starts with: the setting backend.startBonusPool (coins). */
+    static final double START_BONUS_POOL = Double.parseDouble(System.getProperty("backend.startBonusPool", "100"));
+
     // ---- reference data (refdata endpoint and saveprofile checks) ----
     static final Map<String, List<Map<String, Object>>> REF = new LinkedHashMap<>();
 
@@ -164,6 +167,7 @@ public final class Store {
         a.age = age;
         a.gender = male ? MALE : FEMALE;
         a.online = true;
+        a.dBalance = START_BONUS_POOL;
         a.extra.put("birthDate", "");
         a.extra.put("location", "");
         a.extra.put("aboutMe", "");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.dalralin.android.SectionListener;
+import com.dalralin.android.analytic.AnalyticManager;
 import com.dalralin.android.model.ProfileBase;
 import com.dalralin.android.purchase.PurchaseActivity;
 
@@ -27,6 +28,7 @@ public class ChatSectionListener implements SectionListener {
 
     @Override
     public void onNotEnoughCoins() {
+        AnalyticManager.registerAddCoinSuggestion();
         onPurchaseClicked();
     }
 

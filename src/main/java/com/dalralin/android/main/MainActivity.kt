@@ -63,8 +63,10 @@ import flowops.FlowFilter
 import app.brivofen.BrivoFenFragment
 import insets.InsetsListener
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import layoutlisteners.LayoutListener
 import lifecycleutils.observeEvents
 import liked.LikedFragment
@@ -556,9 +558,11 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             editor.apply()
         }
 
-        // The daily bonus reads the profile, which a cookie login loads after start.
+        // The daily bonus reads the profile, which a cookie login loads after start, and the bonus
+        // pool, which the counters bring.
         lifecycleScope.launch {
             UserAuth.get().observeUserProfile().first()
+            withContext(Dispatchers.IO) { runCatching { SessionManager2.getInstance().fetchEvents() } }
             Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this@MainActivity, 0), 1000L)
         }
         val notificationManager =

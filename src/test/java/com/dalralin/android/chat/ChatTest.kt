@@ -1,5 +1,6 @@
 package com.dalralin.android.chat
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -191,6 +192,11 @@ class ChatTest {
         assertTrue(AppDriver.waitFor { chatView(chat, unpaid) != null })
         send(chat, "Bye")
         assertTrue(AppDriver.waitFor { store.messagesBetween(me, ann).count { it["isHidden"] == true } == 2 })
+        // Offered coins twice (the default threshold), the purchase screen adds its "Get free" page.
+        assertTrue(ChatDriver.waitStarted(PurchaseActivity::class.java))
+        val purchase = AppDriver.launch(Intent(AppDriver.app(), PurchaseActivity::class.java))
+        assertTrue(purchase.getString(R.string.purchase_get_title) in AppDriver.texts(purchase))
+        purchase.finish()
 
         // With coins, the first unpaid message is resent and delivered; the second is deleted.
         store.setBalance(me, 10.0, 0.0)

@@ -117,6 +117,24 @@ class BonusTest {
     }
 
     @Test
+    fun newAccountsDailyBonusShowsOnTheFirstOpenAndIsPaidFromItsPool() {
+        val email = newAccount()
+        val pool = (serverAccount(email)["dBalance"] as Number).toDouble()
+        storeLogin(email)
+        // The streak as the remote config turns it on (off by default); the config outlives the test.
+        splitTest("""{"bonus_daily_enable":true,"bonus_daily_json":"[15,20]"}""")
+        try {
+            AppDriver.launch(SplashActivity.getStartIntent(AppDriver.app()))
+            assertTrue(AppDriver.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bt_action) != null })
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_action)!!.performClick()
+            assertTrue(AppDriver.waitFor { coins(email) == 15.0 })
+            assertEquals(pool - 15.0, (serverAccount(email)["dBalance"] as Number).toDouble(), 0.0)
+        } finally {
+            splitTest("""{"bonus_daily_enable":false}""")
+        }
+    }
+
+    @Test
     fun bonusIsPaidOnlyWhenTheServerSaysSuccess() {
         val email = bonusUser()
         val row = bonusRow(openPurchaseScreen(), R.string.purchase_adViews_title)
