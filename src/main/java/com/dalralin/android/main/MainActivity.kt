@@ -26,6 +26,7 @@ import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import backstack.FragmentListener
 import chat.PlaceholderFragment
@@ -64,8 +65,10 @@ import flowops.FlowFilter
 import app.brivofen.BrivoFenFragment
 import insets.InsetsListener
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import layoutlisteners.LayoutListener
 import lifecycleutils.observeEvents
 import liked.LikedFragment
@@ -546,8 +549,6 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             syncNavigationWithBackStack()
         }
 
-        ChatManager.get().initialLoad()
-
         if (homeFragment == null) homeFragment = UserProfileFragment()
         if (likedFragment == null) likedFragment = LikedFragment()
         if (visitorsFragment == null) visitorsFragment = BrivoFenFragment()
@@ -562,9 +563,11 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             editor.apply()
         }
 
-        // The daily bonus reads the profile, which a cookie login loads after start.
+        // The daily bonus reads the profile, which a cookie login loads after start, and the bonus
+        // pool, which the counters bring.
         lifecycleScope.launch {
             UserAuth.get().observeUserProfile().first()
+            withContext(Dispatchers.IO) { runCatching { SessionManager2.getInstance().fetchEvents() } }
             Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this@MainActivity, 0), 1000L)
         }
         val notificationManager =
@@ -626,9 +629,16 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
             null
         }
         // Only a fresh start selects the default section; a restored back stack keeps its top
-        // entry.
-        if (currentFragment == null) {
-            selectSection(defaultSectionId, publicIdHolder)
+        // entry. The chats and the section load with the session, which a stored login loads
+        // after start (refreshSession).
+        lifecycleScope.launch {
+            UserAuth.get().observeUserProfile().first()
+            withStarted {
+                ChatManager.get().initialLoad()
+                if (currentFragment == null) {
+                    selectSection(defaultSectionId, publicIdHolder)
+                }
+            }
         }
 
         val size = Point()
