@@ -22,9 +22,13 @@ public final class DelayedBrivoFenTask implements Runnable {
                 // A loading card inserted by insertCard takes priority: the flag clears, the state
                 // returns to idle -1 and the next card loads.
                 if (fragment.isAnimating) {
-                    fragment.isAnimating = false;
-                    fragment.state = -1;
-                    fragment.loadNextCard();
+                    // A report of profiles that a bind already took (the loader and insertCard's
+                    // check may both report one profile) finds none queued and changes nothing.
+                    if (fragment.preloader.hasProfiles()) {
+                        fragment.isAnimating = false;
+                        fragment.state = -1;
+                        fragment.loadNextCard();
+                    }
                 } else if (fragment.state == 11) {
                     fragment.removeCard();
                     // After removing a state-11 card, the tutorial follows 1000 ms later on a

@@ -371,6 +371,11 @@ public class HotProfileInfoLoader {
     }
 
 
+    /** Whether loaded profiles wait in {@link HotProfileInfoLoader#mLoadedQueue mLoadedQueue}. */
+    public boolean hasProfiles() {
+        return !mLoadedQueue.isEmpty();
+    }
+
     /**
      * If previous {@link HotProfileInfoLoader#loadProfiles() loadProfiles} call gave error,
      * {@link HotProfileInfoLoader#loadProfiles() loadProfiles} assumes it's means,

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.brivofen.BrivoFenFragment
 import app.core.RemoteSettings
+import core.PreloadCallback
 import com.dalralin.android.AppDriver
 import com.dalralin.android.R
 import com.dalralin.android.main.MainActivity
@@ -103,6 +104,10 @@ class HotOrNotTest {
         val anna = user("Anna", false, 20)
         val main = startLoggedIn(account())
         val f = openCards(main)
+        assertTrue(cardShown(f))
+        // The loader and insertCard's check may both report the one profile: the second report
+        // finds it taken and leaves the card shown.
+        PreloadCallback(f, 13).onLoaded()
         assertTrue(cardShown(f))
         swipe(f, right = true)
         assertTrue(AppDriver.waitFor { votesOn(anna) == mapOf(anna to true) })
