@@ -3,6 +3,7 @@ package liked
 import androidx.fragment.app.Fragment
 import com.dalralin.android.search.SearchFragment
 import mainscreen.SectionHostFragment
+import navigation.FragmentListenerAdapter
 
 /**
  * Section 2 of the main screen: the profile search.
@@ -13,4 +14,10 @@ class LikedFragment : SectionHostFragment() {
         get() = child != null
 
     override fun createChild(): Fragment = SearchFragment()
+
+    /** The search tells the main screen of its filter changes (and row taps) through the listener. */
+    override fun onNavigate(listener: FragmentListenerAdapter) {
+        super.onNavigate(listener)
+        (child as? SearchFragment)?.setListener(listener)
+    }
 }

@@ -37,12 +37,13 @@ abstract class SectionHostFragment : BaseFragment(), NavigationHost {
         super.onViewCreated(view, savedInstanceState)
         if (child == null) {
             childFragmentManager.beginTransaction().add(R.id.sectionChildContainer, createChild()).commitNow()
-            onChildAdded()
         }
         listener?.let { (child as? SectionInterface)?.setListener(it) }
+        onChildReady()
     }
 
-    protected open fun onChildAdded() {}
+    /** Called each time the view is made, with the child in place. */
+    protected open fun onChildReady() {}
 
     override fun onShown() {
         (child as? MyFragment)?.onFragmentSelected()

@@ -13,11 +13,11 @@ class MatchedFragment : SectionHostFragment() {
 
     override fun createChild(): Fragment = NotificationsFragment.newInstance()
 
-    override fun onChildAdded() {
+    override fun onChildReady() {
         if (pendingTab != -1) selectTab(pendingTab)
     }
 
-    /** Opens the tab; before the screen exists the tab is kept and opened when it is added. */
+    /** Opens the tab; without the screen the tab is kept and opened when the view is made. */
     fun selectTab(tab: Int) {
         val notifications = child as NotificationsFragment?
         if (notifications == null) {

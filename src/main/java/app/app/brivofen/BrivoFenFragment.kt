@@ -70,7 +70,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
 
     /** Cards have been shown that a filter change elsewhere may have made stale. */
     val hasUpdates: Boolean
-        get() = currentIndex >= 0
+        get() = preloader != null
 
     @JvmField var likeButton: ImageView? = null
     @JvmField var nopeButton: ImageView? = null
@@ -146,6 +146,9 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
             insertCard(cardStack!!.childCount, 11)
         }
     }
+
+    /** A filter changed elsewhere (MainActivity.selectSection): the cards start over with it. */
+    override fun reload() = onShow()
 
     /**
      * The preloader is built only when none exists. onCreateView calls this, so the preloader is

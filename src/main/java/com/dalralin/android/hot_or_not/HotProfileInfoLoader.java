@@ -299,11 +299,13 @@ public class HotProfileInfoLoader {
         if (mLoadedQueue.size() <= mCache) {
             loadProfiles();
         }
-        // With nothing ready and a pending connection error, the listener hears of it; the poll
-        // below then returns null.
+        // With nothing ready and a pending connection error, or after the data ended, the listener
+        // hears of it; the poll below then returns null.
         if (mLoadedQueue.size() == 0) {
             if (mAbIsConnError.get()) {
                 mCallback.onError();
+            } else if (mAbIsDataEnded.get()) {
+                mCallback.onEnd();
             }
         }
         return mLoadedQueue.poll();

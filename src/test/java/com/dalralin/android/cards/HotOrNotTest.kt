@@ -115,6 +115,20 @@ class HotOrNotTest {
     }
 
     @Test
+    fun afterTheLastVoteTheNoMoreCardShows_alsoWhenTheCardsAreOpenedAgain() {
+        user("Anna", false, 20)
+        val main = startLoggedIn(account())
+        val f = openCards(main)
+        assertTrue(cardShown(f))
+        f.likeButton!!.performClick()
+        assertTrue(noMoreShown(f))
+        main.findViewById<View>(R.id.navigation_liked)!!.performClick()
+        assertTrue(AppDriver.waitFor { f.view == null })
+        openCards(main)
+        assertTrue(noMoreShown(f))
+    }
+
+    @Test
     fun profileViewsAreCounted_atTheLimitARewardedAdResetsTheCount() {
         val anna = user("Anna", false, 20)
         val me = account()

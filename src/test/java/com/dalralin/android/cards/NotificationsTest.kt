@@ -79,15 +79,19 @@ class NotificationsTest {
         assertEquals("1", main.tvVisitorsLabel.text.toString())
         main.llLikedSection.performClick()
         val n = notifications(main)
-        AppDriver.waitFor { n.view != null }
-        val pager = n.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager)!!
-        assertTrue(AppDriver.waitFor { pager.adapter != null })
-        fun shownType() = ((pager.adapter as MyFragmentPagerAdapter<*>).getItem(pager.currentItem) as NoticeFragment).fragmentType
+        fun shownType() = n.view?.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager)?.let { pager ->
+            ((pager.adapter as MyFragmentPagerAdapter<*>?)?.getItem(pager.currentItem) as NoticeFragment?)?.fragmentType
+        }
         assertTrue(AppDriver.waitFor { shownType() == 8 })
         assertEquals(listOf("Lia"), rowNames(list(tab(n, 8))))
         main.llVisitorsSection.performClick()
         assertTrue(AppDriver.waitFor { shownType() == 2 })
         assertEquals(listOf("Vic"), rowNames(list(tab(n, 2))))
+        // Left and opened again by a counter row, the section shows that row's tab.
+        main.findViewById<View>(R.id.navigation_visitors)!!.performClick()
+        AppDriver.waitFor { n.view == null }
+        main.llVisitorsSection.performClick()
+        assertTrue(AppDriver.waitFor { shownType() == 2 })
     }
 
     @Test

@@ -71,6 +71,19 @@ class SearchTest {
     }
 
     @Test
+    fun aFilterChangeRestartsTheCards() {
+        user("Anna", false, 20, 1)
+        user("Max", true, 31, 1)
+        val main = startLoggedIn(account())
+        main.findViewById<View>(R.id.navigation_visitors)!!.performClick()
+        val cards = main.visitorsFragment!!
+        assertTrue(AppDriver.waitFor { cards.currentProfile?.userName == "Anna" })
+        filter(search(main), men = true, women = false, minAge = 25, maxAge = 35)
+        main.findViewById<View>(R.id.navigation_visitors)!!.performClick()
+        assertTrue(AppDriver.waitFor { cards.currentProfile?.userName == "Max" })
+    }
+
+    @Test
     fun aFailedLoadOffersARetry() {
         user("Anna", false, 30, 1)
         val main = startLoggedIn(account())

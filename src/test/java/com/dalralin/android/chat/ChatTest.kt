@@ -2,6 +2,9 @@ package com.dalralin.android.chat
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +24,9 @@ import com.dalralin.android.chat.ChatDriver.openChats
 import com.dalralin.android.chat.ChatDriver.send
 import com.dalralin.android.chat.ChatDriver.startMain
 import com.dalralin.android.chat.ChatDriver.store
+import com.dalralin.android.lib.IntentUtils
 import com.dalralin.android.newAccount
+import org.robolectric.Shadows.shadowOf
 import com.dalralin.android.purchase.PurchaseActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -109,9 +114,13 @@ class ChatTest {
 
         chat.requireView().requireViewById<View>(R.id.iv_gallery).performClick()
         assertTrue(AppDriver.waitFor { chat.childFragmentManager.findFragmentByTag("galFrag")?.view != null })
-        // A photo tapped in the sheet goes to the chat. (The sheet's gallery and camera tiles start
-        // another app through PackageManager.resolveActivity, which fails on this test class path.)
-        (chat.childFragmentManager.findFragmentByTag("galFrag") as GalleryBSDialogFragment).dismiss()
+        // The sheet's gallery tile starts a picker app (one is installed here); the photo it picks
+        // goes to the chat.
+        shadowOf(main.packageManager).addResolveInfoForIntent(IntentUtils.getPickPhotoIntent(),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "picker"; name = "Picker" } })
+        (chat.childFragmentManager.findFragmentByTag("galFrag") as GalleryBSDialogFragment).requireView()
+            .findViewById<View>(R.id.fl_gallery)!!.performClick()
+        assertTrue(generateSequence { shadowOf(AppDriver.app()).nextStartedActivity }.any { it.action == Intent.ACTION_GET_CONTENT })
         chat.onImageSelected(Uri.fromFile(photo))
 
         assertTrue(AppDriver.waitFor { store.messagesBetween(me, ann).any { it["type"] == 2L } })
