@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.brivofen.BrivoFenFragment
 import app.core.RemoteSettings
+import core.PreloadCallback
 import com.dalralin.android.AppDriver
 import com.dalralin.android.R
 import com.dalralin.android.main.MainActivity
@@ -104,8 +105,26 @@ class HotOrNotTest {
         val main = startLoggedIn(account())
         val f = openCards(main)
         assertTrue(cardShown(f))
+        // The loader and insertCard's check may both report the one profile: the second report
+        // finds it taken and leaves the card shown.
+        PreloadCallback(f, 13).onLoaded()
+        assertTrue(cardShown(f))
         swipe(f, right = true)
         assertTrue(AppDriver.waitFor { votesOn(anna) == mapOf(anna to true) })
+        assertTrue(noMoreShown(f))
+    }
+
+    @Test
+    fun afterTheLastVoteTheNoMoreCardShows_alsoWhenTheCardsAreOpenedAgain() {
+        user("Anna", false, 20)
+        val main = startLoggedIn(account())
+        val f = openCards(main)
+        assertTrue(cardShown(f))
+        f.likeButton!!.performClick()
+        assertTrue(noMoreShown(f))
+        main.findViewById<View>(R.id.navigation_liked)!!.performClick()
+        assertTrue(AppDriver.waitFor { f.view == null })
+        openCards(main)
         assertTrue(noMoreShown(f))
     }
 
