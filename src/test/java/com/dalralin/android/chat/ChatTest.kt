@@ -3,7 +3,6 @@ package com.dalralin.android.chat
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
