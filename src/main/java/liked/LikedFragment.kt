@@ -9,9 +9,11 @@ import navigation.FragmentListenerAdapter
  * Section 2 of the main screen: the profile search.
  */
 class LikedFragment : SectionHostFragment() {
-    /** The search has shown profiles that a reset elsewhere may have made stale. */
+    /** The search has shown profiles that a reset elsewhere may have made stale (also while detached). */
     val hasUpdates: Boolean
-        get() = child != null
+        get() = host != null && childFragmentManager.fragments.isNotEmpty()
+
+    private var resetPending = false
 
     override fun createChild(): Fragment = SearchFragment()
 
@@ -19,5 +21,18 @@ class LikedFragment : SectionHostFragment() {
     override fun onNavigate(listener: FragmentListenerAdapter) {
         super.onNavigate(listener)
         (child as? SearchFragment)?.setListener(listener)
+    }
+
+    /** A filter changed elsewhere (MainActivity.selectSection): the results start over with it once shown. */
+    override fun reload() {
+        resetPending = true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (resetPending) {
+            resetPending = false
+            (child as? SearchFragment)?.onReset()
+        }
     }
 }

@@ -374,7 +374,6 @@ public class InterlocutorFragment extends MyFragment implements GalleryBSDialogF
 				});
 			}
 		};
-		updateProfileData();
 	}
 
 	@Override
@@ -400,6 +399,8 @@ public class InterlocutorFragment extends MyFragment implements GalleryBSDialogF
 		ChatManager.get().addListener(mChatListener, 16);
 		ChatManager.get().addListener(mChatListener, 64);
 		ChatManager.get().addListener(mChatListener, 128);
+		// The profile (or its reload) follows the listeners, so a quick answer is not missed.
+		updateProfileData();
 	}
 
 	@Override

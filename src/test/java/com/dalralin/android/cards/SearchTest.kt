@@ -3,6 +3,7 @@ package com.dalralin.android.cards
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dalralin.android.AppDriver
 import com.dalralin.android.R
@@ -35,11 +36,12 @@ class SearchTest {
         return main.likedFragment!!.child as SearchFragment
     }
 
-    /** Opens the filter, sets it as a user would and applies it. */
-    private fun filter(s: SearchFragment, men: Boolean, women: Boolean, minAge: Int, maxAge: Int) {
-        s.requireView().findViewById<View>(R.id.btn_search_filter)!!.performClick()
-        AppDriver.waitFor { s.childFragmentManager.findFragmentByTag("searchFilter")?.view != null }
-        val v = s.childFragmentManager.findFragmentByTag("searchFilter")!!.requireView()
+    /** Opens the filter (of the search, or of [s] through [open]), sets it as a user would and applies it. */
+    private fun filter(s: Fragment, men: Boolean, women: Boolean, minAge: Int, maxAge: Int,
+                       open: View = s.requireView().findViewById(R.id.btn_search_filter)!!, tag: String = "searchFilter") {
+        open.performClick()
+        AppDriver.waitFor { s.childFragmentManager.findFragmentByTag(tag)?.view != null }
+        val v = s.childFragmentManager.findFragmentByTag(tag)!!.requireView()
         v.findViewById<CheckBox>(R.id.filter_men)!!.isChecked = men
         v.findViewById<CheckBox>(R.id.filter_women)!!.isChecked = women
         v.findViewById<RangeSlider>(R.id.filter_age_slider)!!.setValues(minAge.toFloat(), maxAge.toFloat())
@@ -81,6 +83,22 @@ class SearchTest {
         filter(search(main), men = true, women = false, minAge = 25, maxAge = 35)
         main.findViewById<View>(R.id.navigation_visitors)!!.performClick()
         assertTrue(AppDriver.waitFor { cards.currentProfile?.userName == "Max" })
+    }
+
+    @Test
+    fun aFilterChangeInTheCardsReloadsTheSearch() {
+        user("Anna", false, 20, 1)
+        user("Max", true, 31, 1)
+        val main = startLoggedIn(account())
+        val rv = list(search(main))
+        assertTrue(AppDriver.waitFor { "Anna" in rowNames(rv) })
+        main.findViewById<View>(R.id.navigation_visitors)!!.performClick()
+        val cards = main.visitorsFragment!!
+        assertTrue(AppDriver.waitFor { cards.currentProfile != null })
+        filter(cards, men = true, women = false, minAge = 25, maxAge = 35,
+            open = cards.topCard!!.findViewById(R.id.brivofen_menu_button)!!, tag = "searchFragment")
+        val s = search(main)
+        assertTrue(AppDriver.waitFor { rowNames(list(s)) == listOf("Max") })
     }
 
     @Test
