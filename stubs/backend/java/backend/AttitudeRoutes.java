@@ -41,7 +41,7 @@ final class AttitudeRoutes {
         }
     }
 
-    /** POST {id, reasonId, text} -> {success}: the report is kept, and the user is blocked for the reporter. */
+    /** POST {id, reasonId, text} -> {success}: the report is kept, and it leaves the user out of the reporter's lists. */
     static Reply reportUser(Req req) {
         Store.Account me = req.account();
         Store s = req.store;
@@ -50,7 +50,6 @@ final class AttitudeRoutes {
             Object reason = req.json().get("reasonId");
             s.reports.add(Json.obj("reporter", me.publicId, "target", a.publicId,
                     "reasonId", reason, "text", req.json().get("text")));
-            s.blocked.computeIfAbsent(me.userId, k -> new HashSet<>()).add(a.userId);
             return Reply.ok("success", true);
         }
     }

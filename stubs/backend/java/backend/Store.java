@@ -583,12 +583,13 @@ public final class Store {
     // ---- attitudes (AttitudeRoutes) ----
     final Map<Long, Set<Long>> favorites = new HashMap<>();   // user -> favorite users
     final List<Map<String, Object>> reports = new ArrayList<>();
-    final Map<Long, Set<Long>> blocked = new HashMap<>();   // user -> users reported or blocked
 
     /** Whether {@code viewer} has blocked or reported {@code a}: then {@code a} is left out of the viewer's lists. */
     boolean isBlocked(Account viewer, Account a) {
-        Set<Long> b = blocked.get(viewer.userId);
-        return b != null && b.contains(a.userId);
+        for (Map<String, Object> r : reports) {
+            if (viewer.publicId.equals(r.get("reporter")) && a.publicId.equals(r.get("target"))) return true;
+        }
+        return false;
     }
 
     boolean isFavorite(Account viewer, Account a) {

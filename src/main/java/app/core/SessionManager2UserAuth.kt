@@ -1,7 +1,6 @@
 package app.core
 
 import android.content.SharedPreferences
-import com.dalralin.android.CuApplication
 import com.dalralin.android.EventsStat
 import com.dalralin.android.UserAuth
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,24 +13,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * build.
  */
 class SessionManager2 {
-    @JvmField
-    var email: Any? = null
-    @JvmField
-    var password: Any? = null
-    @JvmField
-    var loginQuery: Any? = null
-    @JvmField
-    var cookies: Any? = null
-    @JvmField
-    var store: Any? = null
-    @JvmField
-    var loginState: Any? = null
+    /** The signed-in user as the profile screens read it; UserAuth sets it with each profile it loads. */
     @JvmField
     var profile: Any? = null
-    @JvmField
-    var profileFlow: Any? = null
-    @JvmField
-    var context: Any? = null
 
     /**
      * Bumped after each successful events poll; the main screen collects it to refresh its
@@ -73,8 +57,6 @@ class SessionManager2 {
     }
 
     fun clearSession() {
-        this.password = null
-        this.cookies = null
         UserAuth.get().logout()
     }
 
@@ -102,9 +84,7 @@ class SessionManager2 {
             if (instance == null) {
                 synchronized(SessionManager2::class.java) {
                     if (instance == null) {
-                        val created = SessionManager2()
-                        created.context = CuApplication.get()
-                        instance = created
+                        instance = SessionManager2()
                     }
                 }
             }
