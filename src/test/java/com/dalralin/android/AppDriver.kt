@@ -25,6 +25,7 @@ import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -64,6 +65,7 @@ object AppDriver {
             Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e"); e.printStackTrace() }
         }
         resetSingletons()
+        screens.clear()
         CuApplication.sBackendDomain = server.host()
         CuApplication.sLandDomain = server.host()
     }
@@ -96,10 +98,26 @@ object AppDriver {
 
     private var workManagerApp: CuApplication? = null
 
+    /** The screens opened in this test, kept to end them when the process restarts. */
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * A new process: the screens end, and the singletons are made again with the stored login read,
+     * as at the app's start; the new login is published at once, so no thread left from the old
+     * screens makes one without it.
+     */
+    fun restartProcess() {
+        for (screen in screens) screen.apply { get().finish() }.pause().stop().destroy()
+        screens.clear()
+        while (shadowOf(app()).nextStartedActivity != null) continue
+        resetSingletons()
+        UserAuth::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, UserAuth().apply { loadLoginData() })
+    }
+
     /** Starts the activity and follows the screens it starts until none follows for [settleMs]. */
     fun launch(intent: Intent, settleMs: Long = 1500, timeoutMs: Long = 20000): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return follow(Robolectric.buildActivity(cls, intent).setup().get(), settleMs, timeoutMs)
+        return follow(open(intent), settleMs, timeoutMs)
     }
 
     fun follow(start: Activity, settleMs: Long = 1500, timeoutMs: Long = 20000): Activity {
@@ -111,7 +129,7 @@ object AppDriver {
             val next = shadowOf(app()).nextStartedActivity
             // An intent without a component is for another app (the system's permission dialog): left to it.
             if (next?.component != null) {
-                current = launchOne(next)
+                current = open(next)
                 quietSince = System.currentTimeMillis()
                 continue
             }
@@ -121,9 +139,10 @@ object AppDriver {
         return current
     }
 
-    private fun launchOne(intent: Intent): Activity {
+    /** Opens the screen the intent names. */
+    fun open(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { screens.add(it) }.get()
     }
 
     /** Runs the main looper while background work goes on, until [done] or the timeout; its clock moves [stepMs] a round. */

@@ -1,7 +1,6 @@
 package com.dalralin.android.login
 
 import android.app.Activity
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
@@ -26,10 +25,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -38,8 +35,6 @@ import org.robolectric.shadows.ShadowToast
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LoginTest {
     private val store get() = AppDriver.server.store()
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
     @Before
     fun setUp() = AppDriver.pointAppAtServer()
 
@@ -182,7 +177,7 @@ class LoginTest {
         UserAuth.get().setAgreeWithTerms()
         // The password changes elsewhere: only the cookies can log in now.
         store.setPassword(email, "changed")
-        restartProcess()
+        AppDriver.restartProcess()
         val main = start()
         assertEquals(MainActivity::class.java, main.javaClass)
         assertTrue(AppDriver.waitFor { UserAuth.get().userProfile != null })
@@ -198,7 +193,7 @@ class LoginTest {
         UserAuth.get().setCookiesForRequest("sid=stale")
         UserAuth.get().saveCookies()
         store.setPassword(email, "changed")
-        restartProcess()
+        AppDriver.restartProcess()
         val screen = AppDriver.launch(SplashActivity.getStartIntent(AppDriver.app()), timeoutMs = 30000)
         assertTrue(screen is RegisterOrLoginActivity)
         assertFalse(UserAuth.get().isAutoLoginPossible)
@@ -219,7 +214,7 @@ class LoginTest {
         assertTrue(next() is RegisterOrLoginActivity)
         assertTrue(main.isFinishing)
         assertFalse(UserAuth.get().isAutoLoginPossible)
-        restartProcess()
+        AppDriver.restartProcess()
         val auth = start() as RegisterOrLoginActivity
         // and back in
         click(auth, R.id.tv_signIn)
@@ -254,19 +249,8 @@ class LoginTest {
     private fun next(): Activity {
         val app = shadowOf(AppDriver.app())
         assertTrue("no screen started", AppDriver.waitFor(20000) { app.peekNextStartedActivity() != null })
-        val intent: Intent = app.nextStartedActivity
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().also { opened.add(it) }.get()
+        return AppDriver.open(app.nextStartedActivity)
     }
 
     private fun interstitialsShown() = AdManager.getAdEventsCounter()[AdEvent.ADAPTER_INTER_TRY_SHOW] ?: 0
-
-    /** A new process: the singletons are made again and read the stored login, as at the app's start. */
-    private fun restartProcess() {
-        for (screen in opened) screen.apply { get().finish() }.pause().stop().destroy()
-        opened.clear()
-        while (shadowOf(AppDriver.app()).nextStartedActivity != null) continue
-        AppDriver.resetSingletons()
-        UserAuth.get().loadLoginData()
-    }
 }

@@ -135,10 +135,7 @@ class OtherProfileTest {
         assertTrue(AppDriver.waitFor { main.currentFragment !is ProfileFragment })
 
         // Blocked: after a restart, only Bella shows in Search (the first section) and in the chats list.
-        // A new process: the singletons are made again and read the stored login.
-        main.finish()
-        AppDriver.resetSingletons()
-        com.dalralin.android.UserAuth.get().loadLoginData()
+        AppDriver.restartProcess()
         val again = start()
         val search = again.likedFragment!!.child as com.dalralin.android.search.SearchFragment
         val adapter = search.requireView().requireViewById<RecyclerView>(R.id.rv_search).adapter as SearchAdapter
