@@ -116,7 +116,6 @@ object AppDriver {
 
     /** Starts the activity and follows the screens it starts until none follows for [settleMs]. */
     fun launch(intent: Intent, settleMs: Long = 1500, timeoutMs: Long = 20000): Activity {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return follow(open(intent), settleMs, timeoutMs)
     }
 

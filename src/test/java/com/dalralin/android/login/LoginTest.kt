@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LoginTest {
     private val store get() = AppDriver.server.store()
+
     @Before
     fun setUp() = AppDriver.pointAppAtServer()
 
