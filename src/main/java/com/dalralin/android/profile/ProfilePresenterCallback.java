@@ -61,11 +61,9 @@ public final class ProfilePresenterCallback implements ProfileActions {
             // Exactly one photo adds bonus flag 8; two or more add 16. The flags are not exclusive
             // across calls.
             if (userProfileFragment.profileData.photos.size() == 1) {
-                BonusManager.get().addPendingJob(8);
-                BonusManager.get().getRewardIfGained(8);
+                BonusManager.getInstance().addFlag(8);
             } else {
-                BonusManager.get().addPendingJob(16);
-                BonusManager.get().getRewardIfGained(16);
+                BonusManager.getInstance().addFlag(16);
             }
         }
     }
@@ -95,12 +93,10 @@ public final class ProfilePresenterCallback implements ProfileActions {
         // profileData must be non-null here. The two bonus flags below are added independently.
         userProfileFragment.backPending = true;
         if (userProfileFragment.profileData.hasAboutAndLocation()) {
-            BonusManager.get().addPendingJob(32);
-            BonusManager.get().getRewardIfGained(32);
+            BonusManager.getInstance().addFlag(32);
         }
         if (userProfileFragment.profileData.isProfileComplete()) {
-            BonusManager.get().addPendingJob(64);
-            BonusManager.get().getRewardIfGained(64);
+            BonusManager.getInstance().addFlag(64);
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalralin.android.AppDriver
 import com.dalralin.android.R
 import com.dalralin.android.main.MainActivity
+import com.dalralin.android.purchase.bonus.BonusManager
 import com.dalralin.android.newAccount
 import com.dalralin.android.profile.ProfileSteps.click
 import com.dalralin.android.profile.ProfileSteps.home
@@ -21,6 +22,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,6 +94,31 @@ class OwnProfileTest {
         assertEquals("Divorced", home.secondChoiceText.text.toString())
         assertTrue(home.summaryText.text.toString().startsWith("Tester, "))
         assertEquals(store.account(me)!!["age"], home.profileData!!.age.toLong())
+    }
+
+    @Test
+    fun mainInfoBonusIsPaidOnceHoweverOftenTheProfileIsSaved() {
+        val main = start()
+        assertTrue(AppDriver.waitFor { BonusManager.get().balance > 0 })
+        val (_, editor) = editor(main)
+        val mainInfoPaid = { store.consumedBonuses().count { it["email"] == me && it["aid"] == "bonus_main_info" } }
+        saveLocation(editor, "Berlin")
+        editor.textInput.setText("Hello there")
+        assertTrue(AppDriver.waitFor { mainInfoPaid() == 1 })
+        // Two more saves with the main info still filled in.
+        editor.textInput.setText("Hello again")
+        assertTrue(AppDriver.waitFor { store.account(me)!!["aboutMe"] == "Hello again" })
+        saveLocation(editor, "Paris")
+        assertTrue(AppDriver.waitFor { store.account(me)!!["location"] == "Paris" })
+        AppDriver.waitFor(1000) { false }
+        assertEquals(1, mainInfoPaid())
+        assertNotEquals("Bonus getting error", toast())
+    }
+
+    private fun saveLocation(editor: ProfileEditFragment2, location: String) {
+        click(editor, R.id.personal_location)
+        findEditText(editor.dialog.window!!.decorView).setText(location)
+        editor.dialog.getButton(-1).performClick()
     }
 
     @Test
