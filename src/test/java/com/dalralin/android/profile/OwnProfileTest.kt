@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalralin.android.AppDriver
 import com.dalralin.android.R
 import com.dalralin.android.main.MainActivity
-import com.dalralin.android.purchase.bonus.BonusManager
 import com.dalralin.android.newAccount
 import com.dalralin.android.profile.ProfileSteps.click
 import com.dalralin.android.profile.ProfileSteps.home
 import com.dalralin.android.profile.ProfileSteps.start
 import com.dalralin.android.profile.ProfileSteps.toast
+import com.dalralin.android.purchase.bonus.BonusManager
 import com.dalralin.android.storeLogin
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
@@ -135,9 +135,7 @@ class OwnProfileTest {
         assertTrue(editor.dialog.isShowing)
         editor.dialog.dismiss()
         // A location the server refuses.
-        click(editor, R.id.personal_location)
-        findEditText(editor.dialog.window!!.decorView).setText("x".repeat(2001))
-        editor.dialog.getButton(-1).performClick()
+        saveLocation(editor, "x".repeat(2001))
         assertTrue(AppDriver.waitFor { toast() == main.getString(R.string.profile_saveError_msg) })
         assertEquals("", store.account(me)!!["location"])
     }
