@@ -127,10 +127,11 @@ class EmailTest {
         compose.onNodeWithText("Save").assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performTextInput("not-an-address")
         compose.onNodeWithText("Save").performClick()
-        compose.onNodeWithText("Enter a valid email").assertExists()
+        // The screen state is combined on the IO dispatcher, outside compose's idle wait.
+        assertTrue(AppDriver.waitFor { has("Enter a valid email") })
         // Editing clears the error; an emptied field leaves Save disabled.
         compose.onNode(hasSetTextAction()).performTextReplacement("")
-        compose.onNodeWithText("Enter a valid email").assertDoesNotExist()
+        assertTrue(AppDriver.waitFor { !has("Enter a valid email") })
         compose.onNodeWithText("Save").assertIsNotEnabled()
         AppDriver.waitFor(1000) { false }
         assertFalse(screen.isFinishing)
