@@ -168,11 +168,11 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
     }
 
     /**
-     * Only 2 selects the male label; every other value, including unknown ones, yields the female
+     * Only 1 selects the male label; every other value, including unknown ones, yields the female
      * label.
      */
     public final String getGenderLabel(int sex) {
-        if (sex == 2) {
+        if (sex == 1) {
             return mAct.getString(R.string.gender_male_plural);
         } else {
             return mAct.getString(R.string.gender_female_plural);

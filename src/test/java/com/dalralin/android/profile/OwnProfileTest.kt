@@ -82,16 +82,22 @@ class OwnProfileTest {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1990, 0, 15)
         picker.getButton(-1).performClick()
+        // Looking for: Women, the second box.
+        click(editor, R.id.profile_wannaMeet)
+        editor.dialog.listView.performItemClick(null, 1, 1)
+        editor.dialog.getButton(-1).performClick()
         editor.textInput.setText("Hello there")
         assertTrue(AppDriver.waitFor {
             val account = store.account(me)!!
-            account["relstat"] == 2L && account["aboutMe"] == "Hello there" && account["birthDate"].toString().startsWith("01/15/1990")
+            account["relstat"] == 2L && account["aboutMe"] == "Hello there" && account["birthDate"].toString().startsWith("01/15/1990") &&
+                account["lookingFor"].toString() == "[2]"
         })
         // Back to the profile, pulled to refresh: it shows what the server has.
         ProfileSteps.toolbarBack(editor)
         ProfileEventHandler(home, 0).onRefresh()
         assertTrue(AppDriver.waitFor { home.profileData?.optionsLoaded == true && home.headlineText.text.toString() == "Hello there" })
         assertEquals("Divorced", home.secondChoiceText.text.toString())
+        assertTrue(home.preferencesText.text.toString().startsWith("Women"))
         assertTrue(home.summaryText.text.toString().startsWith("Tester, "))
         assertEquals(store.account(me)!!["age"], home.profileData!!.age.toLong())
     }
