@@ -282,6 +282,7 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         firstOpen = app.getPrefs().getLong("brivoFenFirstOpenTime", -1L) == -1L
         scrollListener = ScrollChangeHandler(this, 1)
         rootView.addOnLayoutChangeListener(LayoutChangeHandler(rootView, 1, this))
+        themeListener?.let { ListenerRegistry.unregister(it) }
         val listener = ThemeListener(this, 3)
         themeListener = listener
         ListenerRegistry.register(listener)
