@@ -206,6 +206,22 @@ public final class SwipeCardTouchListener implements View.OnTouchListener {
 				touchActive = false;
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
+				// The gesture was cancelled: restore the card without deciding like or dislike.
+				BrivoFenFragment.setUniformScale(owner.likeButton, owner.cardScale);
+				BrivoFenFragment.setUniformScale(owner.nopeButton, owner.cardScale);
+				if (isDragging) {
+					v.setRotation(0);
+					BrivoFenFragment.setUniformScale(owner.bottomCard, 0f);
+					owner.likeButton.setImageResource(2131231407);
+					owner.nopeButton.setImageResource(2131231379);
+				}
+				isDragging = false;
+				owner.topCard.setLayerType(View.LAYER_TYPE_NONE, null);
+				owner.bottomCard.setLayerType(View.LAYER_TYPE_NONE, null);
+				touchActive = false;
+				break;
+
 			default:
 				break;
 		}
