@@ -670,6 +670,7 @@ class EventBridge(@JvmField var wrapped: Any?) :
                 // waiting for it.
                 val executor = Executors.newSingleThreadExecutor()
                 executor.execute(Q6.c_2(client, 0))
+                executor.shutdown()
                 return true
             } catch (e: JSONException) {
                 Q6.e_2.b
