@@ -51,7 +51,7 @@ internal class AppComponent(val module: ApplicationHolder): ApplicationComponent
      * ApiClient.retrofit and a new connectivity provider.
      */
     public fun createNetworkConfig(): NetworkConfig {
-        val authService = ApiClient.retrofit.create(AuthService::class.java)
+        val authService = ApiClient.getRetrofit().create(AuthService::class.java)
         val cookieStorage = IconAdapter(authService, 15)
         val connectivity = ConnectivityProvider(module.context.also { AppRuntime.checkProvided(it) })
         val dispatcher = TaggedAdapter(connectivity, 9)
