@@ -315,7 +315,7 @@ object RemoteSettings {
         adWithoutBalance = getBoolean("ad_without_balance", adWithoutBalance)
         messageAmountBeforeAd = getInt(messageAmountBeforeAd, "message_amount_before_ad")
         maxProfilePhotos = getInt(maxProfilePhotos, "max_profile_photos")
-        googlePlayCommission = getDouble("google_play_commission ", googlePlayCommission)
+        googlePlayCommission = getDouble("google_play_commission", googlePlayCommission)
         startInterWaitTimeLimit = getLong(startInterWaitTimeLimit, "start_inter_wait_time_limit")
         interWaitForOrganic = getBoolean("inter_wait_for_organic", interWaitForOrganic)
         fbLogin = getBoolean("fb_login", fbLogin)
