@@ -192,9 +192,10 @@ class TaskDispatcher : OnApplyWindowInsetsListener, ViewBinding, DescriptorVisit
 
     fun addListener(listener: DrmListener) {}
 
-    @Synchronized
     fun register(listener: MessageListener, type: Int) {
-        prefsKey(type).add(listener)
+        synchronized(TaskDispatcher::class.java) {
+            prefsKey(type).add(listener)
+        }
     }
 
     fun getMetrics(): PlaybackMetrics? {
@@ -273,7 +274,9 @@ class TaskDispatcher : OnApplyWindowInsetsListener, ViewBinding, DescriptorVisit
     fun removeListener(listener: DrmListener) {}
 
     fun prefsKey(key: MessageListener, tag: Int) {
-        prefsKey(tag).remove(key)
+        synchronized(TaskDispatcher::class.java) {
+            prefsKey(tag).remove(key)
+        }
     }
 
     fun requiresSecureDecoder(mimeType: String): Boolean {
