@@ -139,7 +139,10 @@ open class AppHelper(@JvmField val type: Int) :
                     CrashShield.handleThrowable(FocusTracker::class.java, e)
                 }
             }
-            var tracker = focusTrackers!![key]
+            if (focusTrackers == null) {
+                return
+            }
+            var tracker = focusTrackers[key]
             if (tracker == null) {
                 tracker = FocusTracker(activity)
                 focusTrackers[key] = tracker
@@ -223,7 +226,7 @@ open class AppHelper(@JvmField val type: Int) :
                     val centerY = (view.bottom + view.top) / 2
                     val halfWidth = width / 2
                     val top = centerY - contentHeight / 2
-                    val bottom = centerX / 2 + centerY
+                    val bottom = contentHeight / 2 + centerY
                     return RectF(
                         (centerX - halfWidth).toFloat(),
                         top.toFloat(),
