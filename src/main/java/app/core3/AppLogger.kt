@@ -39,7 +39,7 @@ internal object AppLogger {
     fun dispatch(message: String) {
         val messageWithTimestamp = String.format(
             "%s: %s",
-            timeFormat.format(Calendar.getInstance().time), message
+            synchronized(timeFormat) { timeFormat.format(Calendar.getInstance().time) }, message
         )
         messages.add(messageWithTimestamp)
         listeners.forEach { listener ->
