@@ -214,7 +214,7 @@ public class DeviceInfoLoader {
         val androidId = Settings.Secure.getString(app.contentResolver, "android_id")
         val androidVersion = Build.VERSION.RELEASE
         val sdkVersion = Build.VERSION.SDK_INT
-        val manufacturer = Build.BRAND
+        val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
         val locale = Resources.getSystem().configuration.locale.toString()
 
