@@ -278,7 +278,7 @@ open class PlatformHelper(val kind: Int)
         // The first read happens without the lock. The instance is read again inside the lock, so
         // two threads that both saw null do not each store a new Registry.
         if (current == null) {
-            synchronized(this) {
+            synchronized(PlatformHelper::class.java) {
                 // Nothing is created before the SDK reports itself initialized
                 if (!u.o.get()) {
                     return null
