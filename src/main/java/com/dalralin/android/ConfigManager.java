@@ -17,7 +17,7 @@ import timber.log.Timber;
 @SuppressWarnings({"MismatchedQueryAndUpdateOfCollection", "EmptyMethod", "unused"})
 public class ConfigManager {
 
-    private static ConfigManager sConfigManager;
+    private static volatile ConfigManager sConfigManager;
     private FirebaseRemoteConfig mFrc;
     private JSONObject mJoSplitParams;
 
@@ -289,6 +289,7 @@ public class ConfigManager {
         bonusInfoAddCoins = (int) getLongValue("bonus_additional_info", bonusInfoAddCoins);
         bonusSearchFilterCoins = (int) getLongValue("bonus_search_filter", bonusSearchFilterCoins);
         bonusPushCoins = (int) getLongValue("bonus_push", bonusPushCoins);
+        bonusAdChat = (int) getLongValue("bonus_ad_chat", bonusAdChat);
 
         // The key names differ from the field names here: "delay_before_new_bonus_ad" and
         // "max_bonus_ads_per_day".
