@@ -166,6 +166,8 @@ public abstract class MyActivity extends AppCompatActivity {
             mImageFile = MediaHelper.createImageFile(mApp, "photo_id.jpg");
         } catch (IOException e) {
             e.printStackTrace();
+            if (mFileListener != null) mFileListener.onError();
+            return;
         }
 
         Intent intent = IntentUtils.getTakePictureIntent(this, mImageFile);
@@ -251,13 +253,7 @@ public abstract class MyActivity extends AppCompatActivity {
                     if (hasAccess || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         if (mMediaOkListener != null) mMediaOkListener.onSuccess();
                     } else {
-                        boolean shouldShowExplanation = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_MEDIA_LOCATION);
-
-                        if (shouldShowExplanation) {
-                            showExplainStoragePermissionsDialog();
-                        } else {
-                            showNeedMediaPermissionsDialog();
-                        }
+                        showNeedMediaPermissionsDialog();
                     }
                 }
                 break;
