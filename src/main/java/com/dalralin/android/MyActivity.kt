@@ -379,7 +379,7 @@ abstract class MyActivity : AppCompatActivity() {
         val calendarView = contentView.findViewById<RecyclerView>(2131362904)
 
         val adapter = BonusDaysAdapter()
-        calendarView.layoutManager = GridLayoutManager(3)
+        calendarView.layoutManager = GridLayoutManager(this, 3)
         calendarView.adapter = adapter
 
         val completed = BonusManager.getInstance().getDailyStreak()
