@@ -120,7 +120,7 @@ class SplashActivity : Hilt_SplashActivity() {
                 if (luckyPlacementName != null) {
                     intent.putExtra("luckyPlacementName", luckyPlacementName)
                 }
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity.startActivity(intent)
                 // No transition animation between splash and main screen.
                 activity.overridePendingTransition(0, 0)
