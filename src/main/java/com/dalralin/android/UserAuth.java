@@ -461,6 +461,10 @@ public class UserAuth {
     }
 
     public synchronized boolean getUserProfileSync() {
+        return loadUserProfileSync(true);
+    }
+
+    private synchronized boolean loadUserProfileSync(boolean clearOnError) {
         try {
             String jsonData = UserApi.getProfileDataSync(
                     mApp.installGuid,
@@ -475,7 +479,9 @@ public class UserAuth {
             mUserProfileFlow.setValue(mUserProfile);
             return true;
         } catch (Exception ex) {
-            mUserProfile = null;
+            if (clearOnError) {
+                mUserProfile = null;
+            }
             Timber.e("Can't get user profile info (" + ex.getMessage() + ")");
             return false;
         }
@@ -544,7 +550,7 @@ public class UserAuth {
     // one at a time, so a failed one never drops a profile that another has just loaded.
     public synchronized boolean getUserProfileSync(boolean clearOnError) {
         UserProfile cached = mUserProfile;
-        boolean success = getUserProfileSync();
+        boolean success = loadUserProfileSync(clearOnError);
         if (!success && !clearOnError) {
             mUserProfile = cached;
         }
