@@ -45,22 +45,27 @@ public class MyConnection {
     }
 
     public String getResponse() throws IOException {
+        boolean retried = false;
         try {
             mConnection.connect();
             return NetHelper.readServerOutput(mConnection);
         } catch (IOException e) {
             boolean isRetry = checkForRetryOnException(e);
             if(isRetry) {
+                retried = true;
                 return getResponse();
             } else {
                 throw e;
             }
         } finally {
-            disconnect();
+            if(!retried) {
+                disconnect();
+            }
         }
     }
 
     public int getResponseCode() throws IOException {
+        boolean retried = false;
         try {
             mConnection.connect();
             return mConnection.getResponseCode();
@@ -68,17 +73,21 @@ public class MyConnection {
         catch (IOException e) {
             boolean isRetry = checkForRetryOnException(e);
             if(isRetry) {
+                retried = true;
                 return getResponseCode();
             } else {
                 throw e;
             }
         }
         finally {
-            disconnect();
+            if(!retried) {
+                disconnect();
+            }
         }
     }
 
     public Bitmap getResponseBitmap(BitmapFactory.Options opts) throws IOException {
+        boolean retried = false;
         try {
             mConnection.connect();
             InputStream is = mConnection.getInputStream();
@@ -87,17 +96,21 @@ public class MyConnection {
         catch (IOException e) {
             boolean isRetry = checkForRetryOnException(e);
             if(isRetry) {
+                retried = true;
                 return getResponseBitmap(opts);
             } else {
                 throw e;
             }
         }
         finally {
-            disconnect();
+            if(!retried) {
+                disconnect();
+            }
         }
     }
 
     public byte[] getByteArray() throws IOException {
+        boolean retried = false;
         try {
             mConnection.connect();
             InputStream is = mConnection.getInputStream();
@@ -113,22 +126,36 @@ public class MyConnection {
         catch (IOException e) {
             boolean isRetry = checkForRetryOnException(e);
             if(isRetry) {
+                retried = true;
                 return getByteArray();
             } else {
                 throw e;
             }
         }
         finally {
-            disconnect();
+            if(!retried) {
+                disconnect();
+            }
         }
     }
 
     public Map<String, List<String>> getHeaderFields() throws IOException {
+        boolean retried = false;
         try {
             mConnection.connect();
             return mConnection.getHeaderFields();
+        } catch (IOException e) {
+            boolean isRetry = checkForRetryOnException(e);
+            if(isRetry) {
+                retried = true;
+                return getHeaderFields();
+            } else {
+                throw e;
+            }
         } finally {
-            disconnect();
+            if(!retried) {
+                disconnect();
+            }
         }
     }
 
