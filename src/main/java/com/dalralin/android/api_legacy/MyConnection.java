@@ -92,6 +92,7 @@ public class MyConnection {
     }
 
     public String getResponse() throws IOException {
+        boolean retried = false;
         try {
             // Failures that cannot be retried fall through to the mirror hosts
             try {
@@ -101,11 +102,15 @@ public class MyConnection {
                 // The recursion tries the next queued connection and stops once the queue is
                 // empty, because checkForRetryOnException then returns false.
                 if (checkForRetryOnException(exception)) {
+                    retried = true;
                     return getResponse();
                 }
                 throw exception;
             }
         } catch (Exception exception) {
+            if (retried && exception instanceof IOException) {
+                throw (IOException) exception;
+            }
             try {
                 // Reached for an IOException that cannot be retried or for any other exception; a
                 // mirror failure is wrapped so callers only ever see IOException.
@@ -119,17 +124,22 @@ public class MyConnection {
     }
 
     public int getResponseCode() throws IOException {
+        boolean retried = false;
         try {
             try {
                 mConnection.connect();
                 return mConnection.getResponseCode();
             } catch (IOException exception) {
                 if (checkForRetryOnException(exception)) {
+                    retried = true;
                     return getResponseCode();
                 }
                 throw exception;
             }
         } catch (Exception exception) {
+            if (retried && exception instanceof IOException) {
+                throw (IOException) exception;
+            }
             try {
                 return tryMirrorAction(exception, HttpURLConnection::getResponseCode);
             } catch (Exception e) {
@@ -141,6 +151,7 @@ public class MyConnection {
     }
 
     public Bitmap getResponseBitmap(BitmapFactory.Options options) throws IOException {
+        boolean retried = false;
         try {
             try {
                 mConnection.connect();
@@ -149,11 +160,15 @@ public class MyConnection {
                 return BitmapFactory.decodeStream(mConnection.getInputStream(), null, options);
             } catch (IOException exception) {
                 if (checkForRetryOnException(exception)) {
+                    retried = true;
                     return getResponseBitmap(options);
                 }
                 throw exception;
             }
         } catch (Exception exception) {
+            if (retried && exception instanceof IOException) {
+                throw (IOException) exception;
+            }
             try {
                 return tryMirrorAction(exception, connection -> BitmapFactory.decodeStream(connection.getInputStream(), null, options));
             } catch (Exception e) {
@@ -245,6 +260,8 @@ public class MyConnection {
         // connection never logs, because its mAttempts can reach at most 1.
         if (mAttempts != 0 && mAttempts < mMaxAttempts) {
             FbManager.logEventPlace("net_successConnectionOnRetry", mSegment);
+            // Cleared so the enclosing recursion frames do not log the same success again.
+            mAttempts = 0;
         }
         mConnection.disconnect();
     }
@@ -273,21 +290,26 @@ public class MyConnection {
 
             if (mirrors != null) {
                 for (String mirror : mirrors) {
+                    HttpURLConnection mirrorConnection = null;
                     try {
                         String mirrorUrl = replaceHost(url, mirror);
                         // Each mirror gets a fresh connection with the Builder's headers,
                         // timeouts, method and body, differing only in the host.
-                        HttpURLConnection mirrorConnection = mBuilder.createConnection(mirrorUrl);
+                        mirrorConnection = mBuilder.createConnection(mirrorUrl);
                         mirrorConnection.connect();
                         T result = action.run(mirrorConnection);
-                        // Replaces mConnection so the caller's finally block disconnects the
-                        // mirror connection that succeeded.
+                        // Closes the failed connection and replaces mConnection so the caller's
+                        // finally block disconnects the mirror connection that succeeded.
+                        mConnection.disconnect();
                         mConnection = mirrorConnection;
                         if (mBuilder.mIsLogRequest) {
                             MirrorAnalytics.trackMirrorSuccess();
                         }
                         return result;
                     } catch (Exception e) {
+                        if (mirrorConnection != null) {
+                            mirrorConnection.disconnect();
+                        }
                         Timber.e(e, "Mirror failed: %s", mirror);
                         if (mBuilder.mIsLogRequest) {
                             MirrorAnalytics.trackMirrorError();
