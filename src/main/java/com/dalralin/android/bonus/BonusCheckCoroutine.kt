@@ -2,6 +2,7 @@ package com.dalralin.android.bonus
 
 import api.BonusApi
 import app.core.ApiClient
+import kotlin.coroutines.cancellation.CancellationException
 
 class BonusCheckCoroutine(
     private val params: Map<String, @JvmSuppressWildcards Any>,
@@ -10,10 +11,12 @@ class BonusCheckCoroutine(
 ) {
 
     suspend fun invokeSuspend(): Boolean {
-        // Any thrown error, or a null response, yields false.
+        // Any thrown error other than cancellation, or a null response, yields false.
         return try {
             ApiClient.retrofit.create(BonusApi::class.java)
                 .checkBonus(params, bonusId, placementId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
