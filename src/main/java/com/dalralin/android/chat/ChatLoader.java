@@ -142,6 +142,7 @@ public class ChatLoader {
                         interProfile.getUserId(), interProfile.getPhotoId(), true));
             } catch (IOException e) {
                 e.printStackTrace();
+                mInterCallback.onError();
             }
         }).start();
     }
