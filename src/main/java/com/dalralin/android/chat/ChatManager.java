@@ -26,7 +26,7 @@ public class ChatManager {
 
     private static volatile ChatManager uniqueInstance;
 
-    private ConcurrentHashMap<String, InterlocutorProfile> mInterlocutorMap;
+    private volatile ConcurrentHashMap<String, InterlocutorProfile> mInterlocutorMap;
 
     private AtomicLong alMaxMessageId = new AtomicLong();
     private int initialLoad = -1;
@@ -96,14 +96,18 @@ public class ChatManager {
     /**
      * One listener may be added under several masks. Each mask keeps its own set.
      */
-    public synchronized void addListener(InterlocutorListener listener, int mask) {
-        HashSet<InterlocutorListener> set = getListenerSet(mask);
-        set.add(listener);
+    public void addListener(InterlocutorListener listener, int mask) {
+        synchronized (ChatManager.class) {
+            HashSet<InterlocutorListener> set = getListenerSet(mask);
+            set.add(listener);
+        }
     }
 
     public void removeListener(InterlocutorListener listener, int mask) {
-        HashSet<InterlocutorListener> set = getListenerSet(mask);
-        set.remove(listener);
+        synchronized (ChatManager.class) {
+            HashSet<InterlocutorListener> set = getListenerSet(mask);
+            set.remove(listener);
+        }
     }
 
     /**
@@ -227,18 +231,22 @@ public class ChatManager {
                             1);
                     mAbIsConnError.set(false);
                     if (mAiLoadIteration.get() != iter) {
+                        if (initialLoad == 0) {
+                            initialLoad = -1;
+                        }
                         return;
                     }
                     // The map is replaced wholesale, not merged, so chats held only locally vanish
                     // after a successful initial load.
-                    mInterlocutorMap = new ConcurrentHashMap<>();
+                    ConcurrentHashMap<String, InterlocutorProfile> newMap = new ConcurrentHashMap<>();
                     long maxId = 0;
                     for (InterlocutorProfile profile : profiles) {
-                        mInterlocutorMap.put(profile.getPublicId(), profile);
+                        newMap.put(profile.getPublicId(), profile);
                         if (maxId < profile.getLastMessageId()) {
                             maxId = profile.getLastMessageId();
                         }
                     }
+                    mInterlocutorMap = newMap;
                     updateMaxId(maxId);
                     initialLoad = 1;
                     notifyListeners(InterlocutorListener.TYPE_INIT,
@@ -499,8 +507,8 @@ public class ChatManager {
                             notifyListeners(InterlocutorListener.TYPE_RESEND,
                                     InterlocutorListener.RESULT_OK, messageToFix.getUserId(), messages);
                         }
-                        loadNewMessages(messageToFix.getUserId(), -1);
                     }
+                    loadNewMessages(messageToFix.getUserId(), -1);
                     // Balance refresh failures are only logged, so they never change the reported
                     // result.
                     try {
