@@ -16,6 +16,6 @@ public class InterlocutorDecorator extends RecyclerView.ItemDecoration {
         float density = view.getResources().getDisplayMetrics().density;
         int side = (int) (8 * density);
         int between = (int) (4 * density);
-        outRect.set(side, parent.getChildAdapterPosition(view) == 0 ? side : between, side, between);
+        outRect.set(side, parent.getChildAdapterPosition(view) == 0 ? side : 0, side, between);
     }
 }
