@@ -24,7 +24,7 @@ object LogTree : Timber.DebugTree() {
             else -> "E"
         }
         super.log(priority, tag, message, t)
-        val line = "${timeFormat.format(Date())} $level/$tag: $message"
+        val line = "${synchronized(timeFormat) { timeFormat.format(Date()) }} $level/$tag: $message"
         synchronized(items) {
             items.addLast(line)
             if (items.size > MAX_ITEMS) items.removeFirst()
