@@ -27,7 +27,7 @@ class ConfirmedEmailDialog : Hilt_ConfirmedEmailDialog() {
     // The dialog can only be closed through a screen action.
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
