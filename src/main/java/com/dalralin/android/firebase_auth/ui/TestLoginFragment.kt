@@ -146,13 +146,13 @@ class TestLoginFragment : Fragment() {
         binding.btGetFirebaseIdToken1.setOnClickListener {
             val user = firebaseAuth.currentUser ?: return@setOnClickListener toast("No Firebase user")
             user.getIdToken(false).addOnCompleteListener { task ->
-                binding.tvFirebaseIdToken.text = if (task.isSuccessful) task.result?.token else "Error: ${task.exception}"
+                _binding?.tvFirebaseIdToken?.text = if (task.isSuccessful) task.result?.token else "Error: ${task.exception}"
             }
         }
         binding.btGetFirebaseIdToken2.setOnClickListener {
             val user = firebaseAuth.currentUser ?: return@setOnClickListener toast("No Firebase user")
             user.getIdToken(true).addOnCompleteListener { task ->
-                binding.tvFirebaseIdToken.text = if (task.isSuccessful) task.result?.token else "Error: ${task.exception}"
+                _binding?.tvFirebaseIdToken?.text = if (task.isSuccessful) task.result?.token else "Error: ${task.exception}"
             }
         }
         binding.btGetFirebaseIdToken3.setOnClickListener {
