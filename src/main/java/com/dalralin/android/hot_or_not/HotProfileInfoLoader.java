@@ -118,14 +118,18 @@ public class HotProfileInfoLoader {
                 if (curProfile == null) { return; }
 
                 if (isStopping) { return; }
+                // Set once the counter has been lowered for this profile by a missing bitmap.
+                boolean counted = false;
                 try {
                     Bitmap bp = ImageApi.getPhotoFromServer(curProfile.getUserId(), curProfile.getPhotoId());
                     if (bp == null) {
+                        counted = true;
                         atLoadFailureState();
                     } else {
                         curProfile.setFullPhoto(bp);
                     }
                 } catch (IOException e) {
+                    if (isStopping) { return; }
                     // The profile waits in mErrQueue until the next loadProfilesList run moves it
                     // back to mToLoadQueue.
                     mErrQueue.add(curProfile);
@@ -146,11 +150,17 @@ public class HotProfileInfoLoader {
                                     , curProfile.getPhotos()[j]
                                     , false);
                             if (bp == null) {
-                                atLoadFailureState();
+                                if (!counted) {
+                                    counted = true;
+                                    atLoadFailureState();
+                                }
                             } else {
                                 curProfile.photosBitmap[j] = bp;
                             }
                         } catch (IOException e) {
+                            if (isStopping) { return; }
+                            // The retry counts this profile again.
+                            if (counted) { mAiProfilesAmount.incrementAndGet(); }
                             mErrQueue.add(curProfile);
                             atImageThreadError();
                             return;
@@ -161,6 +171,8 @@ public class HotProfileInfoLoader {
                 // A profile finished after a stop is dropped, so an old search never adds to the
                 // queue that onSearchParamsChanged installed.
                 if (!isStopping) {
+                    // atSuccessState lowers the counter for this profile, so undo an earlier lowering.
+                    if (counted) { mAiProfilesAmount.incrementAndGet(); }
                     atSuccessState(curProfile);
                 }
             }
@@ -172,22 +184,27 @@ public class HotProfileInfoLoader {
      * */
     private void loadProfilesList() {
         // Each call creates and starts a new thread; mProfileThread only keeps the latest one.
+        // Ids go to the set of the search that started this thread.
+        final HashSet<Integer> loadedSet = mLoadedSet;
         mProfileThread = new CancellableThread() {
             public void run() {
                 if (isStopping) { return; }
                 //--- Re-queue data where loading failed
+                int threadTimes = 0;
                 if (mErrQueue.size() > 0) {
-                    mToLoadQueue.addAll(mErrQueue);
-                    mErrQueue = new ConcurrentLinkedQueue<>();
+                    ProfileInfo errProf;
+                    while ((errProf = mErrQueue.poll()) != null) {
+                        mToLoadQueue.add(errProf);
+                        threadTimes++;
+                    }
 
-                    // Run image thread once per loaded item
-                    int threadTimes = mLoadedQueue.size();
+                    // Run image thread once per re-queued item
                     for (int i = 0; i < threadTimes; i++) {
                         executor.execute(imageThread);
                     }
                     // When at least mCache profiles are already ready, the retry is enough for
                     // this round and no new list is fetched.
-                    if (threadTimes >= mCache) { return; }
+                    if (mLoadedQueue.size() >= mCache) { return; }
                 }
 
 
@@ -198,18 +215,23 @@ public class HotProfileInfoLoader {
                               mLoadAmount
                             , mSearchParams);
                     //--- Going through items to drop already loaded ones and add only new
-                    for (int i = profilesList.size() - 1; i >= 0; i--) {
-                        ProfileInfo curProf = profilesList.get(i);
-                        if (mLoadedSet.contains(curProf.getUserId())) {
-                            profilesList.remove(i);
-                        } else {
-                            mLoadedSet.add(curProf.getUserId());
+                    synchronized (loadedSet) {
+                        for (int i = profilesList.size() - 1; i >= 0; i--) {
+                            ProfileInfo curProf = profilesList.get(i);
+                            if (loadedSet.contains(curProf.getUserId())) {
+                                profilesList.remove(i);
+                            } else {
+                                loadedSet.add(curProf.getUserId());
+                            }
                         }
                     }
 
-                    // The data counts as ended only when the server gave nothing new and nothing
-                    // is left to show.
-                    if (profilesList.size() == 0 && mLoadedQueue.size() == 0) { atEndState(); return; }
+                    // The data counts as ended only when the server gave nothing new, nothing is
+                    // left to show, and no first try is still loading beyond this batch's
+                    // mLoadAmount. Retries (re-queued above, or failed since) may never load.
+                    int firstTries = mAiProfilesAmount.get() - threadTimes - mErrQueue.size();
+                    if (profilesList.size() == 0 && mLoadedQueue.size() == 0
+                            && firstTries <= mLoadAmount) { atEndState(); return; }
                     if (isStopping) { return; }
 
                     mToLoadQueue.addAll(profilesList);
@@ -339,7 +361,7 @@ public class HotProfileInfoLoader {
     public void onSearchParamsChanged(SearchParams mSearchParams) {
         // Setting the flags on the old instances makes their runs already in progress give up.
         // shutdownNow interrupts pool threads and drops queued runs.
-        mProfileThread.setStoppingFlag();
+        if (mProfileThread != null) { mProfileThread.setStoppingFlag(); }
         imageThread.setStoppingFlag();
         executor.shutdownNow();
         mAbIsDataEnded.set(false);
