@@ -28,7 +28,7 @@ class MirrorInterceptor(
             val lastResult = chain.proceed(chain.request())
             return lastResult
         } catch (e: Throwable) {
-            if (!isHostError(e)) {
+            if (!isHostError(e) || chain.call().isCanceled()) {
                 throw e
             }
             return proceedWithMirrors(chain, e)
