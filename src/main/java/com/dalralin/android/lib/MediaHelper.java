@@ -51,7 +51,7 @@ public class MediaHelper {
         BitmapFactory.decodeFileDescriptor(fileDescriptor, null, bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_PICKED_SIDE) {
+        while ((Math.max(bounds.outWidth, bounds.outHeight) + options.inSampleSize - 1) / options.inSampleSize > MAX_PICKED_SIDE) {
             options.inSampleSize *= 2;
         }
         return BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
