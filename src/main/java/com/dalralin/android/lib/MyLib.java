@@ -58,8 +58,8 @@ public class MyLib {
         // Drawables with no intrinsic size report -1, and createBitmap throws for a width or
         // height <= 0.
         Bitmap bitmap = Bitmap.createBitmap(
-                 drawable.getIntrinsicWidth()
-                , drawable.getIntrinsicHeight()
+                 Math.max(1, drawable.getIntrinsicWidth())
+                , Math.max(1, drawable.getIntrinsicHeight())
                 , Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // Bounds cover the whole canvas so the drawable fills the bitmap.
@@ -125,8 +125,9 @@ public class MyLib {
      */
     public static int resolveColorAttr(Context context, int colorAttribute) {
         TypedValue resolvedAttr = resolveThemeAttr(context, colorAttribute);
-        // resourceId is used if it's a ColorStateList, and data if it's a color reference or a hex color
-        int colorRes = resolvedAttr.resourceId != 0 ? resolvedAttr.resourceId : resolvedAttr.data;
+        // resourceId is used if it's a ColorStateList or a color reference, and data is the color itself if it's a hex color
+        if (resolvedAttr.resourceId == 0) { return resolvedAttr.data; }
+        int colorRes = resolvedAttr.resourceId;
         return ContextCompat.getColor(context, colorRes);
     }
 
@@ -291,6 +292,7 @@ public class MyLib {
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             Configuration configuration = new Configuration(resources.getConfiguration());
             Locale locale = new Locale(local);
+            Locale oldLocale = Locale.getDefault();
             Locale.setDefault(locale);
             configuration.locale = locale;
             Resources newResources = new Resources(assets, displayMetrics, configuration);
@@ -298,6 +300,7 @@ public class MyLib {
 
             // Returning locale to old one
             newResources = new Resources(assets, displayMetrics, resources.getConfiguration());
+            Locale.setDefault(oldLocale);
             return param;
         }
     }
