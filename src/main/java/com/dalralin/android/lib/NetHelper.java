@@ -37,12 +37,14 @@ public class NetHelper {
         BufferedReader bufReader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder result = new StringBuilder();
         String line;
-        while ((line = bufReader.readLine()) != null) {
-            result.append(line);
+        try {
+            while ((line = bufReader.readLine()) != null) {
+                result.append(line);
+            }
+        } finally {
+            // Closing the reader also closes the connection's input stream.
+            bufReader.close();
         }
-
-        // Closing the reader also closes the connection's input stream.
-        bufReader.close();
         return result.toString();
     }
 
@@ -76,10 +78,16 @@ public class NetHelper {
         }
 
         BufferedWriter bodyWriter = new BufferedWriter(osw);
-        bodyWriter.write(content);
-        bodyWriter.flush();
-        bodyWriter.close();
-        os.close();
+        try {
+            bodyWriter.write(content);
+            bodyWriter.flush();
+        } finally {
+            try {
+                bodyWriter.close();
+            } finally {
+                os.close();
+            }
+        }
     }
 
 }
