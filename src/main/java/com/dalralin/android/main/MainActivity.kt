@@ -732,7 +732,7 @@ class MainActivity : Hilt_MainActivity(), MaxAdRevenueListener {
         // not reached after onCreate returned early on an invalid session.
         resumeHandler?.removeCallbacks(resumeTask!!)
         delayHandler?.removeCallbacks(delayTask!!)
-        if (::flBanner.isInitialized && flBanner.visibility == 0) AdManager.setBannerActive(true)
+        if (::flBanner.isInitialized && flBanner.visibility == 0) AdManager.setBannerActive(false)
     }
 
     override fun onResume() {
