@@ -21,6 +21,9 @@ public final class FocusedChildClickListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionevent) {
         // Every branch returns true, even when no child is focused, so the touch is always
         // consumed.
+        if (motionevent.getActionMasked() != MotionEvent.ACTION_UP) {
+            return true;
+        }
         switch (this.kind) {
         default:
             View focused = owner.secondaryPanel.getFocusedChild();
