@@ -156,10 +156,10 @@ public class InfoPhotoAdapter extends RecyclerView.Adapter<InfoPhotoAdapter.Base
     }
 
     public void setAllUnloadItemsStatus(int status) {
-        // Skips the last two entries (camera and gallery). Every image item not already at the
-        // given status is set and redrawn, whether or not its bitmap has loaded.
+        // Skips the last two entries (camera and gallery). Every image item whose bitmap has not
+        // loaded and that is not already at the given status is set and redrawn.
         for (int i = 0; i < mBitmapStatus.size() - 2; i++) {
-            if (mBitmapStatus.get(i) != status && isItemAnImage(i)) {
+            if (mBitmapStatus.get(i) != status && isItemAnImage(i) && mImages.get(i).getBitmap() == null) {
                 mBitmapStatus.set(i, status);
                 notifyItemChanged(i);
             }
