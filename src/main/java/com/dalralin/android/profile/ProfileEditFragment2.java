@@ -248,7 +248,7 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
           adapter.photos.size() == 0) {
         adapter.submitList(profile.photos);
       }
-      bindProfileFields();
+      if (!profile.optionsLoaded) bindProfileFields();
       // Rows can map stored ids to labels only after the option lists have loaded.
       if (profile.optionsLoaded) {
         populateRows();
@@ -475,16 +475,19 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
       case 0:
         /* Only update if login changed */
         if (profile.login != null && profile.login.equals(pendingValue)) {
+          pendingValue = null;
           return;
         }
         String oldLogin = profile.login;
         profile.login = pendingValue;
+        pendingValue = null;
         UserApi.saveProfileAsync(profile.buildPropertyJson("login"),
           new LoginUpdateCallback(this, oldLogin, rowIndex));
         return;
       case 1:
         /* Only update if location changed */
         if (profile.location != null && profile.location.equals(pendingValue)) {
+          pendingValue = null;
           return;
         }
         profile.location = pendingValue;
