@@ -227,6 +227,12 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
         observer.getClass();
         // Pairs with the addListener call in onCreateView.
         ThemeObserver.removeListener(listener);
+        if (this.taskManager != null && this.taskManager.prefetchExecutor != null) {
+            this.taskManager.prefetchExecutor.shutdown();
+        }
+        if (this.taskManager != null && this.taskManager.dataExecutor != null) {
+            this.taskManager.dataExecutor.shutdown();
+        }
     }
 
     @Override
@@ -349,6 +355,9 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
         this.refreshLayout.setColorSchemeColors(this.mAct.color_primaryColor);
         this.refreshLayout.setProgressBackgroundColorSchemeColor(this.mAct.color_background);
         ThemeListener themeListener = new ThemeListener(this, 5);
+        if (this.themeListener != null) {
+            ThemeObserver.removeListener(this.themeListener);
+        }
         this.themeListener = themeListener;
         ThemeObserver.INSTANCE.addListener(themeListener);
         return view;
