@@ -339,6 +339,9 @@ public class UserProfileFragment extends HiltProfileFragmentBase implements Navi
         // On first start, or with nothing loaded yet, every view and the loader are cleared before
         // loading. Otherwise the cached profile is shown at once and then refreshed in the
         // background.
+        if (getView() == null) {
+            return;
+        }
         if (firstStart || profileData == null) {
             firstStart = false;
 
