@@ -46,8 +46,22 @@ class ReportFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         mBinding = FragmentReportBinding.inflate(layoutInflater)
-        if (savedInstanceState == null) showBlockType()
+        if (savedInstanceState == null) showBlockType() else restoreStep()
         return mBinding.root
+    }
+
+    private fun restoreStep() {
+        val step = childFragmentManager.findFragmentById(R.id.fl_root)
+        if (step is BlockingResultFragment) {
+            step.setActionListener(object : BlockingResultFragment.ActionListener {
+                override fun onOkClicked() {
+                    dismiss()
+                    mReportAndCloseListener?.onClose()
+                }
+            })
+        } else {
+            showBlockType()
+        }
     }
 
     private fun showStep(step: Fragment) {
