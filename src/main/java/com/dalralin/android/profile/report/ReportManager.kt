@@ -18,6 +18,7 @@ object ReportManager {
     /**
      * A null listener is ignored.
      */
+    @Synchronized
     fun removeListener(listener: ReportListener?) {
         if (listener == null) {
             return
@@ -30,7 +31,7 @@ object ReportManager {
         AttitudeApi.pushReportUserAsync(userGuid, detailedReason.info.backendReasonId, reason)
 
         // Listeners are notified right after the push call returns, not after the backend answers.
-        mReportListeners.forEach {
+        synchronized(this) { mReportListeners.toList() }.forEach {
             it.onReported(userGuid)
         }
     }
