@@ -2,6 +2,7 @@ package com.dalralin.android.purchase.bonus;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateUtils;
 import android.widget.Toast;
@@ -328,7 +329,7 @@ public class BonusManager {
 
   public void getRewardIfGained(final Bonus bonus) {
     // Only a pending bonus (state 8) is rewarded. The server call runs on a new thread, and UI
-    // work is posted back with runOnUiThread.
+    // work and state changes are posted back to the main thread.
     if (bonus == null || bonus.getState() != 8) {
       return;
     }
@@ -342,11 +343,13 @@ public class BonusManager {
         MyActivity myActivity = CuApplication.get().topForegroundActivity;
         boolean res = BonusLegacyApi.consumeBonusesSync(bonus.getActionId(), bonus.getPrice());
         if (res) {
-          setRewardGainedOrPassed(bonus);
-          if (myActivity != null) {
-            myActivity.runOnUiThread(() -> myActivity.onBonusGot(bonus));
-          }
-          saveBonusToServer();
+          new Handler(Looper.getMainLooper()).post(() -> {
+            setRewardGainedOrPassed(bonus);
+            if (myActivity != null) {
+              myActivity.onBonusGot(bonus);
+            }
+            saveBonusToServer();
+          });
         } else {
           if (myActivity != null) {
             myActivity.runOnUiThread(() -> Toast.makeText(CuApplication.get(), "Bonus getting error", Toast.LENGTH_SHORT).show());
@@ -697,11 +700,11 @@ public class BonusManager {
         adsTime = DateUtils.isToday(adsTime) ? adsTime : 0;
 
         long adDiff = curTime - adsTime;
-        // Remaining cooldown is returned only while under the daily cap and the price is below the
+        // Remaining cooldown is returned only while under the daily cap and the price is at most the
         // balance. Otherwise it counts to tomorrow.
         if ((adDiff < mDelayBeforeNewAd)
             && (adCount < mMaxAdsPerDay)
-            && (bonus.getPrice() < mCurBalance)) {
+            && (bonus.getPrice() <= mCurBalance)) {
           return mDelayBeforeNewAd - adDiff;
         }
         return BonusHelper.getTimeTillTomorrow();
@@ -859,8 +862,8 @@ public class BonusManager {
       }
     };
 
-    // Chooses the async save on the main thread so no blocking save runs there. Calls from the
-    // worker in getRewardIfGained use the sync save.
+    // Chooses the async save on the main thread so no blocking save runs there. Calls from
+    // worker threads use the sync save.
     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
       UserAuth.get().saveFrontendDataJsonAsync(listener);
     } else {
