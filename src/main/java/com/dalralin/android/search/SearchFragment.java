@@ -3,6 +3,8 @@ package com.dalralin.android.search;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,8 +151,7 @@ public class SearchFragment extends Hilt_SearchFragment implements SearchAdapter
                 page = null;
             }
             final ArrayList<ProfilePreview> result = page;
-            if (mRvResults == null) return;
-            mRvResults.post(() -> onPageLoaded(iteration, result));
+            new Handler(Looper.getMainLooper()).post(() -> onPageLoaded(iteration, result));
         }).start();
     }
 
