@@ -100,6 +100,9 @@ public class CustomScrollBar extends View {
 
             scrollFactor = ((height - progressLength) / (height - tmp)) *
                     0.96f;
+            if (progressLength == 0) {
+                progressLength = tmp;
+            }
             invalidate();
         }
 
