@@ -91,9 +91,9 @@ public class SaleView extends AppCompatTextView {
         if (text1 != null) {
             canvas.drawVertices(Canvas.VertexMode.TRIANGLES, triangleVertices.length, triangleVertices, 0, null, 0
                     , triangleColors, 0, null, 0, 0, trianglePaint);
-            canvas.drawTextOnPath(text1, textPath, 0f, 0, text1Paint);
+            if (textPath != null) canvas.drawTextOnPath(text1, textPath, 0f, 0, text1Paint);
         }
-        if (text2 != null) {
+        if (text2 != null && textPath != null) {
             canvas.drawTextOnPath(text2, textPath, 0f, text1Paint.getTextSize() * 0.9f, text2Paint);
         }
     }
