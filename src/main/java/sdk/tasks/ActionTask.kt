@@ -392,7 +392,7 @@ class ActionTask(
             15 -> {
                 val view = target as MraidAdView
                 val html = argument as String?
-                if (html != null && html.isEmpty()) {
+                if (html != null && html.isNotEmpty()) {
                     view.load(html, com.unity3d.services.core.webview.b_2(view, 7))
                 }
             }
