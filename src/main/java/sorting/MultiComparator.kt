@@ -31,14 +31,15 @@ class MultiComparator(val kind : Int) : Comparator<Any?>
                 // Entries without a timestamp first, the rest newest first.
                 o1 as CacheEntry
                 o2 as CacheEntry
-                // When o1 has no timestamp it goes first whatever o2 holds; when only o2 lacks
-                // one, o2 goes first.
+                // When only o1 has no timestamp it goes first; when only o2 lacks one, o2 goes
+                // first; when both lack one they are equal.
                 val ts1 = o1.timestamp
                 if (ts1 != null)
                 {
                     val ts2 = o2.timestamp
                     ts2?.compareTo(ts1) ?: 1
                 }
+                else if (o2.timestamp == null) 0
                 else -1
             }
             1 ->
