@@ -66,8 +66,11 @@ public final class TooltipView extends FrameLayout {
 
     private void updatePadding() {
         int pad = 20;
-        setPadding(pad, pad + (position == TooltipPosition.BOTTOM ? arrowHeight : 0),
-                pad, pad + (position == TooltipPosition.TOP ? arrowHeight : 0));
+        boolean vertical = position == TooltipPosition.TOP || position == TooltipPosition.BOTTOM;
+        setPadding(pad + (!vertical && position != TooltipPosition.LEFT ? arrowHeight : 0),
+                pad + (position == TooltipPosition.BOTTOM ? arrowHeight : 0),
+                pad + (position == TooltipPosition.LEFT ? arrowHeight : 0),
+                pad + (position == TooltipPosition.TOP ? arrowHeight : 0));
     }
 
     /** Called by TooltipBuilder.show once the view is attached. */
@@ -114,8 +117,11 @@ public final class TooltipView extends FrameLayout {
         float w = getWidth(), h = getHeight();
         float top = position == TooltipPosition.BOTTOM ? arrowHeight : 0;
         float bottom = position == TooltipPosition.TOP ? h - arrowHeight : h;
+        boolean vertical = position == TooltipPosition.TOP || position == TooltipPosition.BOTTOM;
+        float left = !vertical && position != TooltipPosition.LEFT ? arrowHeight : 0;
+        float right = position == TooltipPosition.LEFT ? w - arrowHeight : w;
         path.reset();
-        path.addRoundRect(new RectF(0, top, w, bottom), corner, corner, Path.Direction.CW);
+        path.addRoundRect(new RectF(left, top, right, bottom), corner, corner, Path.Direction.CW);
         float cx = w / 2f;
         if (position == TooltipPosition.TOP) {
             path.moveTo(cx - arrowWidth / 2f, bottom);
@@ -125,6 +131,16 @@ public final class TooltipView extends FrameLayout {
             path.moveTo(cx - arrowWidth / 2f, top);
             path.lineTo(cx, 0);
             path.lineTo(cx + arrowWidth / 2f, top);
+        } else if (position == TooltipPosition.LEFT) {
+            float cy = h / 2f;
+            path.moveTo(right, cy - arrowWidth / 2f);
+            path.lineTo(w, cy);
+            path.lineTo(right, cy + arrowWidth / 2f);
+        } else {
+            float cy = h / 2f;
+            path.moveTo(left, cy - arrowWidth / 2f);
+            path.lineTo(0, cy);
+            path.lineTo(left, cy + arrowWidth / 2f);
         }
         path.close();
         canvas.drawPath(path, paint);
