@@ -13,7 +13,7 @@ public final class ThemeObserver {
     private final ArrayList<ThemeListener> listeners = new ArrayList<>();
 
     public synchronized void addListener(ThemeListener listener) {
-        listeners.add(listener);
+        synchronized (ThemeObserver.class) { listeners.add(listener); }
     }
 
     public static synchronized void removeListener(ThemeListener listener) {
