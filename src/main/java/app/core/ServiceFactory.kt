@@ -59,7 +59,7 @@ internal class ServiceFactory(private val component: AppComponent, private val i
             ConfigRepository(ConfigCacheValidator(
                 timeoutMs = TimeUnit.HOURS.toMillis(1L),
                 preferences = cacheRepository.context.getSharedPreferences("CustomConfigCacheValidator.pref", 0),
-                dataKey = ConfigCacheValidator::class.simpleName ?: ""), TaggedAdapter(ApiClient.retrofit.create(ConfigApi::class.java), 8), ActionHandler(ResourceProvider(component.module.context.also { AppRuntime.checkProvided(it) }), component.moshiProvider.get() as Moshi))
+                dataKey = ConfigCacheValidator::class.simpleName ?: ""), TaggedAdapter(ApiClient.getRetrofit().create(ConfigApi::class.java), 8), ActionHandler(ResourceProvider(component.module.context.also { AppRuntime.checkProvided(it) }), component.moshiProvider.get() as Moshi))
         }
         3 -> CacheHolder(component.module.context.also { AppRuntime.checkProvided(it) })
         // Unknown AccountType JSON values decode to AccountType.DEFAULT instead of failing.
@@ -77,7 +77,7 @@ internal class ServiceFactory(private val component: AppComponent, private val i
             MirrorRepository(TaggedAdapter(MirrorLoader(component.module.context.also { AppRuntime.checkProvided(it) }, component.moshiProvider.get() as Moshi), 21), MirrorCacheValidator(
                 timeoutMs = TimeUnit.HOURS.toMillis(24L),
                 preferences = cacheRepository.context.getSharedPreferences("mirrorCacheValidator.pref", 0),
-                dataKey = MirrorCacheValidator::class.simpleName ?: ""), IconAdapter(ApiClient.retrofit.create(MirrorApi::class.java), 28))
+                dataKey = MirrorCacheValidator::class.simpleName ?: ""), IconAdapter(ApiClient.getRetrofit().create(MirrorApi::class.java), 28))
         }
         8 -> {
             // createNetworkConfig is called twice in this branch, so the auth adapter and the
@@ -85,7 +85,7 @@ internal class ServiceFactory(private val component: AppComponent, private val i
             val config = component.createNetworkConfig()
             val authView = CallbackAdapter(config)
             val appHelper = AppHelper(9)
-            val dispatchHolder = DispatchHolder(CallbackAdapter(ApiClient.retrofit.create(BannerApi::class.java)), 0)
+            val dispatchHolder = DispatchHolder(CallbackAdapter(ApiClient.getRetrofit().create(BannerApi::class.java)), 0)
             BannerLoader(authView, appHelper, b_2(dispatchHolder), EventBridge(component.createNetworkConfig()), f_2())
         }
         9 -> {

@@ -13,7 +13,7 @@ class BonusCheckCoroutine(
     suspend fun invokeSuspend(): Boolean {
         // Any thrown error other than cancellation, or a null response, yields false.
         return try {
-            ApiClient.retrofit.create(BonusApi::class.java)
+            ApiClient.getRetrofit().create(BonusApi::class.java)
                 .checkBonus(params, bonusId, placementId)
         } catch (e: CancellationException) {
             throw e
