@@ -205,13 +205,18 @@ public class MyConnection {
     }
 
     /**
-     * Neither retries nor tries mirrors; an IOException from connect goes straight to the caller
-     * after disconnecting.
+     * Retries on the queued connections but tries no mirrors; the last IOException from connect
+     * goes to the caller after disconnecting.
      */
     public Map<String, List<String>> getHeaderFields() throws IOException {
         try {
             mConnection.connect();
             return mConnection.getHeaderFields();
+        } catch (IOException exception) {
+            if (checkForRetryOnException(exception)) {
+                return getHeaderFields();
+            }
+            throw exception;
         } finally {
             disconnect();
         }
