@@ -192,6 +192,7 @@ public class InterlocutorFragment extends MyFragment implements GalleryBSDialogF
 
 		// This only sets a flag. Leaving the chat is deferred to the next onFragmentSelected, so
 		// navigation does not happen while the fragment is in the background.
+		ReportManager.INSTANCE.removeListener(mReportListener);
 		mReportListener = reportedUserId -> {
 			if (!isAdded())
 				return;
