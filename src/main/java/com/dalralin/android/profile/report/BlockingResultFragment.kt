@@ -13,9 +13,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Shown after blocking. The text depends on which block type the constructor received.
  */
 @Suppress("MemberVisibilityCanPrivate")
-class BlockingResultFragment(
-    private val mBlockType: Int
-) : BottomSheetDialogFragment() {
+class BlockingResultFragment() : BottomSheetDialogFragment() {
+
+    // Kept in the arguments, so a fragment restored after a configuration change has it too.
+    constructor(blockType: Int) : this() {
+        arguments = Bundle().apply { putInt("blockType", blockType) }
+    }
+
+    private val mBlockType: Int get() = requireArguments().getInt("blockType")
 
     /**
      * These are the block types the constructor handles. Any other value leaves the title and text

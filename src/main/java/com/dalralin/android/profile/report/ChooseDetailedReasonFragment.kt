@@ -13,9 +13,15 @@ import com.dalralin.android.databinding.FragmentReportChooseDetailedReasonBindin
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 @Suppress("MemberVisibilityCanPrivate")
-class ChooseDetailedReasonFragment(
+class ChooseDetailedReasonFragment() : BottomSheetDialogFragment() {
+
+    // Kept in the arguments, so a fragment restored after a configuration change has it too.
+    constructor(generalReason: GeneralReason) : this() {
+        arguments = Bundle().apply { putString("generalReason", generalReason.name) }
+    }
+
     private val mGeneralReason: GeneralReason
-) : BottomSheetDialogFragment() {
+        get() = GeneralReason.valueOf(requireArguments().getString("generalReason")!!)
 
     companion object {
         fun newInstance(generalReason: GeneralReason) =
