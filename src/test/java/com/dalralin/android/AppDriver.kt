@@ -144,6 +144,9 @@ object AppDriver {
         return Robolectric.buildActivity(cls, intent).setup().also { screens.add(it) }.get()
     }
 
+    /** The screen made again, as after a rotation, from its saved state. */
+    fun recreate(activity: Activity): Activity = screens.first { it.get() === activity }.recreate().get()
+
     /** Runs the main looper while background work goes on, until [done] or the timeout; its clock moves [stepMs] a round. */
     fun waitFor(timeoutMs: Long = 10000, stepMs: Long = 50, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs

@@ -50,8 +50,8 @@ class HotOrNotTest {
     private fun votesOn(vararg users: String) =
         store.votes().filter { it["target"] in users }.associate { it["target"] to it["isHot"] }
 
-    /** Drags the top card sideways far enough to vote (right: like, left: pass). */
-    private fun swipe(f: BrivoFenFragment, right: Boolean) {
+    /** Drags the top card sideways far enough to vote (right: like, left: pass), ending with [end]. */
+    private fun swipe(f: BrivoFenFragment, right: Boolean, end: Int = MotionEvent.ACTION_UP) {
         val card = f.topCard!!
         val x = card.width / 2f
         val y = card.height / 2f
@@ -64,7 +64,7 @@ class HotOrNotTest {
         }
         send(MotionEvent.ACTION_DOWN, 0f, 0f)
         for (k in 1..14) send(MotionEvent.ACTION_MOVE, sign * 10f * k, 3f * k)
-        send(MotionEvent.ACTION_UP, sign * 140f, 42f)
+        send(end, sign * 140f, 42f)
     }
 
     @Test
@@ -126,6 +126,16 @@ class HotOrNotTest {
         assertTrue(AppDriver.waitFor { f.view == null })
         openCards(main)
         assertTrue(noMoreShown(f))
+    }
+
+    @Test
+    fun aCancelledDragPutsTheCardBack() {
+        user("Anna", false, 20)
+        val f = openCards(startLoggedIn(account()))
+        assertTrue(cardShown(f))
+        swipe(f, right = true, end = MotionEvent.ACTION_CANCEL)
+        assertEquals(0f, f.topCard!!.rotation)
+        assertEquals(View.LAYER_TYPE_NONE, f.topCard!!.layerType)
     }
 
     @Test

@@ -102,6 +102,21 @@ class SearchTest {
     }
 
     @Test
+    fun aPageThatArrivesAfterTheSearchWasLeftShowsOnReturn() {
+        user("Anna", false, 30, 1)
+        val main = startLoggedIn(account())
+        val s = search(main)
+        // The server holds its reply until the search's view is gone.
+        synchronized(store) {
+            filter(s, men = false, women = true, minAge = 25, maxAge = 35)
+            main.findViewById<View>(R.id.navigation_visitors)!!.performClick()
+            assertTrue(AppDriver.waitFor { s.view == null })
+        }
+        val again = search(main)
+        assertTrue(AppDriver.waitFor { rowNames(list(again)) == listOf("Anna") })
+    }
+
+    @Test
     fun aFailedLoadOffersARetry() {
         user("Anna", false, 30, 1)
         val main = startLoggedIn(account())

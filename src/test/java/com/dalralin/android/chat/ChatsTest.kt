@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
 
 /** The chats list: conversations, unread counts, the verify-email banner and the welcome offer. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +68,19 @@ class ChatsTest {
         assertTrue(ChatDriver.waitStarted(EmailActivity::class.java))
         banner.requireViewById<View>(R.id.iv_close).performClick()
         assertTrue(AppDriver.waitFor { banner.visibility == View.GONE })
+    }
+
+    @Test
+    fun anInitialLoadOvertakenByAFullReloadLetsTheNextOneFinish() {
+        val main = startMain(newAccount())
+        openChats(main)
+        val chats = ChatManager.get()
+        assertTrue(AppDriver.waitFor { chats.isInitialLoadFinished })
+        chats.initialLoad()
+        chats.loadNewMessages(null, -1)
+        // The overtaken load has started; it drops its result.
+        assertTrue(AppDriver.waitFor { ReflectionHelpers.getField<Int>(chats, "initialLoad") != 1 })
+        assertTrue(AppDriver.waitFor { chats.initialLoad(); chats.isInitialLoadFinished })
     }
 
     @Test

@@ -2,16 +2,19 @@ package com.dalralin.android.profile
 
 import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalralin.android.AppDriver
 import com.dalralin.android.R
 import com.dalralin.android.chat.ChatDriver
+import com.dalralin.android.main.MainActivity
 import com.dalralin.android.newAccount
 import com.dalralin.android.profile.ProfileSteps.click
 import com.dalralin.android.profile.ProfileSteps.openFromGrid
 import com.dalralin.android.profile.ProfileSteps.start
 import com.dalralin.android.profile.ProfileSteps.toast
+import com.dalralin.android.profile.report.BlockingResultFragment
 import com.dalralin.android.profile.report.ReportFragment
 import com.dalralin.android.search.SearchAdapter
 import com.dalralin.android.storeLogin
@@ -24,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
 
 /** Another user's profile, reached from the own profile's "people you may like" grid. */
 @RunWith(RobolectricTestRunner::class)
@@ -144,6 +148,24 @@ class OtherProfileTest {
         ChatDriver.openChats(again)
         assertTrue(AppDriver.waitFor { ChatDriver.row(again, bellaName) != null })
         assertNull(ChatDriver.row(again, annaName))
+    }
+
+    @Test
+    fun theBlockResultStillClosesAfterARotation() {
+        val main = start()
+        val profile = openFromGrid(main, "$annaName, 22")
+        click(profile, R.id.po_report)
+        val sheet = profile.childFragmentManager.findFragmentByTag("reportFragment") as ReportFragment
+        sheet.childFragmentManager.findFragmentById(R.id.fl_root)!!.requireView().requireViewById<TextView>(R.id.tv_lock).performClick()
+        assertTrue(AppDriver.waitFor { sheet.childFragmentManager.findFragmentById(R.id.fl_root) is BlockingResultFragment })
+        fun find(fm: FragmentManager): ReportFragment? =
+            fm.findFragmentByTag("reportFragment") as? ReportFragment ?: fm.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
+        val again = find((AppDriver.recreate(main) as MainActivity).supportFragmentManager)!!
+        AppDriver.waitFor(300) { false }
+        again.childFragmentManager.findFragmentById(R.id.fl_root)!!.requireView().requireViewById<TextView>(R.id.btn_ok).performClick()
+        assertTrue(AppDriver.waitFor { again.dialog?.isShowing != true })
+        // The block is a report on the server; the next tests find none, as before.
+        synchronized(store) { ReflectionHelpers.getField<MutableList<*>>(store, "reports").clear() }
     }
 
     @Test

@@ -103,6 +103,20 @@ class OwnProfileTest {
     }
 
     @Test
+    fun aSavedNameDoesNotShowInTheNextListRow() {
+        val (_, editor) = editor(start())
+        click(editor, R.id.account_email)
+        findEditText(editor.dialog.window!!.decorView).setText("Robert")
+        editor.dialog.getButton(-1).performClick()
+        assertTrue(AppDriver.waitFor { store.account(me)!!["login"] == "Robert" })
+        click(editor, R.id.profile_weBody)
+        editor.dialog.listView.performItemClick(null, 1, 1)
+        editor.dialog.getButton(-1).performClick()
+        assertTrue(AppDriver.waitFor { store.account(me)!!["relstat"] == 2L })
+        assertNotEquals("Robert", rowValue(editor, 4))
+    }
+
+    @Test
     fun mainInfoBonusIsPaidOnceHoweverOftenTheProfileIsSaved() {
         val main = start()
         assertTrue(AppDriver.waitFor { BonusManager.get().balance > 0 })
