@@ -161,7 +161,7 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
         if (dataLoadTask != null) {
             dataLoadTask.cancelled = true;
         }
-        CancellableTask photoLoadTask = (PhotoLoadTask) holder.photoLoadTask;
+        CancellableTask photoLoadTask = holder.photoLoadTask;
         if (photoLoadTask != null) {
             photoLoadTask.cancelled = true;
         }
@@ -169,11 +169,11 @@ public class ProfileFragment extends HiltFragmentBase implements NavigationHost 
         if (prefetchTask != null) {
             prefetchTask.cancelled = true;
         }
-        ExecutorService prefetchExecutor = (ExecutorService) holder.prefetchExecutor;
+        ExecutorService prefetchExecutor = holder.prefetchExecutor;
         if (prefetchExecutor != null) {
             prefetchExecutor.shutdown();
         }
-        ExecutorService dataExecutor = (ExecutorService) holder.dataExecutor;
+        ExecutorService dataExecutor = holder.dataExecutor;
         if (dataExecutor != null) {
             dataExecutor.shutdown();
         }
