@@ -66,8 +66,7 @@ public final class TooltipView extends FrameLayout {
 
     private void updatePadding() {
         int pad = 20;
-        boolean vertical = position == TooltipPosition.TOP || position == TooltipPosition.BOTTOM;
-        setPadding(pad + (!vertical && position != TooltipPosition.LEFT ? arrowHeight : 0),
+        setPadding(pad + (position == TooltipPosition.RIGHT ? arrowHeight : 0),
                 pad + (position == TooltipPosition.BOTTOM ? arrowHeight : 0),
                 pad + (position == TooltipPosition.LEFT ? arrowHeight : 0),
                 pad + (position == TooltipPosition.TOP ? arrowHeight : 0));
@@ -117,8 +116,7 @@ public final class TooltipView extends FrameLayout {
         float w = getWidth(), h = getHeight();
         float top = position == TooltipPosition.BOTTOM ? arrowHeight : 0;
         float bottom = position == TooltipPosition.TOP ? h - arrowHeight : h;
-        boolean vertical = position == TooltipPosition.TOP || position == TooltipPosition.BOTTOM;
-        float left = !vertical && position != TooltipPosition.LEFT ? arrowHeight : 0;
+        float left = position == TooltipPosition.RIGHT ? arrowHeight : 0;
         float right = position == TooltipPosition.LEFT ? w - arrowHeight : w;
         path.reset();
         path.addRoundRect(new RectF(left, top, right, bottom), corner, corner, Path.Direction.CW);

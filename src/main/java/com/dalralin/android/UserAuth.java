@@ -549,11 +549,7 @@ public class UserAuth {
     // Reloads the profile; on an error the cached one is kept unless clearOnError is set. Loads run
     // one at a time, so a failed one never drops a profile that another has just loaded.
     public synchronized boolean getUserProfileSync(boolean clearOnError) {
-        UserProfile cached = mUserProfile;
         boolean success = loadUserProfileSync(clearOnError);
-        if (!success && !clearOnError) {
-            mUserProfile = cached;
-        }
         mUserProfileFlow.setValue(mUserProfile);
         return success;
     }

@@ -127,8 +127,7 @@ public class MyLib {
         TypedValue resolvedAttr = resolveThemeAttr(context, colorAttribute);
         // resourceId is used if it's a ColorStateList or a color reference, and data is the color itself if it's a hex color
         if (resolvedAttr.resourceId == 0) { return resolvedAttr.data; }
-        int colorRes = resolvedAttr.resourceId;
-        return ContextCompat.getColor(context, colorRes);
+        return ContextCompat.getColor(context, resolvedAttr.resourceId);
     }
 
     /**

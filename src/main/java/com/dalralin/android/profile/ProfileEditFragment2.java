@@ -248,11 +248,10 @@ public class ProfileEditFragment2 extends BaseFragment implements PhotoSourceHos
           adapter.photos.size() == 0) {
         adapter.submitList(profile.photos);
       }
-      if (!profile.optionsLoaded) bindProfileFields();
+      bindProfileFields();
       // Rows can map stored ids to labels only after the option lists have loaded.
       if (profile.optionsLoaded) {
         populateRows();
-        bindProfileFields();
       }
       if (profile.interestsLoaded) {
         setRowValue(rows[7], lookingForLabel());
