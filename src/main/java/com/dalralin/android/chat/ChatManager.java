@@ -381,13 +381,12 @@ public class ChatManager {
                         updateMaxId(profile.getLastMessageId());
                         ArrayList<Message> messages = profile.getMessagesList();
                         // && binds tighter than ||, so an outgoing message matches when both are
-                        // images or when the texts are equal. Each match is replaced by the local
-                        // object, updated from the server copy and set to state 14, so views
-                        // holding that object see the change. The loop does not stop at the first
-                        // match.
+                        // images or when the texts are equal. The newest match is replaced by the
+                        // local object, updated from the server copy and set to state 14, so views
+                        // holding that object see the change. Older matches are earlier messages.
                         for (int i = messages.size() - 1; i >= 0; i--) {
                             Message lastMessage = messages.get(i);
-                            if (lastMessage.isOut()) {
+                            if (lastMessage.isOut() && !messages.contains(message)) {
                                 if (lastMessage.isImageMessage() && message.isImageMessage()
                                         || lastMessage.getText().equals(message.getText())) {
                                     message.update(lastMessage);
@@ -431,7 +430,7 @@ public class ChatManager {
                     } else {
                         for (int i = messages.size() - 1; i >= 0; i--) {
                             Message lastMessage = messages.get(i);
-                            if (lastMessage.isOut()) {
+                            if (lastMessage.isOut() && !messages.contains(message)) {
                                 if (lastMessage.isImageMessage() && message.isImageMessage()
                                         || lastMessage.getText().equals(message.getText())) {
                                     message.update(lastMessage);

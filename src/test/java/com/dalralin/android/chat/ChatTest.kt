@@ -98,6 +98,23 @@ class ChatTest {
     }
 
     @Test
+    fun aTextAlsoSentFromElsewhereShowsTwice() {
+        val me = newAccount()
+        val ann = store.addUser("Ann", false, 25, 1)
+        store.message(ann, me, "Hi there")
+        val main = startMain(me)
+        openChats(main)
+        val chat = openChatFromList(main, "Ann")
+        // The same text, sent a moment before on another device, comes back in this send's answer.
+        store.message(me, ann, "ok")
+        send(chat, "ok")
+
+        assertTrue(AppDriver.waitFor { store.messagesBetween(me, ann).count { it["text"] == "ok" } == 2 })
+        assertTrue(AppDriver.waitFor { chatTexts(chat) == listOf("Hi there", "ok", "ok") })
+        assertEquals(listOf("Hi there", "ok", "ok"), ChatManager.get().getProfile(ann).messagesList.map { it.text })
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun sentPhotoReachesServerAndShows() {
         val me = newAccount()
