@@ -877,6 +877,7 @@ public class InterlocutorFragment extends MyFragment implements GalleryBSDialogF
 				});
 			} catch (IOException e) {
 				e.printStackTrace();
+				mAsyncDataLoading = false;
 			}
 		});
 
@@ -893,19 +894,20 @@ public class InterlocutorFragment extends MyFragment implements GalleryBSDialogF
 			try {
 				ProfileInfo profile = ProfileApi.getProfileInfoSync(publicId);
 				mAct.runOnUiThread(() -> {
-					// A null profile from the server leaves mProfile and the flag unchanged.
+					mAsyncDataLoading = false;
+					// A null profile from the server leaves mProfile unchanged.
 					if (isAdded() && profile != null) {
 						if (mProfile == null)
 							mProfile = new InterlocutorProfile(mUserId);
 
 						mProfile.update(profile);
-						mAsyncDataLoading = false;
 
 						updateUser();
 					}
 				});
 			} catch (IOException e) {
 				e.printStackTrace();
+				mAsyncDataLoading = false;
 			}
 		});
 

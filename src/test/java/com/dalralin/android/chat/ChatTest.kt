@@ -115,6 +115,28 @@ class ChatTest {
     }
 
     @Test
+    fun anAvatarThatFailedToLoadLoadsOnRefresh() {
+        val me = newAccount()
+        val ann = store.addUser("Ann", false, 25, 1)
+        store.message(ann, me, "Hi there")
+        val main = startMain(me, SplashActivity.getStartIntent(AppDriver.app(), NotificationHelper.NOTIFICATION_ID_LIKED, ann))
+        assertTrue(AppDriver.waitFor { main.findViewById<View>(R.id.po_fab_message) != null })
+        store.setRefusedHost("localhost")
+        main.findViewById<View>(R.id.po_fab_message)!!.performClick()
+        assertTrue(AppDriver.waitFor(20000) { chatShown(main) })
+        // Time for the avatar's load to fail too; with the host back, the refresh loads it.
+        AppDriver.waitFor(2000) { false }
+        store.setRefusedHost(null)
+        val toolbar = find<InterlocutorFragment>(main)!!.requireView().requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        toolbar.menu.performIdentifierAction(R.id.menu_refresh, 0)
+
+        // The photo (240x320) replaces the square placeholder.
+        assertTrue(AppDriver.waitFor {
+            (toolbar.requireViewById<android.widget.ImageView>(R.id.iv_image).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.height > it.width } == true
+        })
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun sentPhotoReachesServerAndShows() {
         val me = newAccount()
