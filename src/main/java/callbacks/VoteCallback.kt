@@ -33,6 +33,8 @@ class VoteCallback(@JvmField val fragment: BrivoFenFragment, @JvmField val kind:
                 holder.publicId = publicId
                 (activity as? MainActivity)?.selectSection(10, holder)
             }
+            // Kept in the arguments, so a dialog restored after recreation still knows the chat.
+            dialog.requireArguments().putString("publicId", publicId)
             fragment.dialog = dialog
             dialog.show(fragment.childFragmentManager, "brivofenMatch")
         }

@@ -52,6 +52,7 @@ import kotlin.math.min
 import kotlinx.coroutines.launch
 import layout.LayoutChangeHandler
 import com.dalralin.android.model.ProfileInfo
+import model.PublicIdHolder
 import navigation.FragmentListenerAdapter
 import requests.VoteRequest
 import search.SearchFragment
@@ -222,6 +223,12 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[HotViewModel::class.java]
+        // A match dialog restored after recreation lost its action: it opens the chat again.
+        dialog = (childFragmentManager.findFragmentByTag("brivofenMatch") as BaseDialog?)?.also { restored ->
+            restored.action = Runnable {
+                (activity as? MainActivity)?.selectSection(10, PublicIdHolder(restored.requireArguments().getString("publicId")))
+            }
+        }
     }
 
     override fun onCreateView(

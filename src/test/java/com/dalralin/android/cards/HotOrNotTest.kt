@@ -100,6 +100,24 @@ class HotOrNotTest {
     }
 
     @Test
+    fun theMatchStillOpensTheChatAfterARotation() {
+        val anna = user("Anna", false, 20)
+        val me = account()
+        store.like(anna, me)
+        val main = startLoggedIn(me)
+        val f = openCards(main)
+        assertTrue(cardShown(f))
+        f.likeButton!!.performClick()
+        assertTrue(AppDriver.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val shown = ShadowDialog.getLatestDialog()
+        val again = AppDriver.recreate(main) as MainActivity
+        assertTrue(AppDriver.waitFor { ShadowDialog.getLatestDialog().let { it !== shown && it?.isShowing == true } })
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(AppDriver.waitFor { again.currentTag == "sec_int_$anna" })
+    }
+
+    @Test
     fun aSwipeToTheRightIsALike() {
         val anna = user("Anna", false, 20)
         val main = startLoggedIn(account())
