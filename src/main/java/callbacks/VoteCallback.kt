@@ -4,9 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.brivofen.BrivoFenFragment
 import com.dalralin.android.R
-import com.dalralin.android.main.MainActivity
 import common.BaseDialog
-import model.PublicIdHolder
 import org.json.JSONObject
 
 /**
@@ -26,15 +24,12 @@ class VoteCallback(@JvmField val fragment: BrivoFenFragment, @JvmField val kind:
             val dialog = BaseDialog.newInstance(
                 activity.getString(R.string.brivofen_match_title),
                 activity.getString(R.string.brivofen_match_msg, name),
-                activity.getString(R.string.brivofen_match_button)
-            ) {
-                // Section 10 is the chat with the user named by the public id.
-                val holder = PublicIdHolder()
-                holder.publicId = publicId
-                (activity as? MainActivity)?.selectSection(10, holder)
-            }
+                activity.getString(R.string.brivofen_match_button),
+                null
+            )
             // Kept in the arguments, so a dialog restored after recreation still knows the chat.
             dialog.requireArguments().putString("publicId", publicId)
+            dialog.action = fragment.openMatchedChat(dialog)
             fragment.dialog = dialog
             dialog.show(fragment.childFragmentManager, "brivofenMatch")
         }

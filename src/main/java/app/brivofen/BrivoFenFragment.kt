@@ -224,11 +224,12 @@ class BrivoFenFragment : HiltBaseFragment(), NavigationHost {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[HotViewModel::class.java]
         // A match dialog restored after recreation lost its action: it opens the chat again.
-        dialog = (childFragmentManager.findFragmentByTag("brivofenMatch") as BaseDialog?)?.also { restored ->
-            restored.action = Runnable {
-                (activity as? MainActivity)?.selectSection(10, PublicIdHolder(restored.requireArguments().getString("publicId")))
-            }
-        }
+        dialog = (childFragmentManager.findFragmentByTag("brivofenMatch") as BaseDialog?)?.also { it.action = openMatchedChat(it) }
+    }
+
+    /** The match dialog's action: section 10, the chat with the user its arguments name. */
+    fun openMatchedChat(match: BaseDialog) = Runnable {
+        (activity as? MainActivity)?.selectSection(10, PublicIdHolder(match.requireArguments().getString("publicId")))
     }
 
     override fun onCreateView(
